@@ -1,0 +1,95 @@
+package oracle.retail.apps.framework.test;
+
+import java.util.Locale;
+
+import javax.el.ValueExpression;
+import javax.faces.FactoryFinder;
+import javax.faces.component.UIViewRoot;
+
+import org.apache.myfaces.test.mock.MockApplication22;
+import org.apache.myfaces.test.mock.MockExternalContext22;
+import org.apache.myfaces.test.mock.MockFacesContext22;
+import org.apache.myfaces.test.mock.MockHttpServletRequest;
+import org.apache.myfaces.test.mock.MockHttpServletResponse;
+import org.apache.myfaces.test.mock.MockHttpSession;
+import org.apache.myfaces.test.mock.MockPrincipal;
+import org.apache.myfaces.test.mock.MockServletContext;
+import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
+
+/**
+ * The host's part in a test: one mock servlet request of a session, its Faces context with a view root, and the
+ * Trinidad request context, as the host's filters would set them up.
+ */
+public class MockFacesRequest implements AutoCloseable {
+    public final MockServletContext servletContext = new MockServletContext();
+    public final MockHttpSession session = new MockHttpSession(servletContext);
+    public final MockApplication22 application;
+    public MockHttpServletRequest request;
+    public MockFacesContext22 facesContext;
+    private RequestContext requestContext;
+    private MockPrincipal user;
+    private final java.util.List<String> roles = new java.util.ArrayList<>();
+
+    public MockFacesRequest() {
+        FactoryFinder.releaseFactories();
+        FactoryFinder.setFactory(FactoryFinder.APPLICATION_FACTORY, "org.apache.myfaces.test.mock.MockApplicationFactory");
+        FactoryFinder.setFactory(FactoryFinder.FACES_CONTEXT_FACTORY, "org.apache.myfaces.test.mock.MockFacesContextFactory");
+        FactoryFinder.setFactory(FactoryFinder.RENDER_KIT_FACTORY, "org.apache.myfaces.test.mock.MockRenderKitFactory");
+        FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
+                                 "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
+        application = new MockApplication22();
+        nextRequest();
+    }
+
+    /** Ends the current request and starts the next one of the same session. */
+    public MockFacesRequest nextRequest() {
+        release();
+        request = new MockHttpServletRequest(session);
+        request.setServletContext(servletContext);
+        request.setUserPrincipal(user);
+        roles.forEach(request::addUserRole);
+        MockExternalContext22 external = new MockExternalContext22(servletContext, request, new MockHttpServletResponse());
+        facesContext = new MockFacesContext22(external);
+        facesContext.setApplication(application);
+        UIViewRoot root = new UIViewRoot();
+        root.setViewId("/test.jspx");
+        root.setLocale(Locale.US);
+        facesContext.setViewRoot(root);
+        requestContext = new RequestContextFactoryImpl().createContext(external);
+        return this;
+    }
+
+    /** Signs a user with these roles in, for this and the next requests. */
+    public MockFacesRequest login(String userName, String... userRoles) {
+        user = new MockPrincipal(userName);
+        request.setUserPrincipal(user);
+        for (String role : userRoles) {
+            roles.add(role);
+            request.addUserRole(role);
+        }
+        return this;
+    }
+
+    public Object eval(String expression) {
+        ValueExpression ve = application.getExpressionFactory()
+                                        .createValueExpression(facesContext.getELContext(), expression, Object.class);
+        return ve.getValue(facesContext.getELContext());
+    }
+
+    private void release() {
+        if (requestContext != null) {
+            requestContext.release();
+            requestContext = null;
+        }
+        if (facesContext != null) {
+            facesContext.release();
+        }
+    }
+
+    @Override
+    public void close() {
+        release();
+        FactoryFinder.releaseFactories();
+    }
+}

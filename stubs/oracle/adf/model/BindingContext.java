@@ -1,0 +1,133 @@
+// Stand-in for the host framework's BindingContext: one per session (session attribute "data"). It reads the
+// registries named by META-INF/adfm.xml files on the classpath (DataBindings.cpx: page-definition usages and
+// data-control usages), builds a page's binding container from its page definition on first use, and makes a
+// data control of each bean class the cpx names. As a Map it answers #{data.<usageId>} and #{data.<dataControl>}.
+package oracle.adf.model;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.faces.context.FacesContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.model.binding.DCDataControl;
+
+import oracle.binding.BindingContainer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class BindingContext extends AbstractMap<String, Object> {
+    private static final String SESSION_KEY = "data";
+    private static final String REQUEST_BINDINGS_KEY = "bindings";
+
+    private final Map<String, String> pageDefinitionPaths = new HashMap<>();
+    private final Map<String, String> dataControlClasses = new HashMap<>();
+    private final Map<String, DCBindingContainer> bindingContainers = new HashMap<>();
+    private final Map<String, DCDataControl> dataControls = new HashMap<>();
+
+    private BindingContext() {
+        try {
+            Enumeration<URL> registries = Thread.currentThread().getContextClassLoader().getResources("META-INF/adfm.xml");
+            while (registries.hasMoreElements()) {
+                NodeList cpxs = parse(registries.nextElement()).getElementsByTagName("DataBindingRegistry");
+                for (int i = 0; i < cpxs.getLength(); i++) {
+                    readRegistry(((Element) cpxs.item(i)).getAttribute("path"));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Unable to read the data binding registries", e);
+        }
+    }
+
+    private void readRegistry(String path) throws Exception {
+        Document cpx = parse(Thread.currentThread().getContextClassLoader().getResource(path));
+        NodeList pages = cpx.getElementsByTagName("page");
+        for (int i = 0; i < pages.getLength(); i++) {
+            Element page = (Element) pages.item(i);
+            if (page.hasAttribute("id")) {
+                pageDefinitionPaths.put(page.getAttribute("id"), page.getAttribute("path"));
+            }
+        }
+        NodeList dcs = cpx.getElementsByTagName("dc");
+        for (int i = 0; i < dcs.getLength(); i++) {
+            Element dc = (Element) dcs.item(i);
+            dataControlClasses.put(dc.getAttribute("id"), dc.getAttribute("path"));
+        }
+    }
+
+    static Document parse(URL url) throws Exception {
+        if (url == null) {
+            throw new IllegalArgumentException("Binding metadata not found");
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        try (InputStream in = url.openStream()) {
+            return factory.newDocumentBuilder().parse(in);
+        }
+    }
+
+    public static BindingContext getCurrent() {
+        Map<String, Object> session = FacesContext.getCurrentInstance().getExternalContext().getSessionMap();
+        BindingContext context = (BindingContext) session.get(SESSION_KEY);
+        if (context == null) {
+            context = new BindingContext();
+            session.put(SESSION_KEY, context);
+        }
+        return context;
+    }
+
+    /** The binding container of the page being processed: the request attribute "bindings". */
+    public BindingContainer getCurrentBindingsEntry() {
+        return (BindingContainer) FacesContext.getCurrentInstance().getExternalContext().getRequestMap()
+            .get(REQUEST_BINDINGS_KEY);
+    }
+
+    public synchronized DCBindingContainer findBindingContainer(String usageId) {
+        DCBindingContainer container = bindingContainers.get(usageId);
+        if (container == null && pageDefinitionPaths.containsKey(usageId)) {
+            String resource = pageDefinitionPaths.get(usageId).replace('.', '/') + ".xml";
+            try {
+                Document pageDef = parse(Thread.currentThread().getContextClassLoader().getResource(resource));
+                container = new DCBindingContainer(this, usageId, pageDef.getDocumentElement());
+            } catch (Exception e) {
+                throw new IllegalStateException("Unable to read the page definition " + resource, e);
+            }
+            bindingContainers.put(usageId, container);
+        }
+        return container;
+    }
+
+    public synchronized DCDataControl findDataControl(String name) {
+        DCDataControl dataControl = dataControls.get(name);
+        if (dataControl == null && dataControlClasses.containsKey(name)) {
+            dataControl = new DCDataControl(name, dataControlClasses.get(name));
+            dataControls.put(name, dataControl);
+        }
+        return dataControl;
+    }
+
+    @Override
+    public Object get(Object key) {
+        String name = String.valueOf(key);
+        Object found = findBindingContainer(name);
+        return found != null ? found : findDataControl(name);
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
+        return pageDefinitionPaths.containsKey(key) || dataControlClasses.containsKey(key);
+    }
+
+    @Override
+    public Set<Entry<String, Object>> entrySet() {
+        return Collections.emptySet();
+    }
+}

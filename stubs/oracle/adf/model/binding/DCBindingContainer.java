@@ -1,0 +1,165 @@
+// Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
+// executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
+// #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context.
+package oracle.adf.model.binding;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.el.ELContext;
+import javax.faces.context.FacesContext;
+
+import oracle.adf.model.BindingContext;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
+
+import oracle.binding.BindingContainer;
+import oracle.binding.ControlBinding;
+import oracle.binding.OperationBinding;
+
+import oracle.jbo.uicli.binding.JUCtrlActionBinding;
+import oracle.jbo.uicli.binding.JUCtrlAttrsBinding;
+import oracle.jbo.uicli.binding.JUIteratorBinding;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class DCBindingContainer extends AbstractMap<String, Object> implements BindingContainer {
+    private final BindingContext bindingContext;
+    private final String name;
+    private final Map<String, DCIteratorBinding> iterators = new LinkedHashMap<>();
+    private final Map<String, DCControlBinding> controls = new LinkedHashMap<>();
+    private final List<Exception> exceptions = new ArrayList<>();
+
+    public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition) {
+        this.bindingContext = bindingContext;
+        this.name = name;
+        for (Element executable : children(child(pageDefinition, "executables"))) {
+            if ("iterator".equals(localName(executable))) {
+                iterators.put(executable.getAttribute("id"),
+                              new JUIteratorBinding(this, executable.getAttribute("id"),
+                                                    executable.getAttribute("DataControl"),
+                                                    executable.getAttribute("Binds")));
+            }
+        }
+        for (Element binding : children(child(pageDefinition, "bindings"))) {
+            String id = binding.getAttribute("id");
+            switch (localName(binding)) {
+            case "methodAction":
+                controls.put(id, new JUCtrlActionBinding(this, binding));
+                break;
+            case "attributeValues":
+                controls.put(id, new JUCtrlAttrsBinding(this, id, findIteratorBinding(binding.getAttribute("IterBinding")),
+                                                        child(child(binding, "AttrNames"), "Item").getAttribute("Value")));
+                break;
+            case "tree":
+                controls.put(id, new FacesCtrlHierBinding(this, id,
+                                                          (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding"))));
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    /** The first child element with this local name, or null. */
+    public static Element child(Element parent, String localName) {
+        for (Element element : children(parent)) {
+            if (localName.equals(localName(element))) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    /** The child elements, in document order; none for a null parent. */
+    public static List<Element> children(Element parent) {
+        List<Element> elements = new ArrayList<>();
+        if (parent != null) {
+            for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+                if (node instanceof Element) {
+                    elements.add((Element) node);
+                }
+            }
+        }
+        return elements;
+    }
+
+    private static String localName(Element element) {
+        return element.getLocalName() != null ? element.getLocalName() : element.getTagName();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public BindingContext getBindingContext() {
+        return bindingContext;
+    }
+
+    public DCIteratorBinding findIteratorBinding(String iteratorName) {
+        return iterators.get(iteratorName);
+    }
+
+    public DCControlBinding findCtrlBinding(String bindingName) {
+        return controls.get(bindingName);
+    }
+
+    @Override
+    public ControlBinding getControlBinding(String bindingName) {
+        return findCtrlBinding(bindingName);
+    }
+
+    @Override
+    public OperationBinding getOperationBinding(String bindingName) {
+        DCControlBinding binding = controls.get(bindingName);
+        return binding instanceof OperationBinding ? (OperationBinding) binding : null;
+    }
+
+    /** Runs the query of every iterator that has not run yet. */
+    @Override
+    public void refresh() {
+        for (DCIteratorBinding iterator : iterators.values()) {
+            iterator.refresh(0);
+        }
+    }
+
+    public void reportException(Exception exception) {
+        exceptions.add(exception);
+    }
+
+    public List<Exception> getExceptionsList() {
+        return exceptions;
+    }
+
+    /** Evaluates an EL expression (${...} or #{...}); any other text is its own value. */
+    public Object evaluateParameter(String expression, boolean isEL) {
+        if (expression == null || !(expression.startsWith("${") || expression.startsWith("#{"))) {
+            return expression;
+        }
+        FacesContext context = FacesContext.getCurrentInstance();
+        ELContext elContext = context.getELContext();
+        return context.getApplication().getExpressionFactory()
+                      .createValueExpression(elContext, "#" + expression.substring(1), Object.class).getValue(elContext);
+    }
+
+    @Override
+    public Object get(Object key) {
+        Object found = controls.get(key);
+        return found != null ? found : iterators.get(key);
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
+        return controls.containsKey(key) || iterators.containsKey(key);
+    }
+
+    @Override
+    public Set<Entry<String, Object>> entrySet() {
+        return Collections.emptySet();
+    }
+}

@@ -1,0 +1,105 @@
+// Stand-in for the host framework's iterator binding: the rows of one collection of a data control (the bean
+// property that the page definition's Binds attribute names), as a view object with a current row.
+package oracle.adf.model.binding;
+
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.util.Arrays;
+import java.util.Collection;
+
+import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
+import oracle.jbo.ViewObject;
+import oracle.jbo.server.ViewObjectImpl;
+
+public class DCIteratorBinding {
+    private final DCBindingContainer container;
+    private final String name;
+    private final String dataControlName;
+    private final String binds;
+    private ViewObjectImpl viewObject;
+    private boolean queried;
+
+    public DCIteratorBinding(DCBindingContainer container, String name, String dataControlName, String binds) {
+        this.container = container;
+        this.name = name;
+        this.dataControlName = dataControlName;
+        this.binds = binds;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public DCDataControl getDataControl() {
+        return container.getBindingContext().findDataControl(dataControlName);
+    }
+
+    public synchronized ViewObject getViewObject() {
+        if (viewObject == null) {
+            viewObject = new ViewObjectImpl(binds, this::readCollection);
+        }
+        return viewObject;
+    }
+
+    private Collection<?> readCollection() throws Exception {
+        Object provider = getDataControl().getDataProvider();
+        for (PropertyDescriptor property : Introspector.getBeanInfo(provider.getClass()).getPropertyDescriptors()) {
+            if (property.getName().equals(binds) && property.getReadMethod() != null) {
+                Object value = property.getReadMethod().invoke(provider);
+                return value instanceof Object[] ? Arrays.asList((Object[]) value) : (Collection<?>) value;
+            }
+        }
+        throw new IllegalStateException("Data control " + dataControlName + " has no collection " + binds);
+    }
+
+    public RowSetIterator getRowSetIterator() {
+        ensureQueried();
+        return viewObject;
+    }
+
+    /** Runs the query again; the first row becomes current. */
+    public void executeQuery() {
+        getViewObject();
+        viewObject.executeQuery();
+        viewObject.next();
+        queried = true;
+    }
+
+    public void refresh(int flag) {
+        ensureQueried();
+    }
+
+    private void ensureQueried() {
+        if (!queried) {
+            executeQuery();
+        }
+    }
+
+    public Row getCurrentRow() {
+        ensureQueried();
+        return viewObject.getCurrentRow();
+    }
+
+    /** Makes the row whose key has this string form (Key.toStringFormat) current. */
+    public void setCurrentRowWithKey(String keyString) {
+        ensureQueried();
+        for (viewObject.reset(); viewObject.next() != null; ) {
+            if (viewObject.getCurrentRow().getKey().toStringFormat(true).equals(keyString)) {
+                return;
+            }
+        }
+        viewObject.reset();
+    }
+
+    /** Makes the row whose single key value has this string form current. */
+    public void setCurrentRowWithKeyValue(String keyValue) {
+        ensureQueried();
+        for (viewObject.reset(); viewObject.next() != null; ) {
+            if (String.valueOf(viewObject.getCurrentRow().getKey().getAttribute(0)).equals(keyValue)) {
+                return;
+            }
+        }
+        viewObject.reset();
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for the host framework's SecurityContext: the current user and roles come from the servlet request,
+// and permissions from the grants of the application's policy store (META-INF/jazn-data.xml on the classpath).
+// Nothing is granted to a user who is not authenticated.
+package oracle.adf.share.security;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.faces.context.ExternalContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class SecurityContext {
+    private static final String POLICY_STORE = "META-INF/jazn-data.xml";
+    private static final String AUTHENTICATED_ROLE = "authenticated-role";
+
+    private final ExternalContext external;
+
+    public SecurityContext(ExternalContext external) {
+        this.external = external;
+    }
+
+    public boolean isAuthenticated() {
+        return getUserName() != null;
+    }
+
+    public String getUserName() {
+        return external == null ? null : external.getRemoteUser();
+    }
+
+    public boolean isUserInRole(String role) {
+        if (!isAuthenticated() || role == null) {
+            return false;
+        }
+        return AUTHENTICATED_ROLE.equals(role) || external.isUserInRole(role);
+    }
+
+    /** True when a grant of the policy store to one of the user's roles implies the permission. */
+    public boolean hasPermission(Permission permission) {
+        if (!isAuthenticated()) {
+            return false;
+        }
+        try {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            Enumeration<URL> stores = loader.getResources(POLICY_STORE);
+            while (stores.hasMoreElements()) {
+                try (InputStream in = stores.nextElement().openStream()) {
+                    NodeList grants = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                        .getElementsByTagName("grant");
+                    for (int i = 0; i < grants.getLength(); i++) {
+                        Element grant = (Element) grants.item(i);
+                        if (grantedToUser(grant) && implies(grant, permission)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Unable to read the policy store " + POLICY_STORE, e);
+        }
+        return false;
+    }
+
+    private boolean grantedToUser(Element grant) {
+        for (String role : texts(grant, "principal", "name")) {
+            if (isUserInRole(role)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean implies(Element grant, Permission permission) throws Exception {
+        NodeList permissions = grant.getElementsByTagName("permission");
+        for (int i = 0; i < permissions.getLength(); i++) {
+            Element p = (Element) permissions.item(i);
+            String className = text(p, "class");
+            if (!permission.getClass().getName().equals(className)) {
+                continue;
+            }
+            Permission granted = permission.getClass().getConstructor(String.class, String.class)
+                .newInstance(text(p, "name"), text(p, "actions"));
+            if (granted.implies(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> texts(Element parent, String element, String child) {
+        List<String> values = new ArrayList<>();
+        NodeList nodes = parent.getElementsByTagName(element);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            values.add(text((Element) nodes.item(i), child));
+        }
+        return values;
+    }
+
+    private static String text(Element parent, String child) {
+        NodeList nodes = parent.getElementsByTagName(child);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host framework's view object: a named row set with view criteria that filter its query.
+package oracle.jbo;
+
+public interface ViewObject extends RowSet {
+    String getName();
+
+    ViewCriteriaManager getViewCriteriaManager();
+
+    ViewCriteria createViewCriteria();
+
+    void applyViewCriteria(ViewCriteria criteria, boolean append);
+}

@@ -1,0 +1,199 @@
+// Stand-in for the host framework's view object: its query is a function that gives the source objects (rows,
+// maps, or beans whose properties become attributes); the applied view criteria filter the rows of the query.
+// Rows keep their key across queries as long as the query gives the same source object.
+package oracle.jbo.server;
+
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import oracle.jbo.JboException;
+import oracle.jbo.Key;
+import oracle.jbo.Row;
+import oracle.jbo.ViewCriteria;
+import oracle.jbo.ViewCriteriaManager;
+import oracle.jbo.ViewObject;
+
+public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
+    private final String name;
+    private final Callable<Collection<?>> query;
+    private final Map<String, ViewCriteria> viewCriteria = new HashMap<>();
+    private final List<ViewCriteria> appliedCriteria = new ArrayList<>();
+    private final Map<Object, Key> sourceKeys = new IdentityHashMap<>();
+    private final List<Row> rows = new ArrayList<>();
+    private int currentIndex = -1;
+    private long lastKey;
+
+    public ViewObjectImpl(String name, Callable<Collection<?>> query) {
+        this.name = name;
+        this.query = query;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void executeQuery() {
+        Collection<?> source;
+        try {
+            source = query.call();
+        } catch (Exception e) {
+            throw new JboException(e);
+        }
+        rows.clear();
+        currentIndex = -1;
+        if (source == null) {
+            return;
+        }
+        for (Object element : source) {
+            Row row = element instanceof Row ? (Row) element : new ViewRowImpl(this, keyOf(element), valuesOf(element));
+            boolean matches = true;
+            for (ViewCriteria criteria : appliedCriteria) {
+                matches = matches && criteria.matches(row);
+            }
+            if (matches) {
+                rows.add(row);
+            }
+        }
+    }
+
+    private Key keyOf(Object element) {
+        return sourceKeys.computeIfAbsent(element, e -> newKey());
+    }
+
+    private Key newKey() {
+        return new Key(new Object[] { ++lastKey });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> valuesOf(Object element) {
+        if (element instanceof Map) {
+            Map<String, Object> values = new LinkedHashMap<>();
+            ((Map<Object, Object>) element).forEach((k, v) -> values.put(String.valueOf(k), v));
+            return values;
+        }
+        Map<String, Object> values = new LinkedHashMap<>();
+        try {
+            for (PropertyDescriptor property : Introspector.getBeanInfo(element.getClass(), Object.class)
+                                                           .getPropertyDescriptors()) {
+                if (property.getReadMethod() != null) {
+                    values.put(property.getName(), property.getReadMethod().invoke(element));
+                }
+            }
+        } catch (Exception e) {
+            throw new JboException(e);
+        }
+        return values;
+    }
+
+    @Override
+    public Row getCurrentRow() {
+        return currentIndex >= 0 && currentIndex < rows.size() ? rows.get(currentIndex) : null;
+    }
+
+    @Override
+    public int getCurrentRowIndex() {
+        return currentIndex;
+    }
+
+    @Override
+    public Row next() {
+        if (currentIndex + 1 >= rows.size()) {
+            currentIndex = rows.size();
+            return null;
+        }
+        return rows.get(++currentIndex);
+    }
+
+    @Override
+    public void reset() {
+        currentIndex = -1;
+    }
+
+    @Override
+    public int getRowCount() {
+        return rows.size();
+    }
+
+    @Override
+    public Row createRow() {
+        return new ViewRowImpl(this, newKey(), new LinkedHashMap<>());
+    }
+
+    /** Inserts the row at the current row's position (or first, with no current row). */
+    @Override
+    public void insertRow(Row row) {
+        rows.add(currentIndex < 0 ? 0 : Math.min(currentIndex, rows.size()), row);
+    }
+
+    @Override
+    public void setCurrentRow(Row row) {
+        currentIndex = rows.indexOf(row);
+    }
+
+    @Override
+    public void removeCurrentRow() {
+        Row current = getCurrentRow();
+        if (current != null) {
+            removeRow(current);
+        }
+    }
+
+    void removeRow(Row row) {
+        int index = rows.indexOf(row);
+        if (index >= 0) {
+            rows.remove(index);
+            if (currentIndex > index || currentIndex >= rows.size()) {
+                currentIndex--;
+            }
+        }
+    }
+
+    @Override
+    public Row[] getFilteredRows(String attrName, Object attrValue) {
+        List<Row> found = new ArrayList<>();
+        for (Row row : rows) {
+            if (Objects.equals(row.getAttribute(attrName), attrValue)) {
+                found.add(row);
+            }
+        }
+        return found.toArray(new Row[0]);
+    }
+
+    @Override
+    public ViewCriteriaManager getViewCriteriaManager() {
+        return this;
+    }
+
+    @Override
+    public ViewCriteria getViewCriteria(String criteriaName) {
+        return viewCriteria.get(criteriaName);
+    }
+
+    @Override
+    public ViewCriteria createViewCriteria() {
+        return new ViewCriteria();
+    }
+
+    /** Applies the criteria to the next queries; without append, they replace the criteria applied so far. */
+    @Override
+    public void applyViewCriteria(ViewCriteria criteria, boolean append) {
+        if (!append) {
+            appliedCriteria.clear();
+        }
+        if (criteria != null) {
+            appliedCriteria.add(criteria);
+            viewCriteria.put(criteria.getName(), criteria);
+        }
+    }
+}

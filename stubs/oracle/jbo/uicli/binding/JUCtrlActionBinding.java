@@ -1,0 +1,87 @@
+// Stand-in for the host framework's action binding. A page definition's methodAction runs the named method of its
+// data control's bean by reflection, with its NamedData parameters: a value put in the params map wins over the
+// NDValue expression. Errors are kept in getErrors(), not thrown.
+package oracle.jbo.uicli.binding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.model.binding.DCControlBinding;
+
+import oracle.binding.OperationBinding;
+
+import org.w3c.dom.Element;
+
+public class JUCtrlActionBinding extends DCControlBinding implements OperationBinding {
+    private static final Map<String, Class<?>> PRIMITIVES = new HashMap<>();
+    static {
+        for (Class<?> type : new Class<?>[] { int.class, long.class, boolean.class, double.class, float.class,
+                                              short.class, byte.class, char.class }) {
+            PRIMITIVES.put(type.getName(), type);
+        }
+    }
+
+    private final String dataControlName;
+    private final String methodName;
+    private final List<String[]> namedData = new ArrayList<>();
+    private final Map<String, Object> paramsMap = new HashMap<>();
+    private final List<Throwable> errors = new ArrayList<>();
+    private Object result;
+
+    public JUCtrlActionBinding(DCBindingContainer bindingContainer, Element methodAction) {
+        super(bindingContainer, methodAction.getAttribute("id"), null);
+        this.dataControlName = methodAction.getAttribute("DataControl");
+        this.methodName = methodAction.getAttribute("MethodName");
+        for (Element data : DCBindingContainer.children(methodAction)) {
+            if (data.getTagName().endsWith("NamedData")) {
+                namedData.add(new String[] { data.getAttribute("NDName"), data.getAttribute("NDType"),
+                                             data.hasAttribute("NDValue") ? data.getAttribute("NDValue") : null });
+            }
+        }
+    }
+
+    @Override
+    public Map getParamsMap() {
+        return paramsMap;
+    }
+
+    @Override
+    public Object execute() {
+        errors.clear();
+        result = null;
+        try {
+            Object target = getBindingContainer().getBindingContext().findDataControl(dataControlName).getDataProvider();
+            Class<?>[] types = new Class<?>[namedData.size()];
+            Object[] args = new Object[namedData.size()];
+            for (int i = 0; i < args.length; i++) {
+                String[] data = namedData.get(i);
+                types[i] = PRIMITIVES.containsKey(data[1]) ? PRIMITIVES.get(data[1])
+                                                           : Class.forName(data[1], true, target.getClass().getClassLoader());
+                args[i] = paramsMap.containsKey(data[0]) ? paramsMap.get(data[0])
+                                                         : getBindingContainer().evaluateParameter(data[2], true);
+            }
+            Method method = target.getClass().getMethod(methodName, types);
+            result = method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            errors.add(e.getCause());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            errors.add(e);
+        }
+        return result;
+    }
+
+    @Override
+    public List getErrors() {
+        return errors;
+    }
+
+    @Override
+    public Object getResult() {
+        return result;
+    }
+}
