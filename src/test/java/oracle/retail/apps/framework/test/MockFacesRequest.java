@@ -1,10 +1,17 @@
 package oracle.retail.apps.framework.test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import javax.el.ValueExpression;
 import javax.faces.FactoryFinder;
 import javax.faces.component.UIViewRoot;
+import javax.faces.context.FacesContext;
+import javax.faces.render.RenderKitFactory;
+
+import oracle.adf.model.BindingContext;
+import oracle.adf.model.binding.DCBindingContainer;
 
 import org.apache.myfaces.test.mock.MockApplication22;
 import org.apache.myfaces.test.mock.MockExternalContext22;
@@ -13,13 +20,16 @@ import org.apache.myfaces.test.mock.MockHttpServletRequest;
 import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
 import org.apache.myfaces.test.mock.MockPrincipal;
+import org.apache.myfaces.test.mock.MockRenderKit;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
+import org.apache.myfaces.trinidad.util.Service;
 import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
 
 /**
- * The host's part in a test: one mock servlet request of a session, its Faces context with a view root, and the
- * Trinidad request context, as the host's filters would set them up.
+ * The host's part in a test: one mock servlet request of a session, its Faces context with a view root, the
+ * Trinidad request context and the session's binding context, as the host's filters would set them up.
  */
 public class MockFacesRequest implements AutoCloseable {
     public final MockServletContext servletContext = new MockServletContext();
@@ -39,12 +49,15 @@ public class MockFacesRequest implements AutoCloseable {
         FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
         application = new MockApplication22();
+        ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
+            .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
         nextRequest();
     }
 
     /** Ends the current request and starts the next one of the same session. */
     public MockFacesRequest nextRequest() {
         release();
+        scripts.clear();
         request = new MockHttpServletRequest(session);
         request.setServletContext(servletContext);
         request.setUserPrincipal(user);
@@ -54,9 +67,11 @@ public class MockFacesRequest implements AutoCloseable {
         facesContext.setApplication(application);
         UIViewRoot root = new UIViewRoot();
         root.setViewId("/test.jspx");
+        root.setRenderKitId(RenderKitFactory.HTML_BASIC_RENDER_KIT);
         root.setLocale(Locale.US);
         facesContext.setViewRoot(root);
         requestContext = new RequestContextFactoryImpl().createContext(external);
+        BindingContext.getCurrent();
         return this;
     }
 
@@ -69,6 +84,51 @@ public class MockFacesRequest implements AutoCloseable {
             request.addUserRole(role);
         }
         return this;
+    }
+
+    /** Makes the page definition with this usage id the current page's bindings, as the host does for a page. */
+    public DCBindingContainer bind(String usageId) {
+        DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
+        facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        return bindings;
+    }
+
+    /** The scripts the page added to the response of this request. */
+    public final List<String> scripts = new ArrayList<>();
+
+    /** The render kit of the host page: it keeps the scripts added to the response. */
+    private class HostRenderKit extends MockRenderKit implements Service.Provider {
+        @Override
+        public <T> T getService(Class<T> type) {
+            if (type != ExtendedRenderKitService.class) {
+                return null;
+            }
+            return type.cast(new ExtendedRenderKitService() {
+                public void addScript(FacesContext context, String script) {
+                    scripts.add(script);
+                }
+
+                public void encodeScripts(FacesContext context) {
+                }
+
+                public boolean shortCircuitRenderView(FacesContext context) {
+                    return false;
+                }
+
+                public boolean isStateless(FacesContext context) {
+                    return false;
+                }
+
+                public void encodeBegin(FacesContext context) {
+                }
+
+                public void encodeEnd(FacesContext context) {
+                }
+
+                public void encodeFinally(FacesContext context) {
+                }
+            });
+        }
     }
 
     public Object eval(String expression) {
