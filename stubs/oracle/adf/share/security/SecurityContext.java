@@ -13,6 +13,7 @@ import java.util.List;
 import javax.faces.context.ExternalContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adf.share.security.identitymanagement.UserProfile;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -32,6 +33,10 @@ public class SecurityContext {
 
     public String getUserName() {
         return external == null ? null : external.getRemoteUser();
+    }
+
+    public UserProfile getUserProfile() {
+        return new UserProfile(getUserName());
     }
 
     public boolean isUserInRole(String role) {

@@ -1,7 +1,14 @@
-// Stand-in for the host framework's tree binding: the rows of an iterator binding as a hierarchy.
+// Stand-in for the host framework's tree binding: the rows of an iterator binding as the nodes of a tree, found by
+// their key path (the list of row keys from the top).
 package oracle.jbo.uicli.binding;
 
+import java.util.List;
+
 import oracle.adf.model.binding.DCBindingContainer;
+
+import oracle.jbo.Key;
+import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
 
 public class JUCtrlHierBinding extends JUCtrlValueBinding {
     public JUCtrlHierBinding(DCBindingContainer bindingContainer, String name, JUIteratorBinding iteratorBinding) {
@@ -11,5 +18,30 @@ public class JUCtrlHierBinding extends JUCtrlValueBinding {
     @Override
     public JUIteratorBinding getIteratorBinding() {
         return (JUIteratorBinding) super.getIteratorBinding();
+    }
+
+    /** The node of the top-level row whose key is the only entry of the path, or null. */
+    public JUCtrlHierNodeBinding findNodeByKeyPath(List keyPath) {
+        if (keyPath == null || keyPath.size() != 1) {
+            return null;
+        }
+        RowSetIterator rows = getIteratorBinding().getRowSetIterator();
+        for (Row row : allRows(rows)) {
+            if (row.getKey().equals((Key) keyPath.get(0))) {
+                return new JUCtrlHierNodeBinding(this, row);
+            }
+        }
+        return null;
+    }
+
+    private static Row[] allRows(RowSetIterator rows) {
+        Row current = rows.getCurrentRow();
+        Row[] all = new Row[rows.getRowCount()];
+        rows.reset();
+        for (int i = 0; i < all.length; i++) {
+            all[i] = rows.next();
+        }
+        rows.setCurrentRow(current);
+        return all;
     }
 }

@@ -1,9 +1,34 @@
 package oracle.retail.apps.framework.uishell.navigation.utils;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.faces.component.UIViewRoot;
+import javax.faces.context.FacesContext;
+
+import oracle.binding.OperationBinding;
+import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
+import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsNavigationParameters;
+import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsUIShellConstants;
+import oracle.retail.apps.framework.uishell.navigation.model.Attribute;
+import oracle.retail.apps.framework.uishell.navigation.model.Item;
+import oracle.retail.apps.framework.uishell.navigation.model.Parameter;
+import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
+import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
+
 /**
  * Helpers of the UI shell navigation.
  */
 public final class NavigationUtils {
+
+    /** The operation binding of a page that opens content in the UI shell. */
+    private static final String OPEN_CONTENT_OPERATION = "openContent";
+
+    /** Session key of the map that holds one map for each view id. */
+    private static final String VIEWS_SESSION_MAP_KEY = NavigationUtils.class.getName() + ".viewsSessionMap";
 
     private NavigationUtils() {
     }
@@ -19,5 +44,223 @@ public final class NavigationUtils {
             return path.substring(0, path.length() - extension.length());
         }
         return path;
+    }
+
+    /**
+     * @return the session map that holds, for each view id, the map of values kept for that view
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Map<String, Object>> getViewsSessionMap() {
+        Map<String, Object> session = FacesContext.getCurrentInstance().getExternalContext().getSessionMap();
+        Map<String, Map<String, Object>> views = (Map<String, Map<String, Object>>) session.get(VIEWS_SESSION_MAP_KEY);
+        if (views == null) {
+            views = new HashMap<>();
+            session.put(VIEWS_SESSION_MAP_KEY, views);
+        }
+        return views;
+    }
+
+    private static Map<String, Object> currentViewSessionMap() {
+        UIViewRoot root = FacesContext.getCurrentInstance().getViewRoot();
+        String viewId = root == null ? "" : root.getViewId();
+        return getViewsSessionMap().computeIfAbsent(viewId, v -> new HashMap<>());
+    }
+
+    /**
+     * @param key the key
+     * @return the value kept under the key for the current view
+     */
+    public static Object currentViewSessionMapGet(String key) {
+        return currentViewSessionMap().get(key);
+    }
+
+    /**
+     * Keeps a value for the current view, for the rest of the session.
+     * @param key the key
+     * @param value the value
+     */
+    public static void currentViewSessionMapPut(String key, Object value) {
+        currentViewSessionMap().put(key, value);
+    }
+
+    /**
+     * @param id the name
+     * @param value the value
+     * @return "id=value;", one pair of an attributes or parameters list
+     */
+    public static String buildNameValuePair(String id, String value) {
+        return id + RetailAppsUIShellConstants.RAF_OpenContent_Attr_assignment_oprtr + value +
+               RetailAppsUIShellConstants.RAF_OpenContent_Attr_seperator;
+    }
+
+    /**
+     * Parses a list of name=value pairs ("Target=_popup;popupId=p1;"), the inverse of buildNameValuePair.
+     * @param list the list
+     * @return the pairs in list order, or null for a null list
+     */
+    public static Map<String, Object> parseParameters(String list) {
+        if (list == null) {
+            return null;
+        }
+        Map<String, Object> pairs = new LinkedHashMap<>();
+        for (String pair : list.split(RetailAppsUIShellConstants.RAF_OpenContent_Attr_seperator)) {
+            int assignment = pair.indexOf(RetailAppsUIShellConstants.RAF_OpenContent_Attr_assignment_oprtr);
+            if (assignment > 0) {
+                pairs.put(pair.substring(0, assignment).trim(), pair.substring(assignment + 1));
+            }
+        }
+        return pairs;
+    }
+
+    private static void appendPair(StringBuilder list, String id, Object value) {
+        if (value != null) {
+            list.append(buildNameValuePair(id, String.valueOf(value)));
+        }
+    }
+
+    /**
+     * Builds the attributes list with which the item's content is opened: the item's settings, then its own
+     * Attributes.
+     * @param item the navigation item
+     * @return the list of name=value pairs
+     */
+    public static String generateAttributeList(Item item) {
+        StringBuilder list = new StringBuilder();
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_target, item.getTarget());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_tabTitle, item.getTargetTitle());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_showCloseIcon, item.getShowCloseIcon());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_defaultContent, item.getDefaultContent());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_openEdit, item.getOpenEdit());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_contextualAreaWidth, item.getContextualAreaWidth());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_contextualAreaCollapsed,
+                   item.getContextualAreaCollapsed());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_reuseInstance, item.getReuseInstance());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_redirect, item.getRedirect());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_height, item.getUrlRendererHeight());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_width, item.getUrlRendererWidth());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_refreshOnDisclosure, item.isRefreshOnDisclosure());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_dynamicTabFocus, item.isDynamicTabFocus());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_closeOverride, item.isCloseOverride());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_reloadTab, item.isReloadTab());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_contentListener, item.getContentListener());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_popupContentHeight, item.getPopupContentHeight());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_popupContentWidth, item.getPopupContentWidth());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_popupStretchChildren, item.getPopupStretchChildren());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_popupResize, item.getPopupResize());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_popupHelpTopicId, item.getPopupHelpTopicId());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_popupShortDesc, item.getPopupShortDesc());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_popupId, item.getPopupId());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_tabShortDesc, item.getTabShortDesc());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_icon, item.getIcon());
+        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_renderIconTitle, item.getRenderIconTitle());
+        for (Attribute attribute : item.getAttributes()) {
+            appendPair(list, attribute.getAttributeId(), attribute.getValue());
+        }
+        return list.toString();
+    }
+
+    private static String toList(Map<String, Object> values) {
+        StringBuilder list = new StringBuilder();
+        if (values != null) {
+            for (Map.Entry<String, Object> entry : values.entrySet()) {
+                appendPair(list, entry.getKey(), entry.getValue());
+            }
+        }
+        return list.toString();
+    }
+
+    /**
+     * @param resource the content
+     * @return the parameters that open the content again
+     */
+    public static RetailAppsNavigationParameters getNavigationParameters(NavigationResource resource) {
+        Object keysList = resource.getAttributes() == null ? null
+                                                           : resource.getAttributes().get(RetailAppsUIShellConstants.RAF_KeysList);
+        return new RetailAppsNavigationParameters(resource.getContentType() == null ? null : resource.getContentType().getType(),
+                                                  resource.getUrl(), resource.getId(), resource.getTitle(),
+                                                  toList(resource.getAttributes()), toList(resource.getParameters()),
+                                                  keysList == null ? null : String.valueOf(keysList), null);
+    }
+
+    /**
+     * Opens a task item in the content area, through the page's openContent operation binding.
+     * @param taskItem the task item
+     */
+    @SuppressWarnings("unchecked")
+    public static void openContent(TaskItem taskItem) {
+        OperationBinding openContent = ADFBindingsUtil.getOperationBinding(OPEN_CONTENT_OPERATION);
+        StringBuilder parametersList = new StringBuilder();
+        if (taskItem.getParameters() != null) {
+            for (Parameter parameter : taskItem.getParameters()) {
+                appendPair(parametersList, parameter.getId(), parameter.getValue());
+            }
+        }
+        Map<String, Object> params = openContent.getParamsMap();
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_contentType, taskItem.getType());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_url,
+                   taskItem.getUrl() == null ? null : taskItem.getUrl().getValue());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_id, taskItem.getId());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_title, taskItem.getTitle());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_attributesList, taskItem.generateAttributeList());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_parametersList, parametersList.toString());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_keysList, taskItem.getKeysList());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_additionalParameters, taskItem.getRequestParameters());
+        openContent.execute();
+    }
+
+    /**
+     * @return true when both resources open the same content with the same attributes and parameters
+     */
+    public static boolean areNavigationResourcesIdentical(NavigationResource first, NavigationResource second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return Objects.equals(first.getContentType(), second.getContentType()) &&
+               Objects.equals(first.getUrl(), second.getUrl()) && Objects.equals(first.getId(), second.getId()) &&
+               Objects.equals(first.getTitle(), second.getTitle()) &&
+               Objects.equals(first.getAttributes(), second.getAttributes()) &&
+               Objects.equals(first.getParameters(), second.getParameters());
+    }
+
+    private static Object getAttribute(String name, NavigationResource resource) {
+        Object value = resource.getAttributes() == null ? null : resource.getAttributes().get(name);
+        if (value instanceof String && ADFFacesUtil.isElExpression((String) value)) {
+            value = ADFFacesUtil.resolveExpressionValue((String) value);
+        }
+        return value;
+    }
+
+    /**
+     * @return the attribute of the resource as text (EL resolved), or null
+     */
+    public static String getStringAttribute(String name, NavigationResource resource) {
+        Object value = getAttribute(name, resource);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    /**
+     * @return the attribute of the resource as a number (EL resolved), or null when it is absent or no number
+     */
+    public static Integer getIntAttribute(String name, NavigationResource resource) {
+        Object value = getAttribute(name, resource);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? null : Integer.valueOf(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * @return the attribute of the resource as a flag (EL resolved), or null when it is absent
+     */
+    public static Boolean getBooleanAttribute(String name, NavigationResource resource) {
+        Object value = getAttribute(name, resource);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value == null ? null : Boolean.valueOf(String.valueOf(value).trim());
     }
 }
