@@ -12,6 +12,7 @@ import java.util.Map;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCControlBinding;
+import oracle.adf.model.binding.DCDataControl;
 
 import oracle.binding.OperationBinding;
 
@@ -55,7 +56,11 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
         errors.clear();
         result = null;
         try {
-            Object target = getBindingContainer().getBindingContext().findDataControl(dataControlName).getDataProvider();
+            DCDataControl dataControl = getBindingContainer().getBindingContext().findDataControl(dataControlName);
+            if (dataControl == null) {
+                throw new IllegalStateException("No data control " + dataControlName + " for operation " + getName());
+            }
+            Object target = dataControl.getDataProvider();
             Class<?>[] types = new Class<?>[namedData.size()];
             Object[] args = new Object[namedData.size()];
             for (int i = 0; i < args.length; i++) {

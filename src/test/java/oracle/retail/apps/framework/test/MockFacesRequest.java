@@ -1,16 +1,33 @@
 package oracle.retail.apps.framework.test;
 
+import java.beans.FeatureDescriptor;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.Set;
+
+import javax.el.ELContext;
+import javax.el.ELResolver;
 
 import javax.el.ValueExpression;
 import javax.faces.FactoryFinder;
 import javax.faces.component.UIViewRoot;
+import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.faces.render.RenderKitFactory;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.adf.model.BindingContext;
+import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
 
 import org.apache.myfaces.test.mock.MockApplication22;
@@ -26,6 +43,9 @@ import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
 import org.apache.myfaces.trinidad.util.Service;
 import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The host's part in a test: one mock servlet request of a session, its Faces context with a view root, the
@@ -49,6 +69,7 @@ public class MockFacesRequest implements AutoCloseable {
         FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
         application = new MockApplication22();
+        application.addELResolver(new ManagedBeanResolver());
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
         nextRequest();
@@ -72,6 +93,22 @@ public class MockFacesRequest implements AutoCloseable {
         facesContext.setViewRoot(root);
         requestContext = new RequestContextFactoryImpl().createContext(external);
         BindingContext.getCurrent();
+        Map<String, Object> requestScope = external.getRequestMap();
+        requestScope.put("securityContext", ADFContext.getCurrent().getSecurityContext());
+        requestScope.put("adfBundle", new AbstractMap<String, Object>() {
+            @Override
+            public Object get(Object baseName) {
+                ResourceBundle bundle = ResourceBundle.getBundle(String.valueOf(baseName), facesContext.getViewRoot().getLocale());
+                Map<String, Object> texts = new HashMap<>();
+                bundle.keySet().forEach(key -> texts.put(key, bundle.getString(key)));
+                return texts;
+            }
+
+            @Override
+            public Set<Map.Entry<String, Object>> entrySet() {
+                return Collections.emptySet();
+            }
+        });
         return this;
     }
 
@@ -91,6 +128,82 @@ public class MockFacesRequest implements AutoCloseable {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
         return bindings;
+    }
+
+    /**
+     * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope.
+     */
+    private static class ManagedBeanResolver extends ELResolver {
+        private final Map<String, String[]> beans = new HashMap<>();
+
+        ManagedBeanResolver() {
+            try {
+                Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources("META-INF/faces-config.xml");
+                while (configs.hasMoreElements()) {
+                    try (InputStream in = configs.nextElement().openStream()) {
+                        NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                                                                  .getElementsByTagName("managed-bean");
+                        for (int i = 0; i < declared.getLength(); i++) {
+                            Element bean = (Element) declared.item(i);
+                            beans.put(text(bean, "managed-bean-name"),
+                                      new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static String text(Element parent, String name) {
+            return parent.getElementsByTagName(name).item(0).getTextContent().trim();
+        }
+
+        @Override
+        public Object getValue(ELContext context, Object base, Object property) {
+            if (base != null || !beans.containsKey(property)) {
+                return null;
+            }
+            String[] bean = beans.get(property);
+            ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
+            Map<String, Object> scope = "application".equals(bean[1]) ? external.getApplicationMap()
+                                        : "session".equals(bean[1]) ? external.getSessionMap() : external.getRequestMap();
+            Object value = scope.get(property);
+            if (value == null) {
+                try {
+                    value = Class.forName(bean[0]).getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                scope.put((String) property, value);
+            }
+            context.setPropertyResolved(true);
+            return value;
+        }
+
+        @Override
+        public Class<?> getType(ELContext context, Object base, Object property) {
+            return null;
+        }
+
+        @Override
+        public void setValue(ELContext context, Object base, Object property, Object value) {
+        }
+
+        @Override
+        public boolean isReadOnly(ELContext context, Object base, Object property) {
+            return true;
+        }
+
+        @Override
+        public Iterator<FeatureDescriptor> getFeatureDescriptors(ELContext context, Object base) {
+            return null;
+        }
+
+        @Override
+        public Class<?> getCommonPropertyType(ELContext context, Object base) {
+            return Object.class;
+        }
     }
 
     /** The scripts the page added to the response of this request. */
