@@ -24,6 +24,8 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.faces.render.RenderKitFactory;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.adf.model.BindingContext;
@@ -53,7 +55,7 @@ import org.w3c.dom.NodeList;
  */
 public class MockFacesRequest implements AutoCloseable {
     public final MockServletContext servletContext = new MockServletContext();
-    public final MockHttpSession session = new MockHttpSession(servletContext);
+    public final MockHttpSession session = new ContainerSession(servletContext);
     public final MockApplication22 application;
     public MockHttpServletRequest request;
     public MockFacesContext22 facesContext;
@@ -128,6 +130,41 @@ public class MockFacesRequest implements AutoCloseable {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
         return bindings;
+    }
+
+    /**
+     * A session that tells its attributes when they are bound to it and unbound from it, as the container does.
+     */
+    private static class ContainerSession extends MockHttpSession {
+        ContainerSession(MockServletContext servletContext) {
+            super(servletContext);
+        }
+
+        @Override
+        public void setAttribute(String name, Object value) {
+            removeAttribute(name);
+            super.setAttribute(name, value);
+            if (value instanceof HttpSessionBindingListener) {
+                ((HttpSessionBindingListener) value).valueBound(new HttpSessionBindingEvent(this, name, value));
+            }
+        }
+
+        @Override
+        public void removeAttribute(String name) {
+            Object value = getAttribute(name);
+            super.removeAttribute(name);
+            if (value instanceof HttpSessionBindingListener) {
+                ((HttpSessionBindingListener) value).valueUnbound(new HttpSessionBindingEvent(this, name, value));
+            }
+        }
+
+        @Override
+        public void invalidate() {
+            for (Object name : Collections.list(getAttributeNames())) {
+                removeAttribute((String) name);
+            }
+            super.invalidate();
+        }
     }
 
     /**

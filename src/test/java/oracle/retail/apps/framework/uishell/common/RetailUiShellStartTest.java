@@ -1,0 +1,123 @@
+package oracle.retail.apps.framework.uishell.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestBadgeHandler;
+import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
+import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class RetailUiShellStartTest {
+    private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
+
+    @AfterEach
+    void close() {
+        faces.close();
+    }
+
+    private static List<String> ids(List<SidebarMenuItem> items) {
+        return items.stream().map(SidebarMenuItem::getId).collect(Collectors.toList());
+    }
+
+    @Test
+    void thePageTemplateBeanStartsTheShellOnce() {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
+
+        assertTrue(shell.isInitialized());
+        assertNotNull(shell.getSidebarMenuModel());
+        assertEquals(2, shell.getTaskMenuModels().size());
+        assertNotNull(shell.getTaskMenuModel(TestShell.TASKS));
+        assertNotNull(shell.getFavoritesModel());
+        assertNotNull(shell.getNotificationsModel());
+        assertEquals(List.of("fetchFavorites null jane", "getPersistedFilterCriteria jane "), TestShell.dataControl().calls);
+
+        // the next request of the same view finds the same shell, started already
+        faces.nextRequest();
+        assertSame(shell, TestShell.start(faces, Map.of()));
+        assertEquals(2, TestShell.dataControl().calls.size());
+    }
+
+    @Test
+    void theSidebarHasTheRenderedDefaultsAndTheVisibleExtraItems() {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("renderAppSwitcher", false, "renderReportsMenu", false,
+                                                                   "sidebarAdditionalItemsXml",
+                                                                   "/oracle/retail/apps/framework/test/SidebarItemsTest.xml"));
+        SidebarMenuModel sidebar = shell.getSidebarMenuModel();
+
+        assertEquals(List.of(SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID,
+                             SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID, "inbox"), ids(visible(sidebar)));
+        assertEquals(SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID, sidebar.getCurrentSidebarMenuItem().getId());
+        SidebarMenuItem inbox = visible(sidebar).get(3);
+        assertEquals("in", inbox.getTaskFlowParameters().get("box"));
+        int before = inbox.getBadgeHandler().getBadgeCount();
+        sidebar.updateBadges("inbox");
+        assertEquals(before + 1, ((TestBadgeHandler) inbox.getBadgeHandler()).getBadgeCount());
+    }
+
+    private static List<SidebarMenuItem> visible(SidebarMenuModel sidebar) {
+        List<SidebarMenuItem> visible = new ArrayList<>();
+        for (SidebarMenuItem item : sidebar.getSidebarMenuItems()) {
+            if (item.getVisible()) {
+                visible.add(item);
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    void aBadSidebarFileLeavesTheDefaults() {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("renderFavorites", false, "sidebarAdditionalItemsXml",
+                                                                   "/oracle/retail/apps/framework/test/BadSidebarItems.xml"));
+
+        assertEquals(List.of(SidebarMenuModel.APPSWITCHER_SIDEBAR_ITEM_ID, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID,
+                             SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID, SidebarMenuModel.REPORTS_MENU_SIDEBAR_ITEM_ID),
+                     ids(shell.getSidebarMenuModel().getSidebarMenuItems()));
+        assertEquals(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID, shell.getSidebarMenuModel().getCurrentSidebarMenuItem().getId());
+    }
+
+    @Test
+    void defaultContentIsHandedOutLastInFirstOut() {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
+
+        assertEquals(Long.valueOf(100L), shell.getDefaultContentPollInterval());
+        List<String> opened = new ArrayList<>();
+        for (TaskItem item = shell.popDefaultContentItem(); item != null; item = shell.popDefaultContentItem()) {
+            opened.add(item.getId());
+        }
+        // static defaults of the task menu in order, then the dynamic default; handed out in reverse
+        assertEquals(List.of("store2", "help", "orders"), opened);
+        assertFalse(shell.hasDefaultContents());
+    }
+
+    @Test
+    void anInContextItemIsTheOnlyDefaultContent() {
+        faces.request.addParameter("navModelItemId", "help");
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
+
+        assertEquals("help", shell.popDefaultContentItem().getId());
+        assertFalse(shell.hasDefaultContents());
+    }
+
+    @Test
+    void itemIdsSharedByTwoMenusAreReported() {
+        TestShell.start(faces, Map.of("reportsMenuModelXml", "/oracle/retail/apps/framework/test/DuplicateReports.xml"));
+
+        String message = faces.facesContext.getMessageList().get(0).getSummary();
+        assertTrue(message.contains("DuplicateReports.xml"), message);
+        assertTrue(message.endsWith("orders"), message);
+    }
+}
