@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import oracle.retail.apps.framework.notification.publicmodel.common.NotificationTask;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestBadgeHandler;
 import oracle.retail.apps.framework.test.TestShell;
@@ -66,6 +67,11 @@ class RetailUiShellStartTest {
         int before = inbox.getBadgeHandler().getBadgeCount();
         sidebar.updateBadges("inbox");
         assertEquals(before + 1, ((TestBadgeHandler) inbox.getBadgeHandler()).getBadgeCount());
+
+        // the notifications badge counts the user's notifications through the notifications model
+        TestShell.dataControl().notifications.add(new NotificationTask());
+        sidebar.updateBadges(SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID);
+        assertEquals("1", visible(sidebar).get(2).getBadgeHandler().getBadgeCountDisplay());
     }
 
     private static List<SidebarMenuItem> visible(SidebarMenuModel sidebar) {
