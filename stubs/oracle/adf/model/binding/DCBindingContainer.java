@@ -11,9 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.el.ELContext;
-import javax.faces.context.FacesContext;
-
 import oracle.adf.model.BindingContext;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 
@@ -141,10 +138,12 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         if (expression == null || !(expression.startsWith("${") || expression.startsWith("#{"))) {
             return expression;
         }
-        FacesContext context = FacesContext.getCurrentInstance();
-        ELContext elContext = context.getELContext();
-        return context.getApplication().getExpressionFactory()
-                      .createValueExpression(elContext, "#" + expression.substring(1), Object.class).getValue(elContext);
+        return DCUtil.elEvaluate(bindingContext, this, "#" + expression.substring(1));
+    }
+
+    /** The container of the page whose region shows this one; page containers are in no region. */
+    public DCBindingContainer getRegionContainer() {
+        return null;
     }
 
     @Override

@@ -76,6 +76,18 @@ public class DCIteratorBinding {
         }
     }
 
+    public Row[] getAllRowsInRange() {
+        ensureQueried();
+        Row current = viewObject.getCurrentRow();
+        Row[] rows = new Row[viewObject.getRowCount()];
+        viewObject.reset();
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = viewObject.next();
+        }
+        viewObject.setCurrentRow(current);
+        return rows;
+    }
+
     public Row getCurrentRow() {
         ensureQueried();
         return viewObject.getCurrentRow();

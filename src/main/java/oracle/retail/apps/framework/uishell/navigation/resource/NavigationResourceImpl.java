@@ -21,6 +21,7 @@ public class NavigationResourceImpl implements NavigationResource, Serializable
     private Map<String, Object> attributes = new HashMap<String, Object>();
     private Map<String, Object> parameters = new HashMap<String, Object>();
     private ContentType contentType;
+    private String renderURL;
 
     public NavigationResourceImpl()
     {
@@ -94,6 +95,19 @@ public class NavigationResourceImpl implements NavigationResource, Serializable
     public ContentType getContentType()
     {
         return contentType;
+    }
+
+    /**
+     * @return the URL the content is shown with, once the renderer has checked it
+     */
+    public String getRenderURL()
+    {
+        return renderURL;
+    }
+
+    public void setRenderURL(String renderURL)
+    {
+        this.renderURL = renderURL;
     }
 
     /**

@@ -5,7 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import java.io.IOException;
+
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
+import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 
 import oracle.binding.OperationBinding;
@@ -16,7 +20,9 @@ import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsUISh
 import oracle.retail.apps.framework.uishell.navigation.model.Attribute;
 import oracle.retail.apps.framework.uishell.navigation.model.Item;
 import oracle.retail.apps.framework.uishell.navigation.model.Parameter;
+import oracle.retail.apps.framework.uishell.navigation.handler.ContentParameters;
 import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
+import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResourceImpl;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
 
 /**
@@ -26,6 +32,9 @@ public final class NavigationUtils {
 
     /** The operation binding of a page that opens content in the UI shell. */
     private static final String OPEN_CONTENT_OPERATION = "openContent";
+
+    /** Session key of the map that holds the UI shell's values for the session. */
+    private static final String RETAIL_SHELL_SESSION_MAP_KEY = NavigationUtils.class.getName() + ".retailShellSessionMap";
 
     /** Session key of the map that holds one map for each view id. */
     private static final String VIEWS_SESSION_MAP_KEY = NavigationUtils.class.getName() + ".viewsSessionMap";
@@ -84,6 +93,153 @@ public final class NavigationUtils {
     }
 
     /**
+     * @return the session map of the UI shell, or null before the first value is put in it
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> getRetailShellSessMap() {
+        return (Map<String, Object>) FacesContext.getCurrentInstance().getExternalContext().getSessionMap()
+                                                 .get(RETAIL_SHELL_SESSION_MAP_KEY);
+    }
+
+    /**
+     * Keeps a value in the session map of the UI shell.
+     */
+    public static void retailShellSessMapPut(String key, Object value) {
+        Map<String, Object> shellMap = getRetailShellSessMap();
+        if (shellMap == null) {
+            shellMap = new HashMap<>();
+            FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put(RETAIL_SHELL_SESSION_MAP_KEY, shellMap);
+        }
+        shellMap.put(key, value);
+    }
+
+    public static Object pageFlowScopeGet(String key) {
+        return ADFFacesUtil.pageFlowScopeGet(key);
+    }
+
+    /**
+     * @return the value the key had before
+     */
+    public static Object pageFlowScopePut(String key, Object value) {
+        return ADFFacesUtil.pageFlowScopePut(key, value);
+    }
+
+    /**
+     * @return the value the key had
+     */
+    public static Object pageFlowScopeRemove(String key) {
+        return ADFFacesUtil.pageFlowScopeRemove(key);
+    }
+
+    /**
+     * @return the nearest ancestor of the component that is of the type, or null
+     */
+    public static UIComponent getContainerOfType(UIComponent component, Class<?> type) {
+        return ADFFacesUtil.findParentUIComponentByType(component, type);
+    }
+
+    /**
+     * @return the first component of the type below the root (depth first, the root itself included), or null
+     */
+    public static UIComponent getFirstComponentOfType(Class<?> type, UIComponent root) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (UIComponent child : root.getChildren()) {
+            UIComponent found = getFirstComponentOfType(type, child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows the content's title as the title of the browser window; no content leaves the title as it is.
+     * @param resource the content shown, or null
+     */
+    public static void setWindowTitle(NavigationResource resource) {
+        if (resource != null) {
+            String title = getStringAttribute(RetailAppsUIShellConstants.RAF_OpenContent_Attr_tabTitle, resource);
+            if (title == null) {
+                title = resource.getTitle();
+            }
+            if (title != null) {
+                ADFFacesUtil.invokeScript("document.title='" + title.replace("\\", "\\\\").replace("'", "\\'") + "';");
+            }
+        }
+    }
+
+    /**
+     * Sends the browser to the page it shows now.
+     * @throws IOException when the redirect cannot be sent
+     */
+    public static void redirectToSamePage() throws IOException {
+        ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
+        String pathInfo = external.getRequestPathInfo();
+        external.redirect(external.getRequestContextPath() + external.getRequestServletPath() +
+                          (pathInfo == null ? "" : pathInfo));
+    }
+
+    /**
+     * @return the parameters of the item (Parameter id to value)
+     */
+    public static Map<String, String> generateParameterMap(Item item) {
+        Map<String, String> parameters = new LinkedHashMap<>();
+        if (item.getParameters() != null) {
+            for (Parameter parameter : item.getParameters()) {
+                parameters.put(parameter.getId(), parameter.getValue());
+            }
+        }
+        return parameters;
+    }
+
+    /**
+     * @return the parameters that open the item's content
+     */
+    public static RetailAppsNavigationParameters getNavigationParameters(Item item) {
+        return new RetailAppsNavigationParameters(item.getType(), item.getUrl() == null ? null : item.getUrl().getValue(),
+                                                  item.getId(), item.getTitle(), generateAttributeList(item), null,
+                                                  item.getKeysList(), generateParameterMap(item));
+    }
+
+    /**
+     * @return the content that the parameters open
+     */
+    public static NavigationResource buildNavigationResource(RetailAppsNavigationParameters parameters) {
+        return buildNavigationResource(parameters.getContentType(), parameters.getUrl(), parameters.getId(),
+                                       parameters.getTitle(), parameters.getAttributesList(),
+                                       parameters.getParametersList(), parameters.getKeysList(),
+                                       parameters.getAdditionalParameters());
+    }
+
+    /**
+     * @return the content that the open-content parameters open
+     */
+    public static NavigationResource buildNavigationResource(String contentType, String url, String id, String title,
+                                                             String attributesList, String parametersList,
+                                                             String keysList, Map<String, String> additionalParameters) {
+        ContentParameters contentParameters =
+            new ContentParameters(contentType, url, id, title, attributesList, parametersList, keysList);
+        contentParameters.addParameters(additionalParameters);
+        return new NavigationResourceImpl(contentParameters);
+    }
+
+    /**
+     * @return the keys that tell which tab the content may reuse: the KeysMap attribute, else the pairs of the
+     *         KeysList attribute; null when the resource has neither
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> getKeysMap(NavigationResource resource) {
+        Object keysMap = resource == null ? null : resource.getAttributes().get(RetailAppsUIShellConstants.RAF_KeysMap);
+        if (keysMap instanceof Map) {
+            return (Map<String, Object>) keysMap;
+        }
+        Object keysList = resource == null ? null : resource.getAttributes().get(RetailAppsUIShellConstants.RAF_KeysList);
+        return keysList == null ? null : parseParameters(String.valueOf(keysList));
+    }
+
+    /**
      * @param id the name
      * @param value the value
      * @return "id=value;", one pair of an attributes or parameters list
@@ -131,9 +287,8 @@ public final class NavigationUtils {
         appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_showCloseIcon, item.getShowCloseIcon());
         appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_defaultContent, item.getDefaultContent());
         appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_openEdit, item.getOpenEdit());
-        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_contextualAreaWidth, item.getContextualAreaWidth());
-        appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_contextualAreaCollapsed,
-                   item.getContextualAreaCollapsed());
+        appendPair(list, RetailAppsUIShellConstants.RAF_ContextualAreaWidth, item.getContextualAreaWidth());
+        appendPair(list, RetailAppsUIShellConstants.RAF_ContextualAreaCollapsed, item.getContextualAreaCollapsed());
         appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_reuseInstance, item.getReuseInstance());
         appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_redirect, item.getRedirect());
         appendPair(list, RetailAppsUIShellConstants.RAF_OpenContent_Attr_height, item.getUrlRendererHeight());
