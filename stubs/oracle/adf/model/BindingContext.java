@@ -1,12 +1,14 @@
 // Stand-in for the host framework's BindingContext: one per session (session attribute "data"). It reads the
 // registries named by META-INF/adfm.xml files on the classpath (DataBindings.cpx: page-definition usages and
 // data-control usages), builds a page's binding container from its page definition on first use, and makes a
-// data control of each bean class the cpx names. As a Map it answers #{data.<usageId>} and #{data.<dataControl>}.
+// data control of each bean class the cpx names. As a Map it answers #{data.<usageId>} and #{data.<dataControl>}, and
+// #{data.payLoad} while a contextual event is handled.
 package oracle.adf.model;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -28,11 +30,13 @@ import org.w3c.dom.NodeList;
 public class BindingContext extends AbstractMap<String, Object> {
     private static final String SESSION_KEY = "data";
     private static final String REQUEST_BINDINGS_KEY = "bindings";
+    private static final String PAYLOAD_KEY = "payLoad";
 
     private final Map<String, String> pageDefinitionPaths = new HashMap<>();
     private final Map<String, String> dataControlClasses = new HashMap<>();
     private final Map<String, DCBindingContainer> bindingContainers = new HashMap<>();
     private final Map<String, DCDataControl> dataControls = new HashMap<>();
+    private Object payLoad;
 
     private BindingContext() {
         try {
@@ -114,8 +118,27 @@ public class BindingContext extends AbstractMap<String, Object> {
         return dataControl;
     }
 
+    /**
+     * Raises a contextual event: every page definition whose event map names the event runs its consumers, with the
+     * payload as #{data.payLoad}.
+     */
+    public void raiseEvent(String eventName, Object payload) {
+        Object previous = payLoad;
+        payLoad = payload;
+        try {
+            for (String usageId : new ArrayList<>(pageDefinitionPaths.keySet())) {
+                findBindingContainer(usageId).handleEvent(eventName);
+            }
+        } finally {
+            payLoad = previous;
+        }
+    }
+
     @Override
     public Object get(Object key) {
+        if (PAYLOAD_KEY.equals(key)) {
+            return payLoad;
+        }
         String name = String.valueOf(key);
         Object found = findBindingContainer(name);
         return found != null ? found : findDataControl(name);

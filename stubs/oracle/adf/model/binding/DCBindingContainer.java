@@ -1,6 +1,7 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
 // executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
-// #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context.
+// #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
+// names the handler bindings that consume contextual events.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -31,6 +32,7 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     private final Map<String, DCIteratorBinding> iterators = new LinkedHashMap<>();
     private final Map<String, DCControlBinding> controls = new LinkedHashMap<>();
     private final List<Exception> exceptions = new ArrayList<>();
+    private final Map<String, List<Element>> eventConsumers = new LinkedHashMap<>();
 
     public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition) {
         this.bindingContext = bindingContext;
@@ -59,6 +61,34 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
                 break;
             default:
                 break;
+            }
+        }
+        readEventMap(child(pageDefinition, "eventMap"));
+    }
+
+    private void readEventMap(Element eventMap) {
+        for (Element event : children(eventMap)) {
+            List<Element> consumers = eventConsumers.computeIfAbsent(event.getAttribute("name"), n -> new ArrayList<>());
+            for (Element producer : children(event)) {
+                consumers.addAll(children(producer));
+            }
+        }
+    }
+
+    /**
+     * Runs the consumers that the event map names for the event: each consumer's handler binding, with the
+     * parameters of the consumer (EL, where #{data.payLoad} is the event's payload).
+     */
+    public void handleEvent(String eventName) {
+        for (Element consumer : eventConsumers.getOrDefault(eventName, List.of())) {
+            OperationBinding handler = getOperationBinding(consumer.getAttribute("handler"));
+            for (Element parameter : children(child(consumer, "parameters"))) {
+                handler.getParamsMap().put(parameter.getAttribute("name"),
+                                           evaluateParameter(parameter.getAttribute("value"), true));
+            }
+            handler.execute();
+            for (Object error : handler.getErrors()) {
+                reportException(error instanceof Exception ? (Exception) error : new RuntimeException((Throwable) error));
             }
         }
     }

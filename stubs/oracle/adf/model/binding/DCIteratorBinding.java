@@ -45,7 +45,7 @@ public class DCIteratorBinding {
     private Collection<?> readCollection() throws Exception {
         Object provider = getDataControl().getDataProvider();
         for (PropertyDescriptor property : Introspector.getBeanInfo(provider.getClass()).getPropertyDescriptors()) {
-            if (property.getName().equals(binds) && property.getReadMethod() != null) {
+            if (property.getName().equalsIgnoreCase(binds) && property.getReadMethod() != null) {
                 Object value = property.getReadMethod().invoke(provider);
                 return value instanceof Object[] ? Arrays.asList((Object[]) value) : (Collection<?>) value;
             }

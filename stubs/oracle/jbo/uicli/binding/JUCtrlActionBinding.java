@@ -1,6 +1,7 @@
 // Stand-in for the host framework's action binding. A page definition's methodAction runs the named method of its
 // data control's bean by reflection, with its NamedData parameters: a value put in the params map wins over the
-// NDValue expression. Errors are kept in getErrors(), not thrown.
+// NDValue expression. Errors are kept in getErrors(), not thrown. After the method has run, the contextual events the
+// methodAction names are raised with its result as payload.
 package oracle.jbo.uicli.binding;
 
 import java.lang.reflect.InvocationTargetException;
@@ -30,6 +31,7 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
     private final String dataControlName;
     private final String methodName;
     private final List<String[]> namedData = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
     private final Map<String, Object> paramsMap = new HashMap<>();
     private final List<Throwable> errors = new ArrayList<>();
     private Object result;
@@ -43,6 +45,9 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
                 namedData.add(new String[] { data.getAttribute("NDName"), data.getAttribute("NDType"),
                                              data.hasAttribute("NDValue") ? data.getAttribute("NDValue") : null });
             }
+        }
+        for (Element event : DCBindingContainer.children(DCBindingContainer.child(methodAction, "events"))) {
+            events.add(event.getAttribute("name"));
         }
     }
 
@@ -72,6 +77,9 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
             }
             Method method = target.getClass().getMethod(methodName, types);
             result = method.invoke(target, args);
+            for (String event : events) {
+                getBindingContainer().getBindingContext().raiseEvent(event, result);
+            }
         } catch (InvocationTargetException e) {
             errors.add(e.getCause());
         } catch (ReflectiveOperationException | RuntimeException e) {

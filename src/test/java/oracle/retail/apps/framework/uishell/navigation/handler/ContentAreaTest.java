@@ -1,0 +1,91 @@
+package oracle.retail.apps.framework.uishell.navigation.handler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
+
+import javax.faces.application.FacesMessage;
+
+import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
+import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
+import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
+import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ContentAreaTest {
+    private static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
+    private static final String NAVIGATION_TREE = "oracle_retail_apps_framework_uishell_navigationtree_NavigationTreePageDef";
+
+    private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
+    private TaskMenuModel tasks;
+
+    @AfterEach
+    void close() {
+        faces.close();
+    }
+
+    private TabManager startShell() {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        tasks = shell.getTaskMenuModel(TestShell.TASKS);
+        faces.bind(NAVIGATION_TREE);
+        return TabManager.getCurrentInstance();
+    }
+
+    @Test
+    void openContentRaisesTheEventThatOpensATab() {
+        TabManager tabs = startShell();
+
+        NavigationUtils.openContent(tasks.findTaskItemById("orders"));
+        assertEquals(1, tabs.getVisibleTabCount());
+        assertEquals("orders", tabs.getSelectedContentItem().getId());
+        assertEquals("edit", tabs.getSelectedContentItem().getParameters().get("mode"));
+
+        NavigationUtils.openContent(tasks.findTaskItemById("help"));
+        NavigationUtils.openContent(tasks.findTaskItemById("orders"));
+        // the open tab is selected again, not opened twice
+        assertEquals(2, tabs.getVisibleTabCount());
+        assertEquals("orders", tabs.getSelectedContentItem().getId());
+        assertTrue(tabs.getTab(0).isDisclosed());
+        assertEquals(Boolean.FALSE, TabUtils.getContentAreaTabDisclosed(1));
+    }
+
+    @Test
+    void tabsCloseByIdentifierAndTheNeighbourIsDisclosed() {
+        TabManager tabs = startShell();
+        NavigationUtils.openContent(tasks.findTaskItemById("orders"));
+        NavigationUtils.openContent(tasks.findTaskItemById("help"));
+
+        faces.bind(CONTENT_AREA);
+        ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tab1"));
+        assertEquals(1, tabs.getVisibleTabCount());
+        assertEquals("orders", tabs.getSelectedContentItem().getId());
+        ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tabX"));
+        assertEquals(1, tabs.getVisibleTabCount());
+        ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", ""));
+        assertEquals(0, tabs.getVisibleTabCount());
+        assertNull(tabs.getSelectedContentItem());
+    }
+
+    @Test
+    void noTabOpensPastTheLimit() {
+        TabManager tabs = startShell();
+        for (int i = 0; i < TabManager.MAX_TABS; i++) {
+            NavigationUtils.openContent(tasks.findTaskItemById("orders"));
+            tabs.getTab(i).getResource().getAttributes().put("ReuseInstance", "false");
+        }
+        assertEquals(TabManager.MAX_TABS, tabs.getVisibleTabCount());
+
+        NavigationUtils.openContent(tasks.findTaskItemById("help"));
+        assertEquals(TabManager.MAX_TABS, tabs.getVisibleTabCount());
+        FacesMessage message = faces.facesContext.getMessageList().get(0);
+        assertEquals(FacesMessage.SEVERITY_WARN, message.getSeverity());
+        assertTrue(message.getSummary().startsWith("The maximum number of tabs is open"));
+    }
+}
