@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 import oracle.adf.share.logging.ADFLogger;
 import oracle.retail.apps.framework.uishell.navigation.model.Item;
@@ -332,15 +333,20 @@ public class SearchHandler implements Serializable
     public SearchResults findMatchingNodes(String name)
     {
       Set<ModelRowKey> matchingRowSet = new TreeSet<ModelRowKey>();
-      // Percent signs become ".*", but the match below uses contains, not a regex, so "A%B" only
-      // matches names that literally contain "A.*B".
-      String regex = name.replaceAll("%", ".*").toUpperCase();
+      // Percent signs are wildcards: "A%B" matches any name that contains A, then later B. The
+      // other characters are matched as they are.
+      StringBuilder regexBuilder = new StringBuilder(".*");
+      for (String part : name.toUpperCase().split("%", -1))
+      {
+        regexBuilder.append(Pattern.quote(part)).append(".*");
+      }
+      String regex = regexBuilder.toString();
       
       // Names are matched by substring; an empty search string matches every cached name.
       for (String nodeName: cache.keySet())
       {
         // Check if the node name contains the search string
-        if (nodeName.contains(regex))
+        if (nodeName.matches(regex))
         {
           if (LOGGER.isInfo())
           {

@@ -490,8 +490,11 @@ public class NavigationTreeBean implements Serializable
         
         searchResults = new ArrayList();
         // The first match comes from performSearch; later matches are pulled from the handler's
-        // iterator.
-        searchResults.add(rowKey);
+        // iterator. A search that matches nothing selects nothing.
+        if(rowKey != null)
+        {
+            searchResults.add(rowKey);
+        }
         
         /* Build the search results */
         while(searchHandler.hasNext())
