@@ -24,6 +24,7 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.faces.render.RenderKitFactory;
+import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -45,6 +46,7 @@ import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
 import org.apache.myfaces.trinidad.util.Service;
 import org.apache.myfaces.trinidadinternal.context.RequestContextFactoryImpl;
+import org.apache.myfaces.trinidadinternal.el.TrinidadELResolver;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -72,6 +74,7 @@ public class MockFacesRequest implements AutoCloseable {
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
         application = new MockApplication22();
         application.addELResolver(new ManagedBeanResolver());
+        application.addELResolver(new TrinidadELResolver());
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
         nextRequest();
@@ -83,9 +86,12 @@ public class MockFacesRequest implements AutoCloseable {
         scripts.clear();
         request = new MockHttpServletRequest(session);
         request.setServletContext(servletContext);
+        request.setLocale(Locale.US);
         request.setUserPrincipal(user);
         roles.forEach(request::addUserRole);
-        MockExternalContext22 external = new MockExternalContext22(servletContext, request, new MockHttpServletResponse());
+        // the host's filters hand the Faces servlet a wrapped request
+        MockExternalContext22 external = new MockExternalContext22(servletContext, new HttpServletRequestWrapper(request),
+                                                                   new MockHttpServletResponse());
         facesContext = new MockFacesContext22(external);
         facesContext.setApplication(application);
         UIViewRoot root = new UIViewRoot();
