@@ -56,10 +56,14 @@ import org.w3c.dom.NodeList;
  * Trinidad request context and the session's binding context, as the host's filters would set them up.
  */
 public class MockFacesRequest implements AutoCloseable {
+    /** The context path of the application. */
+    public static final String CONTEXT_PATH = "/retail";
+
     public final MockServletContext servletContext = new MockServletContext();
     public final MockHttpSession session = new ContainerSession(servletContext);
     public final MockApplication22 application;
     public MockHttpServletRequest request;
+    public MockHttpServletResponse response;
     public MockFacesContext22 facesContext;
     private RequestContext requestContext;
     private MockPrincipal user;
@@ -87,11 +91,13 @@ public class MockFacesRequest implements AutoCloseable {
         request = new MockHttpServletRequest(session);
         request.setServletContext(servletContext);
         request.setLocale(Locale.US);
+        request.setPathElements(CONTEXT_PATH, "/faces", "/test", null);
         request.setUserPrincipal(user);
         roles.forEach(request::addUserRole);
         // the host's filters hand the Faces servlet a wrapped request
+        response = new MockHttpServletResponse();
         MockExternalContext22 external = new MockExternalContext22(servletContext, new HttpServletRequestWrapper(request),
-                                                                   new MockHttpServletResponse());
+                                                                   response);
         facesContext = new MockFacesContext22(external);
         facesContext.setApplication(application);
         UIViewRoot root = new UIViewRoot();

@@ -2,6 +2,7 @@ package oracle.retail.apps.framework.test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import oracle.retail.apps.framework.notification.publicmodel.common.NotificationFilter;
 import oracle.retail.apps.framework.notification.publicmodel.common.NotificationTask;
@@ -15,6 +16,7 @@ public class TestShellDataControl {
     public final List<FavoriteItem> favorites = new ArrayList<>();
     public final List<NotificationTask> notifications = new ArrayList<>();
     public final List<String> calls = new ArrayList<>();
+    public final List<Map<String, Object>> installedApps = new ArrayList<>();
     private long lastFavItemId;
 
     public List<FavoriteItem> fetchFavorites(String appCode, String userId) {
@@ -36,6 +38,10 @@ public class TestShellDataControl {
         calls.add("updateFavorites " + favoriteItems);
         favorites.clear();
         favorites.addAll(favoriteItems);
+    }
+
+    public List<Map<String, Object>> getRafInstalledApps1() {
+        return installedApps;
     }
 
     public Long getNextFavItemId() {

@@ -1,0 +1,128 @@
+package oracle.retail.apps.framework.uishell.navigation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.faces.event.ActionEvent;
+
+import oracle.adf.share.ADFContext;
+import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
+import oracle.adf.view.rich.event.DialogEvent;
+import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uishell.appswitcher.bean.AppSwitcherBean;
+import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.globalmenu.ActionListenerEvaluator;
+import oracle.retail.apps.framework.uishell.globalmenu.GlobalMainMenuBean;
+import oracle.retail.apps.framework.uishell.navigation.contextualarea.bean.ContextualAreaBean;
+import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
+import oracle.retail.apps.framework.uishell.navigation.mainarea.bean.RetailUIShellMainAreaBean;
+import oracle.retail.apps.framework.uishell.navigation.model.Item;
+import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ShellAreasTest {
+    private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
+
+    @AfterEach
+    void close() {
+        faces.close();
+    }
+
+    /** The page's global menu actions. */
+    public static class MenuActions {
+        public final List<ActionEvent> signedOut = new ArrayList<>();
+
+        public void signOut(ActionEvent event) {
+            signedOut.add(event);
+        }
+    }
+
+    @Test
+    void aPageTakesTheMenusItsOverridesName() {
+        faces.facesContext.getViewRoot().setViewId("/override.jspx");
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
+
+        assertEquals(TestShell.TASKS, shell.getPageTemplateAttributes().getReportsMenuModelXml());
+        assertEquals(TestShell.TASKS, shell.getPageTemplateAttributes().getTaskMenuModelXml());
+    }
+
+    @Test
+    void theGlobalMenuRunsItsListenersAndLeaves() throws Exception {
+        ADFContext.getCurrent().getPageFlowScope().put("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml");
+        MenuActions actions = new MenuActions();
+        faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
+        GlobalMainMenuBean menu = new GlobalMainMenuBean();
+
+        List<Item> items = menu.getModel();
+        assertEquals(1, items.size());
+        ActionEvent event = new ActionEvent(new RichPopup());
+        // the page reaches each item's evaluator as #{bean.actionListenerMap[item]}
+        ActionListenerEvaluator evaluator = (ActionListenerEvaluator) ((Map<?, ?>) menu.getActionListenerMap()).get(items.get(0));
+        evaluator.actionListener(event);
+        assertEquals(List.of(event), actions.signedOut);
+        assertEquals("ctrl pressed Q", evaluator.getItemAcceleratorKeyStroke().toString());
+
+        menu.handleLogoutDialog(new DialogEvent(new RichPopup(), DialogEvent.Outcome.no));
+        assertNull(faces.response.getHeader("Location"));
+        menu.handleLogoutDialog(new DialogEvent(new RichPopup(), DialogEvent.Outcome.yes));
+        assertEquals("/retail/adfAuthentication?logout=true&end_url=/faces/Home", faces.response.getHeader("Location"));
+    }
+
+    @Test
+    void thePreferencesAreReachedOnlyWithoutOpenTabs() {
+        TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        GlobalMainMenuBean menu = new GlobalMainMenuBean();
+        RichPopup stop = new RichPopup();
+        stop.setId("stopPrefs");
+        faces.facesContext.getViewRoot().getChildren().add(stop);
+        menu.setStopPrefsNavPopup(stop);
+
+        TabManager.getCurrentInstance().selectTab(
+            NavigationUtils.buildNavigationResource("link", "http://localhost/x", "x", "X", "", "", null, null));
+        menu.confirmNavigateToPreferences(null);
+        assertNull(faces.response.getHeader("Location"));
+        assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'stopPrefs'"));
+
+        TabManager.getCurrentInstance().removeTab();
+        menu.confirmNavigateToPreferences(null);
+        assertEquals("/retail/faces/Preferences", faces.response.getHeader("Location"));
+    }
+
+    @Test
+    void theAppSwitcherShowsOnlyTheApplicationsOfThisApplicationName() {
+        faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
+        TestShell.dataControl().installedApps.add(Map.of("Role", "buyer", "ApplicationId", "Other"));
+
+        // this application names no RAAC application, so none of the installed ones is offered
+        assertFalse(new AppSwitcherBean().getSwitcherMenuRendered());
+    }
+
+    @Test
+    void theMainAreaShowsTheContextualAreaOfItsTemplate() throws Exception {
+        RichPageTemplate mainArea = new RichPageTemplate();
+        mainArea.getAttributes().put("contextualAreaName", "salesArea");
+        mainArea.getAttributes().put("contextualAreaWidth", 300);
+        faces.facesContext.getExternalContext().getRequestMap().put("RetailUIShellMainArea", mainArea);
+        RetailUIShellMainAreaBean bean = new RetailUIShellMainAreaBean();
+
+        assertEquals("/oracle/retail/apps/framework/test/ShellReports.xml", bean.getContextualAreaModelXml());
+        assertTrue(bean.isDisplayContextualArea());
+        assertEquals(Integer.valueOf(300), bean.getContextualAreaWidth());
+
+        ContextualAreaBean contextualArea = new ContextualAreaBean();
+        contextualArea.setContextualAreaXmlFileName(bean.getContextualAreaModelXml());
+        contextualArea.initialize();
+        assertEquals(1, contextualArea.getNumberOfItems());
+        assertEquals("http://localhost/sales", contextualArea.getNavigationResourceList().get(0).getUrl());
+    }
+}
