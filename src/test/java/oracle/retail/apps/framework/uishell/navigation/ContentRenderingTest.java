@@ -1,6 +1,7 @@
 package oracle.retail.apps.framework.uishell.navigation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
@@ -10,10 +11,14 @@ import javax.faces.event.PhaseId;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.view.rich.component.rich.layout.RichPanelTabbed;
+import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
+import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsNavigationParameters;
 import oracle.retail.apps.framework.uishell.navigation.event.RetailUIShellPhaseListener;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
@@ -85,13 +90,26 @@ class ContentRenderingTest {
     }
 
     @Test
-    void theRenderPhaseShowsTheSelectedTabsTitle() {
+    void theRenderPhaseShowsTheSelectedTabsTitleAndDisclosure() {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        RichRegion contentArea = new RichRegion();
+        RichPanelTabbed panel = new RichPanelTabbed();
+        contentArea.getChildren().add(panel);
+        for (long i = 0; i < 2; i++) {
+            RichShowDetailItem tab = new RichShowDetailItem();
+            tab.getAttributes().put("tabIndex", i);
+            panel.getChildren().add(tab);
+        }
+        ((RetailUiShellPageTemplateBean) faces.eval("#{RetailUiShellPageTemplateBean}")).setContentAreaRegion(contentArea);
+        TabManager.getCurrentInstance().selectTab(link("http://localhost/orders", ""));
         TabManager.getCurrentInstance().selectTab(link("http://localhost/sales", ""));
         faces.scripts.clear();
 
         RetailUIShellPhaseListener.getInstance().beforePhase(new PhaseEvent(faces.facesContext, PhaseId.RENDER_RESPONSE, new MockLifecycle()));
         assertTrue(faces.scripts.contains("document.title='Sales';"), faces.scripts.toString());
+        // the page's tabs follow the disclosure state kept for each tab
+        assertFalse(((RichShowDetailItem) panel.getChildren().get(0)).isDisclosed());
+        assertTrue(((RichShowDetailItem) panel.getChildren().get(1)).isDisclosed());
     }
 
     @Test
