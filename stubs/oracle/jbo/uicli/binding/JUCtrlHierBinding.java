@@ -8,7 +8,6 @@ import oracle.adf.model.binding.DCBindingContainer;
 
 import oracle.jbo.Key;
 import oracle.jbo.Row;
-import oracle.jbo.RowSetIterator;
 
 public class JUCtrlHierBinding extends JUCtrlValueBinding {
     public JUCtrlHierBinding(DCBindingContainer bindingContainer, String name, JUIteratorBinding iteratorBinding) {
@@ -25,23 +24,11 @@ public class JUCtrlHierBinding extends JUCtrlValueBinding {
         if (keyPath == null || keyPath.size() != 1) {
             return null;
         }
-        RowSetIterator rows = getIteratorBinding().getRowSetIterator();
-        for (Row row : allRows(rows)) {
+        for (Row row : getIteratorBinding().getAllRowsInRange()) {
             if (row.getKey().equals((Key) keyPath.get(0))) {
                 return new JUCtrlHierNodeBinding(this, row);
             }
         }
         return null;
-    }
-
-    private static Row[] allRows(RowSetIterator rows) {
-        Row current = rows.getCurrentRow();
-        Row[] all = new Row[rows.getRowCount()];
-        rows.reset();
-        for (int i = 0; i < all.length; i++) {
-            all[i] = rows.next();
-        }
-        rows.setCurrentRow(current);
-        return all;
     }
 }
