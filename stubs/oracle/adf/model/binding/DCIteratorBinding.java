@@ -6,6 +6,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.function.Predicate;
 
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
@@ -95,20 +96,19 @@ public class DCIteratorBinding {
 
     /** Makes the row whose key has this string form (Key.toStringFormat) current. */
     public void setCurrentRowWithKey(String keyString) {
-        ensureQueried();
-        for (viewObject.reset(); viewObject.next() != null; ) {
-            if (viewObject.getCurrentRow().getKey().toStringFormat(true).equals(keyString)) {
-                return;
-            }
-        }
-        viewObject.reset();
+        moveTo(row -> row.getKey().toStringFormat(true).equals(keyString));
     }
 
     /** Makes the row whose single key value has this string form current. */
     public void setCurrentRowWithKeyValue(String keyValue) {
+        moveTo(row -> String.valueOf(row.getKey().getAttribute(0)).equals(keyValue));
+    }
+
+    /** Makes the first row that passes the test current; with none, no row is current. */
+    private void moveTo(Predicate<Row> test) {
         ensureQueried();
         for (viewObject.reset(); viewObject.next() != null; ) {
-            if (String.valueOf(viewObject.getCurrentRow().getKey().getAttribute(0)).equals(keyValue)) {
+            if (test.test(viewObject.getCurrentRow())) {
                 return;
             }
         }

@@ -24,10 +24,8 @@ import oracle.retail.apps.framework.uishell.common.RetailUiShellPageTemplateAttr
 import oracle.retail.apps.framework.uishell.navigation.contentarea.defaultcontent.ContentAreaDefaults;
 import oracle.retail.apps.framework.uishell.navigation.contentarea.defaultcontent.DefaultContentManager;
 import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsUIShellConstants;
-import oracle.retail.apps.framework.uishell.navigation.model.Parameter;
 import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
-import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
 import oracle.retail.apps.framework.viewcontroller.RetailAppsSession;
 
 /**
@@ -457,7 +455,7 @@ public class TabManager implements Serializable
         RetailUiShellManager uiShellMgr = RetailUiShellManager.getInstance();
         while (uiShellMgr.hasDefaultContents())
         {
-            pending.add(toResource(uiShellMgr.popDefaultContentItem()));
+            pending.add(NavigationUtils.buildNavigationResource(uiShellMgr.popDefaultContentItem()));
         }
         uiShellMgr.stopPollOnDefaultContent();
         for (NavigationResource resource : pending)
@@ -475,23 +473,5 @@ public class TabManager implements Serializable
                 NavigationUtils.pageFlowScopePut(RetailAppsConstants.RAF_CONTENT_ITEM_SELECTION_CHANGED_EVENT, Boolean.TRUE);
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static NavigationResource toResource(TaskItem taskItem)
-    {
-        StringBuilder parametersList = new StringBuilder();
-        if (taskItem.getParameters() != null)
-        {
-            for (Parameter parameter : taskItem.getParameters())
-            {
-                parametersList.append(NavigationUtils.buildNameValuePair(parameter.getId(), parameter.getValue()));
-            }
-        }
-        return NavigationUtils.buildNavigationResource(taskItem.getType(),
-                                                       taskItem.getUrl() == null ? null : taskItem.getUrl().getValue(),
-                                                       taskItem.getId(), taskItem.getTitle(),
-                                                       taskItem.generateAttributeList(), parametersList.toString(),
-                                                       taskItem.getKeysList(), taskItem.getRequestParameters());
     }
 }

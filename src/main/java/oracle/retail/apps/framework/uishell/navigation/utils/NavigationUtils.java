@@ -344,12 +344,6 @@ public final class NavigationUtils {
     @SuppressWarnings("unchecked")
     public static void openContent(TaskItem taskItem) {
         OperationBinding openContent = ADFBindingsUtil.getOperationBinding(OPEN_CONTENT_OPERATION);
-        StringBuilder parametersList = new StringBuilder();
-        if (taskItem.getParameters() != null) {
-            for (Parameter parameter : taskItem.getParameters()) {
-                appendPair(parametersList, parameter.getId(), parameter.getValue());
-            }
-        }
         Map<String, Object> params = openContent.getParamsMap();
         params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_contentType, taskItem.getType());
         params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_url,
@@ -357,10 +351,32 @@ public final class NavigationUtils {
         params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_id, taskItem.getId());
         params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_title, taskItem.getTitle());
         params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_attributesList, taskItem.generateAttributeList());
-        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_parametersList, parametersList.toString());
+        params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_parametersList, generateParametersList(taskItem));
         params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_keysList, taskItem.getKeysList());
         params.put(RetailAppsUIShellConstants.RAF_OpenContent_Param_additionalParameters, taskItem.getRequestParameters());
         openContent.execute();
+    }
+
+    /** The task item's parameters as a list of name=value pairs. */
+    private static String generateParametersList(TaskItem taskItem) {
+        StringBuilder parametersList = new StringBuilder();
+        if (taskItem.getParameters() != null) {
+            for (Parameter parameter : taskItem.getParameters()) {
+                appendPair(parametersList, parameter.getId(), parameter.getValue());
+            }
+        }
+        return parametersList.toString();
+    }
+
+    /**
+     * @return the content that the task item opens, as openContent(TaskItem) would open it
+     */
+    @SuppressWarnings("unchecked")
+    public static NavigationResource buildNavigationResource(TaskItem taskItem) {
+        return buildNavigationResource(taskItem.getType(), taskItem.getUrl() == null ? null : taskItem.getUrl().getValue(),
+                                       taskItem.getId(), taskItem.getTitle(), taskItem.generateAttributeList(),
+                                       generateParametersList(taskItem), taskItem.getKeysList(),
+                                       taskItem.getRequestParameters());
     }
 
     /**
