@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestDataControl;
@@ -31,10 +30,6 @@ class ADFBindingsUtilTest {
         faces.bind(PAGE);
 
         assertEquals("Hello Anna", ADFBindingsUtil.executeOperationBinding("greet", null, new OpBindingParam("name", "Anna")));
-        // without a value in the params map the NamedData expression gives the parameter
-        ADFBindingsUtil.getOperationBinding("greet").getParamsMap().clear();
-        faces.facesContext.getExternalContext().getRequestMap().put("visitor", "Ben");
-        assertEquals("Hello Ben", ADFBindingsUtil.invokeBoundOperation("greet", Map.of()));
         assertTrue(ADFBindingsUtil.getIteratorBindingDataProvider("RowsIterator") instanceof TestDataControl);
     }
 

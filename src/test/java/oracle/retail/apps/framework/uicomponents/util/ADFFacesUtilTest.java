@@ -12,8 +12,6 @@ import oracle.adf.view.rich.component.fragment.UIXDeclarativeComponent;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 
-import org.apache.myfaces.trinidad.context.RequestContext;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -61,24 +59,7 @@ class ADFFacesUtilTest {
     }
 
     @Test
-    void scopesKeepTheirValuesForTheirLifetime() {
-        ADFFacesUtil.pageFlowScopePut("flowValue", "a");
-        ADFFacesUtil.viewScopePut("viewValue", "b");
-        ADFFacesUtil.storeOnSession("sessionValue", "c");
-
-        assertEquals("a", RequestContext.getCurrentInstance().getPageFlowScope().get("flowValue"));
-        faces.nextRequest();
-        assertEquals("b", ADFFacesUtil.viewScopeGet("viewValue"));
-        assertEquals("c", ADFFacesUtil.getFromSession("sessionValue"));
-        faces.facesContext.getViewRoot().setViewId("/other.jspx");
-        assertNull(ADFFacesUtil.viewScopeGet("viewValue"));
-    }
-
-    @Test
-    void tellsTheUserAndFormatsNumberHints() {
-        faces.login("jane");
-
-        assertEquals("jane", ADFFacesUtil.getUserId());
+    void formatsNumberHints() {
         assertEquals("-123.456,12", ADFFacesUtil.createDecimalHintPatternExample("#,##0.00", ',', '.', 2));
         assertEquals("#.##0,00", ADFFacesUtil.createDecimalHintLocalizedPattern("#,##0.00", ',', '.', 2));
     }

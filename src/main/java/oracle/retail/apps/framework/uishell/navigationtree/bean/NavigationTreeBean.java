@@ -552,8 +552,7 @@ public class NavigationTreeBean implements Serializable
         
         for(Iterator iter = searchResults.iterator(); iter.hasNext();)
         {
-            // Each result is cast to ArrayList; the null added for a blank search or a missing
-            // match reaches getAllAncestorContainerRowKeys here.
+            // Each result is cast to ArrayList.
             key = (ArrayList)iter.next();
             /* Get the parent node's row keys */
             parentKeyList = tree.getAllAncestorContainerRowKeys(key);

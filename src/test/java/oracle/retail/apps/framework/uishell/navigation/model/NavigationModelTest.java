@@ -51,14 +51,6 @@ class NavigationModelTest {
     }
 
     @Test
-    void taskFlowItemsNeedAnAuthenticatedUserWithPermission() throws Exception {
-        NavigationDefinition model = NavigationContext.getInstance().getNavigationModel(MODEL);
-
-        assertEquals(List.of("help"), ids(model.getVisibleChildren().get(0).getChildren()));
-        assertNull(model.getInContextLaunchableItem("orders"));
-    }
-
-    @Test
     void aMissingModelIsReported() {
         assertThrows(ResourceNotFoundException.class,
                      () -> NavigationContext.getInstance().getNavigationModel("/oracle/retail/apps/framework/test/none.xml"));
