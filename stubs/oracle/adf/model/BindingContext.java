@@ -1,7 +1,8 @@
 // Stand-in for the host framework's BindingContext: one per session (session attribute "data"). It reads the
 // registries named by META-INF/adfm.xml files on the classpath (DataBindings.cpx: page-definition usages and
 // data-control usages), builds a page's binding container from its page definition on first use, and makes a
-// data control of each bean class the cpx names. As a Map it answers #{data.<usageId>} and #{data.<dataControl>}, and
+// data control of each bean class the cpx names, or through the data-control factory a dc entry names (FactoryClass,
+// with the module definition as path and its Configuration). The error handler is the cpx's ErrorHandlerClass. As a Map it answers #{data.<usageId>} and #{data.<dataControl>}, and
 // #{data.payLoad} while a contextual event is handled.
 package oracle.adf.model;
 
@@ -18,8 +19,10 @@ import java.util.Set;
 import javax.faces.context.FacesContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adf.model.bc4j.DataControlFactoryImpl;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCDataControl;
+import oracle.adf.model.binding.DCErrorHandlerImpl;
 
 import oracle.binding.BindingContainer;
 
@@ -36,6 +39,9 @@ public class BindingContext extends AbstractMap<String, Object> {
     private final Map<String, String> dataControlClasses = new HashMap<>();
     private final Map<String, DCBindingContainer> bindingContainers = new HashMap<>();
     private final Map<String, DCDataControl> dataControls = new HashMap<>();
+    private final Map<String, String[]> dataControlFactories = new HashMap<>();
+    private String errorHandlerClass;
+    private DCErrorHandlerImpl errorHandler;
     private Object payLoad;
 
     private BindingContext() {
@@ -65,6 +71,13 @@ public class BindingContext extends AbstractMap<String, Object> {
         for (int i = 0; i < dcs.getLength(); i++) {
             Element dc = (Element) dcs.item(i);
             dataControlClasses.put(dc.getAttribute("id"), dc.getAttribute("path"));
+            if (dc.hasAttribute("FactoryClass")) {
+                dataControlFactories.put(dc.getAttribute("id"),
+                                         new String[] { dc.getAttribute("FactoryClass"), dc.getAttribute("Configuration") });
+            }
+        }
+        if (cpx.getDocumentElement().hasAttribute("ErrorHandlerClass")) {
+            errorHandlerClass = cpx.getDocumentElement().getAttribute("ErrorHandlerClass");
         }
     }
 
@@ -112,10 +125,30 @@ public class BindingContext extends AbstractMap<String, Object> {
     public synchronized DCDataControl findDataControl(String name) {
         DCDataControl dataControl = dataControls.get(name);
         if (dataControl == null && dataControlClasses.containsKey(name)) {
-            dataControl = new DCDataControl(name, dataControlClasses.get(name));
+            String[] factory = dataControlFactories.get(name);
+            dataControl = factory == null ? new DCDataControl(name, dataControlClasses.get(name))
+                                          : ((DataControlFactoryImpl) newInstance(factory[0]))
+                                                .createSession(name, dataControlClasses.get(name), factory[1]);
             dataControls.put(name, dataControl);
         }
         return dataControl;
+    }
+
+    /** The error handler that DataBindings.cpx names (ErrorHandlerClass), made on first use; null without one. */
+    public synchronized DCErrorHandlerImpl getErrorHandler() {
+        if (errorHandler == null && errorHandlerClass != null) {
+            errorHandler = (DCErrorHandlerImpl) newInstance(errorHandlerClass);
+        }
+        return errorHandler;
+    }
+
+    private static Object newInstance(String className) {
+        try {
+            return Class.forName(className, true, Thread.currentThread().getContextClassLoader()).getDeclaredConstructor()
+                        .newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to create " + className, e);
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
 // executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
 // #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
-// names the handler bindings that consume contextual events.
+// names the handler bindings that consume contextual events. Reported exceptions go to the error handler.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -155,7 +155,17 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         }
     }
 
+    /** Hands the exception to the error handler that DataBindings.cpx names; without one it is kept. */
     public void reportException(Exception exception) {
+        DCErrorHandlerImpl handler = bindingContext.getErrorHandler();
+        if (handler != null) {
+            handler.reportException(this, exception);
+        } else {
+            cacheException(exception);
+        }
+    }
+
+    public void cacheException(Exception exception) {
         exceptions.add(exception);
     }
 

@@ -1,9 +1,10 @@
 // Stand-in for the host framework's data control: a bean data control whose data provider is one instance of the
-// bean class that DataBindings.cpx names, made on first use and kept for the session.
+// bean class that DataBindings.cpx names, made on first use and kept for the session; a subclass made by a
+// data-control factory (JUApplication) is handed its name and data provider instead.
 package oracle.adf.model.binding;
 
 public class DCDataControl {
-    private final String name;
+    private String name;
     private final String beanClassName;
     private Object dataProvider;
 
@@ -12,12 +13,24 @@ public class DCDataControl {
         this.beanClassName = beanClassName;
     }
 
+    protected DCDataControl() {
+        this(null, null);
+    }
+
     public String getName() {
         return name;
     }
 
+    protected void setName(String name) {
+        this.name = name;
+    }
+
+    protected synchronized void setDataProvider(Object dataProvider) {
+        this.dataProvider = dataProvider;
+    }
+
     public synchronized Object getDataProvider() {
-        if (dataProvider == null) {
+        if (dataProvider == null && beanClassName != null) {
             try {
                 dataProvider = Class.forName(beanClassName, true, Thread.currentThread().getContextClassLoader())
                     .getDeclaredConstructor().newInstance();

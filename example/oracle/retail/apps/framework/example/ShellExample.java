@@ -2,17 +2,24 @@ package oracle.retail.apps.framework.example;
 
 import java.util.Collections;
 
+import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
+import oracle.jbo.Row;
+import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
+import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
 /**
  * Starts the UI shell the way a shell page does: one request of a signed-in user, the shell page template with the
- * attributes the page sets, and the template's bean, which starts the shell. Prints the shell it built.
+ * attributes the page sets, and the template's bean, which starts the shell on the root application module with the
+ * example's rows in the store. Prints the shell it built.
  */
 public final class ShellExample {
     private static final String MENUS = "/oracle/retail/apps/framework/example/";
@@ -20,9 +27,28 @@ public final class ShellExample {
     private ShellExample() {
     }
 
+    /** The example's rows in the model's store: two favorites of the user and two installed applications. */
+    private static void storeRows() {
+        RetailPlatformRootAMImpl rootModule = (RetailPlatformRootAMImpl) BindingContext.getCurrent()
+            .findDataControl("RetailPlatformRootAMDataControl").getDataProvider();
+        String[] favorites = { "searchOrders", "help" };
+        for (int i = 0; i < favorites.length; i++) {
+            FavoriteItem favorite = new FavoriteItem();
+            favorite.setFavItemId(rootModule.getNextFavItemId());
+            favorite.setUserId("demo");
+            favorite.setSequenceNumber(i + 1);
+            favorite.setRefItemId(MENUS + "TaskMenu.xml|" + favorites[i]);
+            rootModule.addFavorite(favorite);
+        }
+        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, URL, ROLE) VALUES (?, ?, ?, ?)";
+        RetailAppsModelStore.update(insert, "Retail Example", "Pricing", "http://localhost/pricing", "buyer");
+        RetailAppsModelStore.update(insert, "Retail Example", "Inventory", "http://localhost/inventory", "buyer");
+    }
+
     public static void main(String[] args) {
         try (MockFacesRequest faces = new MockFacesRequest()) {
             faces.login("demo", "buyer");
+            storeRows();
 
             RichPageTemplate template = new RichPageTemplate();
             template.setId("pt");
@@ -55,6 +81,17 @@ public final class ShellExample {
                                        " [" + item.getType() + "]");
                     return TaskMenuModel.TraversalVisitor.TraversalAction.CONTINUE;
                 });
+            }
+            System.out.println("Favorites:");
+            for (FavoriteItem favorite : shell.getFavoritesModel().getUserFavoriteTaskItems()) {
+                System.out.println("  " + favorite.getSequenceNumber() + " " +
+                                   shell.getFavoritesModel().getTaskItemForFavoriteItem(favorite).getTitle());
+            }
+            System.out.println("Installed applications:");
+            faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
+            for (Row app : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
+                System.out.println("  " + app.getAttribute("AppName") + " -> " + app.getAttribute("Url") + " (role " +
+                                   app.getAttribute("Role") + ")");
             }
             System.out.println("Default content:");
             while (shell.hasDefaultContents()) {

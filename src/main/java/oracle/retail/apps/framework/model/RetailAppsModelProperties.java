@@ -14,6 +14,8 @@ public class RetailAppsModelProperties extends RetailAppsProperties implements S
 
     private static final String MLS_ENABLED = "mls.enabled";
     private static final String COLLAB_CONVERSATION_ENABLED = "collab.conversation.enabled";
+    private static final String JDBC_URL = "jdbc.url";
+    private static final String DEFAULT_JDBC_URL = "jdbc:h2:mem:retailapps;DB_CLOSE_DELAY=-1";
 
     public RetailAppsModelProperties() {
         super(MODEL_PROPERTIES_FILEPATH);
@@ -31,5 +33,13 @@ public class RetailAppsModelProperties extends RetailAppsProperties implements S
      */
     public boolean isCollabConversationEnabled() {
         return Boolean.parseBoolean(get(COLLAB_CONVERSATION_ENABLED));
+    }
+
+    /**
+     * @return the JDBC URL of the model's store; by default an in-memory database
+     */
+    public String getJdbcUrl() {
+        String url = get(JDBC_URL);
+        return url != null ? url : DEFAULT_JDBC_URL;
     }
 }

@@ -32,6 +32,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.retail.apps.framework.model.RetailAppsModelStore;
 
 import org.apache.myfaces.test.mock.MockApplication22;
 import org.apache.myfaces.test.mock.MockExternalContext22;
@@ -53,7 +54,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The host's part in a test: one mock servlet request of a session, its Faces context with a view root, the
- * Trinidad request context and the session's binding context, as the host's filters would set them up.
+ * Trinidad request context and the session's binding context, as the host's filters would set them up. The model's
+ * store starts with no rows.
  */
 public class MockFacesRequest implements AutoCloseable {
     /** The context path of the application. */
@@ -81,6 +83,10 @@ public class MockFacesRequest implements AutoCloseable {
         application.addELResolver(new TrinidadELResolver());
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
+        for (String table : RetailAppsModelStore.query("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'PUBLIC'",
+                                                       row -> row.getString(1))) {
+            RetailAppsModelStore.update("DELETE FROM " + table);
+        }
         nextRequest();
     }
 

@@ -4,6 +4,7 @@ import java.util.Map;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
+import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
 import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 
@@ -36,8 +37,9 @@ public final class TestShell {
         return bean.getUiShellManager();
     }
 
-    /** The in-memory data control behind the shell page's operations. */
-    public static TestShellDataControl dataControl() {
-        return (TestShellDataControl) BindingContext.getCurrent().findDataControl("RetailPlatformRootAMDataControl").getDataProvider();
+    /** The root application module behind the shell page's operations. */
+    public static RetailPlatformRootAMImpl rootModule() {
+        return (RetailPlatformRootAMImpl) BindingContext.getCurrent().findDataControl("RetailPlatformRootAMDataControl")
+                                                        .getDataProvider();
     }
 }

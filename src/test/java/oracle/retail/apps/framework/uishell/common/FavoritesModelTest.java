@@ -10,7 +10,6 @@ import java.util.stream.Collectors;
 
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
-import oracle.retail.apps.framework.test.TestShellDataControl;
 import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
@@ -25,8 +24,10 @@ class FavoritesModelTest {
         faces.close();
     }
 
-    private static List<String> stored(TestShellDataControl data) {
-        return data.favorites.stream().map(f -> f.getSequenceNumber() + " " + f.getRefItemId()).collect(Collectors.toList());
+    /** The favorites of the user as the root module fetches them from the store. */
+    private static List<String> stored() {
+        return TestShell.rootModule().fetchFavorites(null, "jane").stream()
+                        .map(f -> f.getSequenceNumber() + " " + f.getRefItemId()).collect(Collectors.toList());
     }
 
     @Test
@@ -34,43 +35,44 @@ class FavoritesModelTest {
         RetailUiShellManager shell = TestShell.start(faces, Map.of());
         FavoritesModel favorites = shell.getFavoritesModel();
         TaskMenuModel tasks = shell.getTaskMenuModel(TestShell.TASKS);
-        TestShellDataControl data = TestShell.dataControl();
 
         favorites.setUserFavoriteStatus("orders", tasks, true);
         favorites.setUserFavoriteStatus("help", tasks, true);
         assertTrue(favorites.isUserFavorite(tasks.findTaskItemById("help")));
-        assertEquals(List.of("1 " + TestShell.TASKS + "|orders", "2 " + TestShell.TASKS + "|help"), stored(data));
-        assertEquals("jane", data.favorites.get(0).getUserId());
+        assertEquals(List.of("1 " + TestShell.TASKS + "|orders", "2 " + TestShell.TASKS + "|help"), stored());
+        assertEquals("jane", TestShell.rootModule().fetchFavorites(null, "jane").get(0).getUserId());
 
         Long orders = favorites.getUserFavoriteTaskItems().get(0).getFavItemId();
         Long help = favorites.getUserFavoriteTaskItems().get(1).getFavItemId();
         favorites.moveFavoriteItemBefore(help, orders);
-        assertEquals(List.of("1 " + TestShell.TASKS + "|help", "2 " + TestShell.TASKS + "|orders"), stored(data));
+        assertEquals(List.of("1 " + TestShell.TASKS + "|help", "2 " + TestShell.TASKS + "|orders"), stored());
         favorites.moveFavoriteItemOneLevelDown(help);
         assertEquals("orders", favorites.getTaskItemForFavoriteItem(favorites.getUserFavoriteTaskItems().get(0)).getId());
 
         favorites.createPreEditFavorites();
         favorites.removeAsFavorite(favorites.getUserFavoriteTaskItems().get(0));
-        assertEquals(List.of("1 " + TestShell.TASKS + "|help"), stored(data));
+        assertEquals(List.of("1 " + TestShell.TASKS + "|help"), stored());
         favorites.restoreToPreEditFavorites();
-        assertEquals(2, data.favorites.size());
-        assertTrue(data.calls.contains("deleteFavorite " + data.favorites.get(0)));
+        assertEquals(List.of("1 " + TestShell.TASKS + "|orders", "2 " + TestShell.TASKS + "|help"), stored());
 
         favorites.setUserFavoriteStatus("help", tasks, false);
         assertFalse(favorites.isUserFavorite(tasks.findTaskItemById("help")));
-        assertEquals(List.of("1 " + TestShell.TASKS + "|orders"), stored(data));
+        assertEquals(List.of("1 " + TestShell.TASKS + "|orders"), stored());
     }
 
     @Test
     void theFavoritesOfTheUserAreFetchedWhenTheShellStarts() {
         FavoriteItem kept = new FavoriteItem();
         kept.setFavItemId(7L);
+        kept.setUserId("jane");
+        kept.setSequenceNumber(1);
         kept.setRefItemId(TestShell.TASKS + "|orders");
-        TestShell.dataControl().favorites.add(kept);
+        TestShell.rootModule().addFavorite(kept);
 
         RetailUiShellManager shell = TestShell.start(faces, Map.of());
 
-        assertEquals(List.of(kept), shell.getFavoritesModel().getUserFavoriteTaskItems());
-        assertEquals("orders", shell.getFavoritesModel().getTaskItemForFavoriteItem(kept).getId());
+        List<FavoriteItem> fetched = shell.getFavoritesModel().getUserFavoriteTaskItems();
+        assertEquals(List.of(kept.toString()), fetched.stream().map(Object::toString).collect(Collectors.toList()));
+        assertEquals("orders", shell.getFavoritesModel().getTaskItemForFavoriteItem(fetched.get(0)).getId());
     }
 }

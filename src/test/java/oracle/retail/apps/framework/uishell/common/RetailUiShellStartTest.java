@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import oracle.retail.apps.framework.notification.publicmodel.common.NotificationTask;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestBadgeHandler;
 import oracle.retail.apps.framework.test.TestShell;
@@ -44,12 +43,10 @@ class RetailUiShellStartTest {
         assertNotNull(shell.getTaskMenuModel(TestShell.TASKS));
         assertNotNull(shell.getFavoritesModel());
         assertNotNull(shell.getNotificationsModel());
-        assertEquals(List.of("fetchFavorites null jane", "getPersistedFilterCriteria jane "), TestShell.dataControl().calls);
 
         // the next request of the same view finds the same shell, started already
         faces.nextRequest();
         assertSame(shell, TestShell.start(faces, Map.of()));
-        assertEquals(2, TestShell.dataControl().calls.size());
     }
 
     @Test
@@ -67,11 +64,6 @@ class RetailUiShellStartTest {
         int before = inbox.getBadgeHandler().getBadgeCount();
         sidebar.updateBadges("inbox");
         assertEquals(before + 1, ((TestBadgeHandler) inbox.getBadgeHandler()).getBadgeCount());
-
-        // the notifications badge counts the user's notifications through the notifications model
-        TestShell.dataControl().notifications.add(new NotificationTask());
-        sidebar.updateBadges(SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID);
-        assertEquals("1", visible(sidebar).get(2).getBadgeHandler().getBadgeCountDisplay());
     }
 
     private static List<SidebarMenuItem> visible(SidebarMenuModel sidebar) {

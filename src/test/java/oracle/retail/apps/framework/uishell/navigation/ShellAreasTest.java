@@ -15,8 +15,11 @@ import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.event.DialogEvent;
+import oracle.jbo.Row;
+import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uishell.appswitcher.bean.AppSwitcherBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.globalmenu.ActionListenerEvaluator;
@@ -99,10 +102,17 @@ class ShellAreasTest {
     }
 
     @Test
-    void theAppSwitcherShowsOnlyTheApplicationsOfThisApplicationName() {
+    void theAppSwitcherListsTheInstalledApplicationsOfTheStoreButOnlyOffersThoseOfThisApplicationName() {
+        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE) VALUES (?, ?, ?)";
+        RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer");
+        RetailAppsModelStore.update(insert, "Other", "Stock", "buyer");
         faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
-        TestShell.dataControl().installedApps.add(Map.of("Role", "buyer", "ApplicationId", "Other"));
 
+        List<Object> names = new ArrayList<>();
+        for (Row row : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
+            names.add(row.getAttribute("AppName") + " " + row.getAttribute("Role"));
+        }
+        assertEquals(List.of("Pricing buyer", "Stock buyer"), names);
         // this application names no RAAC application, so none of the installed ones is offered
         assertFalse(new AppSwitcherBean().getSwitcherMenuRendered());
     }

@@ -1,0 +1,39 @@
+package oracle.retail.apps.framework.message.handler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import oracle.adf.model.binding.DCBindingContainer;
+import oracle.jbo.JboException;
+import oracle.jbo.RowInconsistentException;
+import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.uicomponents.util.MessagesUtil;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class RetailMessageHandlerTest {
+    private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
+
+    @AfterEach
+    void close() {
+        faces.close();
+    }
+
+    @Test
+    void aRowChangedByAnotherUserBecomesTheRecordInUseMessageAndOtherExceptionsGoOn() {
+        DCBindingContainer bindings = faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
+
+        bindings.reportException(new RowInconsistentException("changed"));
+        assertEquals(MessagesUtil.getText("RETAIL_APPS_CMN_REC_IN_USE_TRY_AGAIN"),
+                     faces.facesContext.getMessageList().get(0).getDetail());
+        assertTrue(bindings.getExceptionsList().isEmpty());
+
+        JboException other = new JboException("failed");
+        bindings.reportException(other);
+        assertEquals(List.of(other), bindings.getExceptionsList());
+        assertEquals(1, faces.facesContext.getMessageList().size());
+    }
+}
