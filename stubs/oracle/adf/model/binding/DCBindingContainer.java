@@ -1,7 +1,8 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
 // executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
 // #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
-// names the handler bindings that consume contextual events.
+// names the handler bindings that consume contextual events. Its parameters and the page-phase listener of its
+// ControllerClass serve the page's lifecycle.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import oracle.adf.model.BindingContext;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 
@@ -33,6 +35,8 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     private final Map<String, DCControlBinding> controls = new LinkedHashMap<>();
     private final List<Exception> exceptions = new ArrayList<>();
     private final Map<String, List<Element>> eventConsumers = new LinkedHashMap<>();
+    private final Map<String, DCParameter> parameters = new LinkedHashMap<>();
+    private final String controllerClass;
 
     public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition) {
         this.bindingContext = bindingContext;
@@ -64,6 +68,26 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
             }
         }
         readEventMap(child(pageDefinition, "eventMap"));
+        for (Element parameter : children(child(pageDefinition, "parameters"))) {
+            parameters.put(parameter.getAttribute("id"), new DCParameter(this, parameter.getAttribute("value")));
+        }
+        controllerClass = pageDefinition.getAttribute("ControllerClass");
+    }
+
+    public DCParameter findParameter(String parameterName) {
+        return parameters.get(parameterName);
+    }
+
+    /** A new instance of the page's page-phase listener (ControllerClass), or null when the page names none. */
+    public PagePhaseListener createPagePhaseListener() {
+        if (controllerClass.isEmpty()) {
+            return null;
+        }
+        try {
+            return (PagePhaseListener) Class.forName(controllerClass).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to create the page controller " + controllerClass, e);
+        }
     }
 
     private void readEventMap(Element eventMap) {

@@ -1,6 +1,8 @@
 // Stand-in for the host framework's SecurityContext: the current user and roles come from the servlet request,
 // and permissions from the grants of the application's policy store (META-INF/jazn-data.xml on the classpath).
 // Nothing is granted to a user who is not authenticated.
+// A session that the application server's sign-in stand-in signed in (ServletAuthentication.runAs) gives its
+// subject's user where the request has none.
 package oracle.adf.share.security;
 
 import java.io.InputStream;
@@ -11,9 +13,12 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.faces.context.ExternalContext;
+import javax.security.auth.Subject;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.adf.share.security.identitymanagement.UserProfile;
+import weblogic.servlet.security.ServletAuthentication;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -32,7 +37,14 @@ public class SecurityContext {
     }
 
     public String getUserName() {
-        return external == null ? null : external.getRemoteUser();
+        if (external == null) {
+            return null;
+        }
+        if (external.getRemoteUser() != null) {
+            return external.getRemoteUser();
+        }
+        Object subject = external.getSessionMap().get(ServletAuthentication.SUBJECT);
+        return subject instanceof Subject ? ((Subject) subject).getPrincipals().iterator().next().getName() : null;
     }
 
     public UserProfile getUserProfile() {
@@ -52,24 +64,36 @@ public class SecurityContext {
             return false;
         }
         try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            Enumeration<URL> stores = loader.getResources(POLICY_STORE);
-            while (stores.hasMoreElements()) {
-                try (InputStream in = stores.nextElement().openStream()) {
-                    NodeList grants = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-                        .getElementsByTagName("grant");
-                    for (int i = 0; i < grants.getLength(); i++) {
-                        Element grant = (Element) grants.item(i);
-                        if (grantedToUser(grant) && implies(grant, permission)) {
-                            return true;
-                        }
-                    }
+            for (Element grant : policyStoreElements("grant")) {
+                if (grantedToUser(grant) && implies(grant, permission)) {
+                    return true;
                 }
             }
         } catch (Exception e) {
             throw new IllegalStateException("Unable to read the policy store " + POLICY_STORE, e);
         }
         return false;
+    }
+
+    /** The elements with this tag name of every policy store on the classpath. */
+    public static List<Element> policyStoreElements(String tagName) {
+        List<Element> elements = new ArrayList<>();
+        try {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            Enumeration<URL> stores = loader.getResources(POLICY_STORE);
+            while (stores.hasMoreElements()) {
+                try (InputStream in = stores.nextElement().openStream()) {
+                    NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                        .getElementsByTagName(tagName);
+                    for (int i = 0; i < nodes.getLength(); i++) {
+                        elements.add((Element) nodes.item(i));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Unable to read the policy store " + POLICY_STORE, e);
+        }
+        return elements;
     }
 
     private boolean grantedToUser(Element grant) {
@@ -107,7 +131,8 @@ public class SecurityContext {
         return values;
     }
 
-    private static String text(Element parent, String child) {
+    /** The text of the first child element with this name, or null. */
+    public static String text(Element parent, String child) {
         NodeList nodes = parent.getElementsByTagName(child);
         return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
     }

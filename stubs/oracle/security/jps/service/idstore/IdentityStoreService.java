@@ -2,8 +2,9 @@
 package oracle.security.jps.service.idstore;
 
 import oracle.security.idm.IdentityStore;
+import oracle.security.jps.service.ServiceInstance;
 
-public class IdentityStoreService {
+public class IdentityStoreService implements ServiceInstance {
     public IdentityStore getIdmStore() {
         return new IdentityStore();
     }

@@ -24,11 +24,17 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.faces.render.RenderKitFactory;
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adf.controller.v2.lifecycle.Lifecycle;
+import oracle.adf.controller.v2.lifecycle.PagePhaseEvent;
+import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
@@ -88,6 +94,7 @@ public class MockFacesRequest implements AutoCloseable {
     public MockFacesRequest nextRequest() {
         release();
         scripts.clear();
+        forwardedTo = null;
         request = new MockHttpServletRequest(session);
         request.setServletContext(servletContext);
         request.setLocale(Locale.US);
@@ -96,8 +103,7 @@ public class MockFacesRequest implements AutoCloseable {
         roles.forEach(request::addUserRole);
         // the host's filters hand the Faces servlet a wrapped request
         response = new MockHttpServletResponse();
-        MockExternalContext22 external = new MockExternalContext22(servletContext, new HttpServletRequestWrapper(request),
-                                                                   response);
+        MockExternalContext22 external = new MockExternalContext22(servletContext, new ContainerRequest(request), response);
         facesContext = new MockFacesContext22(external);
         facesContext.setApplication(application);
         UIViewRoot root = new UIViewRoot();
@@ -137,11 +143,48 @@ public class MockFacesRequest implements AutoCloseable {
         return this;
     }
 
-    /** Makes the page definition with this usage id the current page's bindings, as the host does for a page. */
+    /**
+     * Makes the page definition with this usage id the current page's bindings, as the host does for a page, and
+     * runs the prepare-model phase of the page's page-phase listener.
+     */
     public DCBindingContainer bind(String usageId) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        PagePhaseListener listener = bindings.createPagePhaseListener();
+        if (listener != null) {
+            PagePhaseEvent event = new PagePhaseEvent(bindings, Lifecycle.PREPARE_MODEL_ID);
+            listener.beforePhase(event);
+            listener.afterPhase(event);
+        }
         return bindings;
+    }
+
+    /** The path the current request was forwarded to, or null. */
+    public String forwardedTo;
+
+    /** The request as the container hands it on: it forwards to a path and renews the session id. */
+    private class ContainerRequest extends HttpServletRequestWrapper {
+        ContainerRequest(MockHttpServletRequest request) {
+            super(request);
+        }
+
+        @Override
+        public RequestDispatcher getRequestDispatcher(String path) {
+            return new RequestDispatcher() {
+                public void forward(ServletRequest request, ServletResponse response) {
+                    forwardedTo = path;
+                }
+
+                public void include(ServletRequest request, ServletResponse response) {
+                }
+            };
+        }
+
+        @Override
+        public String changeSessionId() {
+            session.setId(java.util.UUID.randomUUID().toString());
+            return session.getId();
+        }
     }
 
     /**
