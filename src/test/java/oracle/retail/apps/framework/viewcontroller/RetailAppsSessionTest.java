@@ -39,7 +39,7 @@ class RetailAppsSessionTest {
             assertEquals("RetailAppsWebSocketRelayServer", properties.getWebSocketRelayServerContextRoot());
             // keys that the file leaves out
             assertNull(properties.getAdminConsoleUrl());
-            assertNull(properties.getWebSocketRelayServerHost());
+            assertNull(properties.getEndUrl());
             assertTrue(properties.getInvalidModelItemIds().isEmpty());
             assertFalse(properties.isAlertsFeatureDisabled());
         }
