@@ -34,6 +34,7 @@ public class BindingContext extends AbstractMap<String, Object> {
 
     private final Map<String, String> pageDefinitionPaths = new HashMap<>();
     private final Map<String, String> dataControlClasses = new HashMap<>();
+    private final Map<String, String> pageUsages = new HashMap<>();
     private final Map<String, DCBindingContainer> bindingContainers = new HashMap<>();
     private final Map<String, DCDataControl> dataControls = new HashMap<>();
     private Object payLoad;
@@ -59,6 +60,8 @@ public class BindingContext extends AbstractMap<String, Object> {
             Element page = (Element) pages.item(i);
             if (page.hasAttribute("id")) {
                 pageDefinitionPaths.put(page.getAttribute("id"), page.getAttribute("path"));
+            } else if (page.hasAttribute("usageId")) {
+                pageUsages.put(page.getAttribute("path"), page.getAttribute("usageId"));
             }
         }
         NodeList dcs = cpx.getElementsByTagName("dc");
@@ -107,6 +110,11 @@ public class BindingContext extends AbstractMap<String, Object> {
             bindingContainers.put(usageId, container);
         }
         return container;
+    }
+
+    /** The binding container of a page or task-flow activity path that the page map names, or null. */
+    public DCBindingContainer findBindingContainerByPath(String path) {
+        return pageUsages.containsKey(path) ? findBindingContainer(pageUsages.get(path)) : null;
     }
 
     public synchronized DCDataControl findDataControl(String name) {

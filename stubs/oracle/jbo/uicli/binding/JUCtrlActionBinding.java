@@ -1,7 +1,8 @@
 // Stand-in for the host framework's action binding. A page definition's methodAction runs the named method of its
 // data control's bean by reflection, with its NamedData parameters: a value put in the params map wins over the
 // NDValue expression. Errors are kept in getErrors(), not thrown. After the method has run, the contextual events the
-// methodAction names are raised with its result as payload.
+// methodAction names are raised with its result as payload. An InstanceName going on past the data control's
+// dataProvider names a nested module, reached through its getter (dataProvider.ConversationAM1: getConversationAM1()).
 package oracle.jbo.uicli.binding;
 
 import java.lang.reflect.InvocationTargetException;
@@ -30,6 +31,7 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
 
     private final String dataControlName;
     private final String methodName;
+    private final String instanceName;
     private final List<String[]> namedData = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private final Map<String, Object> paramsMap = new HashMap<>();
@@ -40,6 +42,7 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
         super(bindingContainer, methodAction.getAttribute("id"), null);
         this.dataControlName = methodAction.getAttribute("DataControl");
         this.methodName = methodAction.getAttribute("MethodName");
+        this.instanceName = methodAction.getAttribute("InstanceName");
         for (Element data : DCBindingContainer.children(methodAction)) {
             if (data.getTagName().endsWith("NamedData")) {
                 namedData.add(new String[] { data.getAttribute("NDName"), data.getAttribute("NDType"),
@@ -66,6 +69,12 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
                 throw new IllegalStateException("No data control " + dataControlName + " for operation " + getName());
             }
             Object target = dataControl.getDataProvider();
+            int nested = instanceName.indexOf(".dataProvider.");
+            if (nested >= 0) {
+                for (String usage : instanceName.substring(nested + ".dataProvider.".length()).split("\\.")) {
+                    target = target.getClass().getMethod("get" + usage).invoke(target);
+                }
+            }
             Class<?>[] types = new Class<?>[namedData.size()];
             Object[] args = new Object[namedData.size()];
             for (int i = 0; i < args.length; i++) {

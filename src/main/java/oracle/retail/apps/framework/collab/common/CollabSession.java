@@ -7,4 +7,22 @@ import java.io.Serializable;
  */
 public class CollabSession implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    private final String userId;
+    private final String token;
+
+    public CollabSession(String userId, String token) {
+        this.userId = userId;
+        this.token = token;
+    }
+
+    /** The collaboration (framework) user signed in. */
+    public String getUserId() {
+        return userId;
+    }
+
+    /** The service's handle of this session. */
+    public String getToken() {
+        return token;
+    }
 }
