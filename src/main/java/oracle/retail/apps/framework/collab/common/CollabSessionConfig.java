@@ -15,8 +15,4 @@ public class CollabSessionConfig implements Serializable {
     public void setParameter(String name, Object value) {
         parameters.put(name, value);
     }
-
-    public Object getParameter(String name) {
-        return parameters.get(name);
-    }
 }

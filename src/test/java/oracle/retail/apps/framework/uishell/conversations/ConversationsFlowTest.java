@@ -75,7 +75,7 @@ class ConversationsFlowTest {
                                     " VALUES ('PO', '42', ?, ?, ?)", conversationId, user, user.replace(".c", ""));
     }
 
-    /** A conversation the user created on the server, mapped to the social object; gives the user's token and its id. */
+    /** A conversation the user created on the server, mapped to the social object: the user's token and its id. */
     private String[] conversation(String user, String title) throws CollabServer.Refused {
         String token = server.signIn(user, "secret".toCharArray());
         String id = server.createConversation(token, title);
@@ -94,7 +94,7 @@ class ConversationsFlowTest {
         assertEquals("loginSuccessful", signIn("anna.c", "secret"));
         assertEquals("anna.c", RetailAppsSession.getInstance().getCollabSession().getUserId());
         assertTrue(RetailUiShellHttpSessionListeners.getInstance()
-                                                    .containsRemovalListenerOfType(ConversationSessionLogoutListener.class));
+                       .containsRemovalListenerOfType(ConversationSessionLogoutListener.class));
         assertEquals("userLoggedIn", flow.call("resolveLoginStatus"));
     }
 
@@ -120,7 +120,8 @@ class ConversationsFlowTest {
         ((ConversationsPageStateBean) pageFlow("ConversationsPageStateBean")).setConversationTitle("Late delivery");
         assertEquals("doGetMessages", flow.<ConversationsPageBean>bean("ConversationsPageBean").onStartConversation());
 
-        ConversationMapping created = ((ConversationsFlowBean) pageFlow("ConversationsFlowBean")).getCurrentConversation();
+        ConversationsFlowBean flowBean = (ConversationsFlowBean) pageFlow("ConversationsFlowBean");
+        ConversationMapping created = flowBean.getCurrentConversation();
         String token = RetailAppsSession.getInstance().getCollabSession().getToken();
         assertEquals("Late delivery", server.getConversationTitle(token, created.getConversationId()));
         assertEquals(List.of(created.getConversationId() + " anna.c anna"),

@@ -55,8 +55,8 @@ public class ConversationAMImpl extends RetailApplicationModuleImpl {
     public List<ConversationMappingWrapper> getConversations(CollabSession session, SocialObjectDef def) {
         List<ConversationMapping> mappings =
             RetailAppsModelStore.query("SELECT " + MAPPING_COLUMNS + " FROM RAF_CONVERSATION_MAPPING" +
-                                       " WHERE SOCIAL_OBJECT_TYPE = ? AND SOCIAL_OBJECT_ID = ?", row -> mapping(row, null),
-                                       def.getSocialObjectType(), def.getSocialObjectId());
+                                       " WHERE SOCIAL_OBJECT_TYPE = ? AND SOCIAL_OBJECT_ID = ?",
+                                       row -> mapping(row, null), def.getSocialObjectType(), def.getSocialObjectId());
         List<ConversationMappingWrapper> result = new ArrayList<>();
         for (ConversationMapping mapping : mappings) {
             try {
