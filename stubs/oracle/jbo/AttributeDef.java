@@ -2,8 +2,8 @@
 package oracle.jbo;
 
 public interface AttributeDef {
-    byte UPDATEABLE = 0;
-    byte READONLY = 1;
+    byte READONLY = 0;
+    byte UPDATEABLE = 2;
 
     String getName();
 

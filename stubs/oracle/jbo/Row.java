@@ -14,4 +14,8 @@ public interface Row {
     Key getKey();
 
     void remove();
+
+    byte getNewRowState();
+
+    void setNewRowState(byte state);
 }

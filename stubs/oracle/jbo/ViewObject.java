@@ -9,4 +9,12 @@ public interface ViewObject extends RowSet {
     ViewCriteria createViewCriteria();
 
     void applyViewCriteria(ViewCriteria criteria, boolean append);
+
+    AttributeDef[] getAttributeDefs();
+
+    Object getProperty(String name);
+
+    void setAssociationConsistent(boolean consistent);
+
+    String getDefFullName();
 }

@@ -74,4 +74,15 @@ public class ADFContext {
     public SecurityContext getSecurityContext() {
         return new SecurityContext(external());
     }
+
+    /** The metadata-store session of the user's HTTP session (the store's stand-in keeps documents in memory). */
+    public Object getMDSSessionAsObject() {
+        Map<String, Object> session = getSessionScope();
+        Object mdsSession = session.get(oracle.mds.core.MDSSession.class.getName());
+        if (mdsSession == null) {
+            mdsSession = new oracle.mds.core.MDSSession();
+            session.put(oracle.mds.core.MDSSession.class.getName(), mdsSession);
+        }
+        return mdsSession;
+    }
 }

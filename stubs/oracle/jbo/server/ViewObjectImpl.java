@@ -6,6 +6,9 @@ package oracle.jbo.server;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -15,6 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
+import oracle.jbo.AttributeDef;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
@@ -31,6 +35,8 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     private final List<Row> rows = new ArrayList<>();
     private int currentIndex = -1;
     private long lastKey;
+    private final Map<String, Object> properties = new HashMap<>();
+    private boolean associationConsistent;
 
     public ViewObjectImpl(String name, Callable<Collection<?>> query) {
         this.name = name;
@@ -168,6 +174,41 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
             }
         }
         return found.toArray(new Row[0]);
+    }
+
+    /** The custom properties of the view object's definition. */
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+
+    @Override
+    public Object getProperty(String propertyName) {
+        return properties.get(propertyName);
+    }
+
+    /** The attributes of the rows (all updateable, none a key: the keys are kept apart from the attributes). */
+    @Override
+    public AttributeDef[] getAttributeDefs() {
+        Set<String> names = new LinkedHashSet<>();
+        for (Row row : rows) {
+            names.addAll(Arrays.asList(row.getAttributeNames()));
+        }
+        List<AttributeDef> defs = new ArrayList<>();
+        for (String attributeName : names) {
+            defs.add(new AttributeDefImpl(attributeName, null, AttributeDef.UPDATEABLE, false, (byte) 0, false));
+        }
+        return defs.toArray(new AttributeDef[0]);
+    }
+
+    /** New rows of this view object show in the other row sets of its query; the rows here are shared already. */
+    @Override
+    public void setAssociationConsistent(boolean consistent) {
+        associationConsistent = consistent;
+    }
+
+    @Override
+    public String getDefFullName() {
+        return name;
     }
 
     @Override

@@ -56,8 +56,10 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
                                                         child(child(binding, "AttrNames"), "Item").getAttribute("Value")));
                 break;
             case "tree":
-                controls.put(id, new FacesCtrlHierBinding(this, id,
-                                                          (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding"))));
+                FacesCtrlHierBinding tree = new FacesCtrlHierBinding(this, id,
+                                                                     (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding")));
+                tree.readTypeBindings(binding);
+                controls.put(id, tree);
                 break;
             default:
                 break;

@@ -14,8 +14,12 @@ import java.util.Map;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCControlBinding;
 import oracle.adf.model.binding.DCDataControl;
+import oracle.adf.model.binding.DCIteratorBinding;
 
 import oracle.binding.OperationBinding;
+
+import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
 
 import org.w3c.dom.Element;
 
@@ -35,9 +39,36 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
     private final Map<String, Object> paramsMap = new HashMap<>();
     private final List<Throwable> errors = new ArrayList<>();
     private Object result;
+    private final int actionId;
+
+    /** The row actions of an iterator binding (actionId 40 = CreateInsert, 30 = RemoveCurrentRow). */
+    public static final int ACTION_CREATE_INSERT_ROW = 40;
+    public static final int ACTION_REMOVE_CURRENT_ROW = 30;
+
+    /** A built-in row action on the iterator binding's row set, run by doIt(). */
+    public JUCtrlActionBinding(Object control, DCIteratorBinding iteratorBinding, int actionId) {
+        super(null, null, iteratorBinding);
+        this.dataControlName = null;
+        this.methodName = null;
+        this.actionId = actionId;
+    }
+
+    public void doIt() {
+        RowSetIterator rows = getIteratorBinding().getRowSetIterator();
+        if (actionId == ACTION_CREATE_INSERT_ROW) {
+            Row row = rows.createRow();
+            rows.insertRow(row);
+            rows.setCurrentRow(row);
+        } else if (actionId == ACTION_REMOVE_CURRENT_ROW) {
+            rows.removeCurrentRow();
+        } else {
+            throw new UnsupportedOperationException("Row action " + actionId);
+        }
+    }
 
     public JUCtrlActionBinding(DCBindingContainer bindingContainer, Element methodAction) {
         super(bindingContainer, methodAction.getAttribute("id"), null);
+        this.actionId = 0;
         this.dataControlName = methodAction.getAttribute("DataControl");
         this.methodName = methodAction.getAttribute("MethodName");
         for (Element data : DCBindingContainer.children(methodAction)) {

@@ -634,7 +634,7 @@ public abstract class AppsTableCustomComp
           "page".equals(createPatternType)) {
       } else {
         UIXTable table = getTable((UIXDeclarativeComponent)this);
-        Row row = AppsTableEventHandler.getInstance().processCreate((UIComponent)table);
+        Row row = AppsTableEventHandler.getInstance().processCreate(table);
         setActiveAndCurrentRow((RichTable)table, row);
       }
       if (LOGGER.isFinest()) {
@@ -664,7 +664,7 @@ public abstract class AppsTableCustomComp
         LOGGER.finest("entering processDeleteInternal()");
       }
       UIXTable table = getTable((UIXDeclarativeComponent)this);
-      AppsTableEventHandler.getInstance().processDelete((UIComponent)table);
+      AppsTableEventHandler.getInstance().processDelete(table);
       if (LOGGER.isFinest()) {
         LOGGER.finest("exiting processDeleteInternal()");
       }
@@ -698,7 +698,7 @@ public abstract class AppsTableCustomComp
           }
         }
         if (rowSelected) {
-          row = AppsTableEventHandler.getInstance().processDuplicate((UIComponent)table);
+          row = AppsTableEventHandler.getInstance().processDuplicate(table);
           setActiveAndCurrentRow((RichTable)table, row);
         } else {
           if (LOGGER.isFine()) {

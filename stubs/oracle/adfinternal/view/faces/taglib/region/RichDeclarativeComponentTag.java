@@ -1,0 +1,34 @@
+// Stand-in for the host framework's JSP tag of a declarative component: it builds the component that
+// createComponent() gives, lets setProperties(FacesBean) copy the tag's attributes into the component's FacesBean,
+// and includes the component's definition (getViewId()) under it.
+package oracle.adfinternal.view.faces.taglib.region;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+
+import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
+import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
+
+import org.apache.myfaces.trinidad.webapp.UIXComponentELTag;
+
+public abstract class RichDeclarativeComponentTag extends UIXComponentELTag {
+    @Override
+    public String getRendererType() {
+        return null;
+    }
+
+    /** The path of the component's definition (.jspx). */
+    protected abstract String getViewId();
+
+    /** The component this tag builds. */
+    protected abstract RichDeclarativeComponent createComponent();
+
+    @Override
+    protected UIComponent createComponent(FacesContext context, String newId) {
+        RichDeclarativeComponent component = createComponent();
+        component.setId(newId);
+        setProperties(component);
+        IncludeHandler.include(context, component, getViewId());
+        return component;
+    }
+}
