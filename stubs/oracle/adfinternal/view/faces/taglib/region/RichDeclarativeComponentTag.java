@@ -1,10 +1,12 @@
 // Stand-in for the host framework's JSP tag of a declarative component: it builds the component that
 // createComponent() gives, lets setProperties(FacesBean) copy the tag's attributes into the component's FacesBean,
-// and includes the component's definition (getViewId()) under it.
+// and, at the end of the tag (its body has added the page's facets), includes the component's definition
+// (getViewId()) under it.
 package oracle.adfinternal.view.faces.taglib.region;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.servlet.jsp.JspException;
 
 import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
@@ -28,7 +30,14 @@ public abstract class RichDeclarativeComponentTag extends UIXComponentELTag {
         RichDeclarativeComponent component = createComponent();
         component.setId(newId);
         setProperties(component);
-        IncludeHandler.include(context, component, getViewId());
         return component;
+    }
+
+    @Override
+    public int doEndTag() throws JspException {
+        if (getCreated()) {
+            IncludeHandler.include(getFacesContext(), getComponentInstance(), getViewId());
+        }
+        return super.doEndTag();
     }
 }

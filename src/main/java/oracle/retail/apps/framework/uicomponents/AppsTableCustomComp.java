@@ -644,9 +644,10 @@ public abstract class AppsTableCustomComp
 
     /**
      * Sets the active row only in clickToEdit mode. The new row becomes both the current row and
-     * the only selected row.
+     * the only selected row. No row (the handler warned instead) changes nothing.
      */
     private void setActiveAndCurrentRow(RichTable table, Row row) {
+      if (row == null) return;
       String editingMode = table.getEditingMode();
       if ("clickToEdit".equals(editingMode)) {
         // The key is wrapped in a singleton list because the table row key is expected as a key

@@ -10,6 +10,7 @@ import java.util.Map;
  */
 public class TestDataControl {
     private final List<Map<String, Object>> rows = new ArrayList<>();
+    private final List<Map<String, Object>> departments = new ArrayList<>();
 
     public TestDataControl() {
         for (String name : new String[] { "Anna", "Ben" }) {
@@ -17,6 +18,18 @@ public class TestDataControl {
             row.put("Name", name);
             rows.add(row);
         }
+        for (String name : new String[] { "Sales", "Stores" }) {
+            List<Map<String, Object>> employees = new ArrayList<>();
+            for (String employee : new String[] { name + " 1", name + " 2" }) {
+                employees.add(new LinkedHashMap<>(Map.of("Name", employee)));
+            }
+            departments.add(new LinkedHashMap<>(Map.of("Name", name, "Employees", employees)));
+        }
+    }
+
+    /** Departments (Name, Employees), each with its employees (Name). */
+    public List<Map<String, Object>> getDepartments() {
+        return departments;
     }
 
     public List<Map<String, Object>> getRows() {

@@ -1,0 +1,235 @@
+package oracle.retail.apps.framework.uicomponents;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.el.MethodExpression;
+import javax.el.ValueExpression;
+import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
+import javax.faces.event.ActionEvent;
+
+import oracle.adf.view.rich.component.rich.data.RichColumn;
+import oracle.adf.view.rich.component.rich.data.RichTable;
+import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
+
+import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
+
+import oracle.retail.apps.framework.test.MockFacesRequest;
+
+import org.apache.myfaces.trinidad.event.SelectionEvent;
+import org.apache.myfaces.trinidad.model.RowKeySetImpl;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The apps table on a page: built by its tag, its definition included, over the Rows tree binding of the page. */
+class AppsTableTest {
+    private MockFacesRequest host;
+    private FacesCtrlHierBinding rows;
+    private AppsTableTag tag;
+    private RichTable table;
+
+    @BeforeEach
+    void openPage() {
+        host = new MockFacesRequest();
+        rows = (FacesCtrlHierBinding) host.bind("oracle_retail_apps_framework_test_AppsComponentsPageDef").get("Rows");
+        tag = new AppsTableTag();
+        tag.setTableId(value("t1"));
+    }
+
+    @AfterEach
+    void close() {
+        host.close();
+    }
+
+    private ValueExpression value(Object value) {
+        return host.application.getExpressionFactory().createValueExpression(value, Object.class);
+    }
+
+    /** The page's tag, with the page's table (columns c1, c2) as the table facet, as the host builds it. */
+    private AppsTableComponent page() {
+        AppsTableComponent component = (AppsTableComponent) tag.createComponent();
+        component.setId("at1");
+        tag.setProperties(component.getFacesBean());
+        table = new RichTable();
+        table.setId("t1");
+        table.setValue(rows.getCollectionModel());
+        table.setSelectedRowKeys(new RowKeySetImpl());
+        for (String id : new String[] { "c1", "c2" }) {
+            RichColumn column = new RichColumn();
+            column.setId(id);
+            table.getChildren().add(column);
+        }
+        component.getFacets().put("table", table);
+        host.facesContext.getViewRoot().getChildren().add(component);
+        IncludeHandler.include(host.facesContext, component, tag.getViewId());
+        return component;
+    }
+
+    /** The user selects the rows; the table's selection listener makes the first one current. */
+    private void select(int... indexes) {
+        List<Object> keys = new ArrayList<>();
+        for (int index : indexes) {
+            table.setRowIndex(index);
+            keys.add(table.getRowKey());
+        }
+        table.setRowIndex(-1);
+        table.getSelectedRowKeys().clear();
+        table.getSelectedRowKeys().addAll(keys);
+        RowKeySetImpl added = new RowKeySetImpl();
+        added.addAll(keys);
+        rows.getCollectionModel().makeCurrent(new SelectionEvent(table, new RowKeySetImpl(), added));
+    }
+
+    private List<Object> names() {
+        List<Object> names = new ArrayList<>();
+        for (Row row : rows.getIteratorBinding().getAllRowsInRange()) {
+            names.add(row.getAttribute("Name"));
+        }
+        return names;
+    }
+
+    private String lastMessageDetail() {
+        List<FacesMessage> messages = host.facesContext.getMessageList();
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1).getDetail();
+    }
+
+    @Test
+    void tagPutsItsAttributesIntoTheComponent() {
+        MethodExpression listener = host.application.getExpressionFactory()
+                                                    .createMethodExpression(host.facesContext.getELContext(),
+                                                                            "#{requestScope.bean.onDelete}", null,
+                                                                            new Class[] { ActionEvent.class });
+        tag.setConfirmDelete(value(Boolean.TRUE));
+        tag.setDeleteActionListener(listener);
+        AppsTableComponent component = page();
+
+        assertEquals("t1", component.getTableId());
+        assertEquals(Boolean.TRUE, component.getConfirmDelete());
+        assertEquals(listener, component.getDeleteActionListener());
+        assertEquals("at1:_ATp:t1", table.getClientId(host.facesContext));
+        assertNotNull(component.findComponent("_ATp:ATdp:confirm"));
+    }
+
+    @Test
+    void createInsertsARowThatBecomesSelectedAndActive() {
+        tag.setCreatePatternType(value("inline"));
+        AppsTableComponent component = page();
+        select(1);
+
+        assertEquals(null, component.processCreate());
+
+        assertEquals(3, names().size());
+        Row created = rows.getIteratorBinding().getCurrentRow();
+        assertEquals(null, created.getAttribute("Name"));
+        List<Object> key = Collections.singletonList(created.getKey());
+        assertEquals(key, table.getActiveRowKey());
+        assertTrue(table.getSelectedRowKeys().contains(key));
+    }
+
+    @Test
+    void editAndViewOpenTheirPopupForTheSelectedRow() {
+        tag.setEditPatternType(value("secondaryWindow"));
+        tag.setEditPopupId(value("editPopup"));
+        tag.setViewPatternType(value("secondaryWindow"));
+        tag.setViewPopupId(value("viewPopup"));
+        AppsTableComponent component = page();
+        select(0);
+
+        component.processEdit();
+        component.processView();
+
+        assertEquals(2, host.scripts.size());
+        assertTrue(host.scripts.get(0).contains("findComponent('at1:_ATp:editPopup')"));
+        assertTrue(host.scripts.get(1).contains("findComponent('at1:_ATp:viewPopup')"));
+    }
+
+    @Test
+    void duplicateCopiesTheSelectedRowAfterIt() {
+        tag.setDuplicatePatternType(value("inline"));
+        AppsTableComponent component = page();
+        select(0);
+
+        component.processDuplicate();
+
+        assertEquals(List.of("Anna", "Anna", "Ben"), names());
+        Row copy = rows.getIteratorBinding().getCurrentRow();
+        assertEquals(1, ((RowSetIterator) rows.getIteratorBinding().getViewObject()).getCurrentRowIndex());
+        assertTrue(table.getSelectedRowKeys().contains(Collections.singletonList(copy.getKey())));
+    }
+
+    @Test
+    void deleteRemovesTheSelectedRow() {
+        AppsTableComponent component = page();
+        select(1);
+
+        component.processDelete();
+
+        assertEquals(List.of("Anna"), names());
+    }
+
+    @Test
+    void deleteWithConfirmationWaitsForTheConfirmButton() {
+        tag.setConfirmDelete(value(Boolean.TRUE));
+        AppsTableComponent component = page();
+        select(0);
+
+        component.processDelete();
+        assertEquals(List.of("Anna", "Ben"), names());
+        assertEquals(1, host.scripts.size());
+        assertTrue(host.scripts.get(0).contains("findComponent('at1:_ATp:ATdp')"));
+
+        UIComponent cancel = component.findComponent("_ATp:ATdp:cancel");
+        component.confirmDeletePopupDialogListener(new ActionEvent(cancel));
+        assertEquals(List.of("Anna", "Ben"), names());
+        UIComponent confirm = component.findComponent("_ATp:ATdp:confirm");
+        component.confirmDeletePopupDialogListener(new ActionEvent(confirm));
+
+        assertEquals(List.of("Ben"), names());
+        assertTrue(host.scripts.get(host.scripts.size() - 1).contains("hide()"));
+    }
+
+    @Test
+    void toggleEditSwitchesTheTableBetweenClickToEditAndEditAll() {
+        AppsTableComponent component = page();
+        assertFalse(component.getIsEditingModeAll());
+
+        component.toggleEditActionListener(new ActionEvent(component));
+        assertEquals("editAll", table.getEditingMode());
+        assertTrue(component.getIsEditingModeAll());
+
+        component.toggleEditActionListener(new ActionEvent(component));
+        assertEquals("clickToEdit", table.getEditingMode());
+    }
+
+    @Test
+    void actionsWarnWithoutTheRowsTheyNeed() {
+        tag.setDuplicatePatternType(value("inline"));
+        AppsTableComponent component = page();
+
+        component.processEdit();
+        assertEquals("Select a row to edit.", lastMessageDetail());
+        component.processDuplicate();
+        assertEquals("Select a row to duplicate.", lastMessageDetail());
+        component.processDelete();
+        assertEquals("Select a row to delete.", lastMessageDetail());
+        assertTrue(host.scripts.isEmpty());
+
+        select(0, 1);
+        component.processEdit();
+        assertEquals("Select only one row to edit.", lastMessageDetail());
+        component.processDuplicate();
+        assertEquals("Select only one row to duplicate.", lastMessageDetail());
+        assertEquals(List.of("Anna", "Ben"), names());
+    }
+}
