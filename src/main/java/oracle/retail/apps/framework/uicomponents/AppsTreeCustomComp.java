@@ -22,6 +22,7 @@ import oracle.adf.view.rich.component.fragment.UIXDeclarativeComponent;
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
 import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.uicli.binding.JUCtrlHierBinding;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
@@ -904,12 +905,14 @@ public abstract class AppsTreeCustomComp
      * and adds the tree or table as a partial target.
      */
     private void setActiveAndCurrentRow(UIXTree tree, Row row) {
-        // The row key is the row's key wrapped in a one element list; the same form must be used
-        // for current and selected.
-        tree.setRowKey(Collections.singletonList(row.getKey()));
+        if (row == null) return;
+        // The row key is the key path of the row's node; the same form must be used for current
+        // and selected.
+        List<Key> keyPath = AppsTreeEventHandler.getInstance().getKeyPath(tree, row.getKey());
+        tree.setRowKey(keyPath);
         // The selection is cleared first, so the new row becomes the only selected row.
         tree.getSelectedRowKeys().clear();
-        tree.getSelectedRowKeys().add(Collections.singletonList(row.getKey()));
+        tree.getSelectedRowKeys().add(keyPath);
         AdfFacesContext.getCurrentInstance().addPartialTarget(tree);
     }
 

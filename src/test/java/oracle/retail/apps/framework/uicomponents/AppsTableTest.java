@@ -14,16 +14,24 @@ import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
+import javax.xml.namespace.QName;
+
+import oracle.adf.share.ADFContext;
 
 import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 
+import oracle.mds.core.MDSSession;
+import oracle.mds.core.MOReference;
+import oracle.mds.cust.DOMCustomizationHelper;
+
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.uicomponents.multiview.MultiView;
 
 import org.apache.myfaces.trinidad.event.SelectionEvent;
 import org.apache.myfaces.trinidad.model.RowKeySetImpl;
@@ -31,6 +39,9 @@ import org.apache.myfaces.trinidad.model.RowKeySetImpl;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /** The apps table on a page: built by its tag, its definition included, over the Rows tree binding of the page. */
 class AppsTableTest {
@@ -210,6 +221,40 @@ class AppsTableTest {
 
         component.toggleEditActionListener(new ActionEvent(component));
         assertEquals("clickToEdit", table.getEditingMode());
+    }
+
+    @Test
+    void savedAndColumnViewsShowTheirColumnsAndKeepTheUsersCustomization() throws Exception {
+        tag.setSavedViews(value("Short={c1};All={c1, c2}"));
+        tag.setColumnViews(value("Narrow={c2}"));
+        AppsTableComponent component = page();
+        RichColumn c1 = (RichColumn) table.getChildren().get(0);
+        RichColumn c2 = (RichColumn) table.getChildren().get(1);
+
+        assertEquals("Short", component.getCurrentSavedView());
+        assertTrue(c1.isVisible());
+        assertFalse(c2.isVisible());
+        MultiView all = component.getSavedViewList().get(1);
+        assertEquals("/raf/retail-core/images/menu_radio_icon_off.png", component.getSavedViewIcon(all));
+
+        // the user shows or hides column c2 himself: the host keeps it as a customization of the page
+        Document page = ((MDSSession) ADFContext.getCurrent().getMDSSessionAsObject())
+                            .getMutableMO(MOReference.create("/test.jspx")).getDocument(true);
+        Element column = (Element) page.getElementsByTagNameNS("*", "column").item(1);
+        DOMCustomizationHelper.setTipAttributeCustomization(column, new QName("visible"), "false");
+        component.activateSavedView(null, all);
+        assertEquals("All", component.getCurrentSavedView());
+        assertEquals("/raf/retail-core/images/menu_radio_icon_on.png", component.getSavedViewIcon(all));
+        assertFalse(c2.isVisible());
+
+        component.resetSavedViewListener(new ActionEvent(component));
+        assertTrue(c2.isVisible());
+        assertTrue(DOMCustomizationHelper.getTipCustomizedAttributes(column).isEmpty());
+
+        assertTrue(component.getColumnViewsValid());
+        component.activateColumnView(null, component.getColumnViewList().get(0));
+        assertFalse(c1.isRendered());
+        assertTrue(c2.isRendered());
     }
 
     @Test

@@ -1,0 +1,226 @@
+package oracle.retail.apps.framework.uicomponents;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.el.ValueExpression;
+import javax.faces.application.FacesMessage;
+import javax.faces.event.ActionEvent;
+
+import oracle.adf.view.rich.component.rich.data.RichTree;
+import oracle.adf.view.rich.component.rich.data.RichTreeTable;
+import oracle.adf.view.rich.component.rich.nav.RichButton;
+import oracle.adf.view.rich.component.rich.nav.RichCommandMenuItem;
+import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
+
+import oracle.jbo.Key;
+import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
+
+import oracle.retail.apps.framework.test.MockFacesRequest;
+
+import org.apache.myfaces.trinidad.component.UIXTree;
+import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.event.SelectionEvent;
+import org.apache.myfaces.trinidad.model.RowKeySetImpl;
+import org.apache.myfaces.trinidad.model.RowKeySetTreeImpl;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The apps tree on a page: built by its tag, its definition included, over the Departments tree binding (departments
+ * Sales and Stores, each with two employees).
+ */
+class AppsTreeTest {
+    private MockFacesRequest host;
+    private FacesCtrlHierBinding departments;
+    private AppsTreeTag tag;
+    private UIXTree tree;
+
+    @BeforeEach
+    void openPage() {
+        host = new MockFacesRequest();
+        departments = (FacesCtrlHierBinding) host.bind("oracle_retail_apps_framework_test_AppsComponentsPageDef")
+                                                 .get("Departments");
+        tag = new AppsTreeTag();
+        tag.setTreeId(value("tr1"));
+    }
+
+    @AfterEach
+    void close() {
+        host.close();
+    }
+
+    private ValueExpression value(Object value) {
+        return host.application.getExpressionFactory().createValueExpression(value, Object.class);
+    }
+
+    /** The page's tag, with the page's tree as the tree facet, as the host builds it. */
+    private AppsTreeCustomComp page(AppsTreeCustomComp component, UIXTree pageTree, String viewId) {
+        component.setId("at1");
+        tree = pageTree;
+        tree.setId("tr1");
+        tree.setValue(departments.getTreeModel());
+        tree.setSelectedRowKeys(new RowKeySetTreeImpl());
+        tree.setDisclosedRowKeys(new RowKeySetTreeImpl());
+        component.getFacets().put("tree", tree);
+        host.facesContext.getViewRoot().getChildren().add(component);
+        IncludeHandler.include(host.facesContext, component, viewId);
+        return component;
+    }
+
+    private AppsTreeCustomComp page() {
+        AppsTreeComponent component = (AppsTreeComponent) tag.createComponent();
+        tag.setProperties(component.getFacesBean());
+        return page(component, new RichTree(), tag.getViewId());
+    }
+
+    /** The key path of the node with this name (a department, or an employee of a department). */
+    private List<Key> path(String... names) {
+        List<Key> path = new ArrayList<>();
+        JUCtrlHierNodeBinding node = departments.getRootNodeBinding();
+        for (String name : names) {
+            for (Object child : node.getChildren()) {
+                if (name.equals(((JUCtrlHierNodeBinding) child).getAttribute("Name"))) {
+                    node = (JUCtrlHierNodeBinding) child;
+                }
+            }
+            path.add(node.getRowKey());
+        }
+        return path;
+    }
+
+    private List<Object> names(String... department) {
+        JUCtrlHierNodeBinding node = department.length == 0 ? departments.getRootNodeBinding()
+                                                            : departments.findNodeByKeyPath(path(department));
+        List<Object> names = new ArrayList<>();
+        for (Object child : node.getChildren()) {
+            names.add(((JUCtrlHierNodeBinding) child).getAttribute("Name"));
+        }
+        return names;
+    }
+
+    private void select(List<Key> path) {
+        tree.getSelectedRowKeys().clear();
+        tree.getSelectedRowKeys().add(path);
+    }
+
+    private Object selected() {
+        return tree.getSelectedRowKeys().iterator().next();
+    }
+
+    @Test
+    void createAddsAChildToTheSelectedDepartmentAndSelectsIt() {
+        tag.setCreatePatternType(value("inline"));
+        AppsTreeCustomComp component = page();
+        select(path("Sales"));
+
+        component.processCreate();
+
+        assertEquals(3, names("Sales").size());
+        assertEquals(2, ((List<?>) selected()).size());
+        assertEquals(path("Sales"), ((List<?>) selected()).subList(0, 1));
+        assertTrue(tree.getDisclosedRowKeys().contains(path("Sales")));
+        assertEquals(1, tree.getSelectedRowKeys().size());
+    }
+
+    @Test
+    void duplicateCopiesTheSelectedNodeInItsParent() {
+        tag.setDuplicatePatternType(value("inline"));
+        AppsTreeCustomComp component = page();
+        select(path("Sales", "Sales 2"));
+
+        component.processDuplicate();
+
+        assertEquals(List.of("Sales 1", "Sales 2", "Sales 2"), names("Sales"));
+        assertEquals(2, ((List<?>) selected()).size());
+        assertFalse(path("Sales", "Sales 2").equals(selected()));
+    }
+
+    @Test
+    void deleteRemovesTheSelectedNode() {
+        AppsTreeCustomComp component = page();
+        select(path("Stores", "Stores 1"));
+
+        component.processDelete();
+
+        assertEquals(List.of("Stores 2"), names("Stores"));
+        assertEquals("Y", RequestContext.getCurrentInstance().getPageFlowScope().get("at1:_ATTp:tr1_appsTreeNodeSelected"));
+    }
+
+    @Test
+    void editAndViewOpenThePopupOfTheSelectedNodesDepth() {
+        tag.setEditPatternType(value("secondaryWindow"));
+        tag.setEditPopupId(value("deptEdit,empEdit"));
+        tag.setViewPatternType(value("secondaryWindow"));
+        tag.setViewPopupId(value("deptView,empView"));
+        AppsTreeCustomComp component = page();
+
+        select(path("Sales", "Sales 1"));
+        component.processEdit();
+        select(path("Stores"));
+        component.processView();
+
+        assertEquals(2, host.scripts.size());
+        assertTrue(host.scripts.get(0).contains("findComponent('at1:_ATTp:empEdit')"));
+        assertTrue(host.scripts.get(1).contains("findComponent('at1:_ATTp:deptView')"));
+    }
+
+    @Test
+    void selectionKeepsTheDepthAndDisablesTheActionsWithoutAPopupForIt() {
+        tag.setCreatePatternType(value("secondaryWindow"));
+        tag.setCreatePopupId(value("deptCreate"));
+        tag.setEditPatternType(value("secondaryWindow"));
+        tag.setEditPopupId(value("deptEdit,empEdit"));
+        AppsTreeCustomComp component = page();
+        select(path("Stores", "Stores 2"));
+        RowKeySetImpl added = new RowKeySetImpl();
+        added.add(path("Stores", "Stores 2"));
+
+        component.treeSelectionHandler(new SelectionEvent(tree, new RowKeySetImpl(), added));
+
+        assertEquals("2", RequestContext.getCurrentInstance().getPageFlowScope().get("at1_appsTreeNodeDepth"));
+        assertTrue(((RichButton) component.findComponent("_ATTp:create")).isDisabled());
+        assertTrue(((RichCommandMenuItem) component.findComponent("_ATTp:createMenuItem")).isDisabled());
+        assertFalse(((RichButton) component.findComponent("_ATTp:edit")).isDisabled());
+        assertEquals("Stores 2", departments.findNodeByKeyPath(path("Stores", "Stores 2")).getParentRowSetIterator()
+                                            .getCurrentRow().getAttribute("Name"));
+    }
+
+    @Test
+    void treeTableTogglesBetweenClickToEditAndEditAll() {
+        AppsTreeTableTag treeTableTag = new AppsTreeTableTag();
+        treeTableTag.setTreeTableId(value("tr1"));
+        AppsTreeTableComponent component = (AppsTreeTableComponent) treeTableTag.createComponent();
+        treeTableTag.setProperties(component.getFacesBean());
+        page(component, new RichTreeTable(), treeTableTag.getViewId());
+        assertFalse(component.getIsEditingModeAll());
+
+        component.toggleEditActionListener(new ActionEvent(component));
+
+        assertEquals("editAll", ((RichTreeTable) tree).getEditingMode());
+        assertTrue(component.getIsEditingModeAll());
+    }
+
+    @Test
+    void actionsWarnWithoutASelectedNode() {
+        tag.setEditPatternType(value("secondaryWindow"));
+        tag.setViewPatternType(value("secondaryWindow"));
+        tag.setDuplicatePatternType(value("inline"));
+        AppsTreeCustomComp component = page();
+
+        component.processDuplicate();
+        component.processView();
+
+        List<FacesMessage> messages = host.facesContext.getMessageList();
+        assertEquals("Select a node to duplicate.", messages.get(0).getDetail());
+        assertEquals("Select a node to view.", messages.get(1).getDetail());
+        assertEquals(List.of("Sales", "Stores"), names());
+    }
+}
