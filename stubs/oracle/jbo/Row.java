@@ -4,6 +4,7 @@ package oracle.jbo;
 public interface Row {
     byte STATUS_NEW = 0;
     byte STATUS_INITIALIZED = -1;
+    byte STATUS_UNMODIFIED = 1;
 
     Object getAttribute(String name);
 

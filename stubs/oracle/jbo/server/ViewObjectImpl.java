@@ -133,7 +133,9 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
 
     @Override
     public Row createRow() {
-        return new ViewRowImpl(this, newKey(), new LinkedHashMap<>());
+        ViewRowImpl row = new ViewRowImpl(this, newKey(), new LinkedHashMap<>());
+        row.setNewRowState(Row.STATUS_INITIALIZED);
+        return row;
     }
 
     /** Inserts the row at the current row's position (or first, with no current row). */

@@ -1,5 +1,5 @@
-// Stand-in for the host framework's view row: attribute values kept in memory, a key, and the view object the
-// row belongs to.
+// Stand-in for the host framework's view row: attribute values kept in memory, a key, the view object the
+// row belongs to, and its state (queried rows unmodified, created rows initialized).
 package oracle.jbo.server;
 
 import java.util.LinkedHashMap;
@@ -13,7 +13,7 @@ public class ViewRowImpl implements Row {
     private final Map<String, Object> attributes = new LinkedHashMap<>();
     private final Key key;
     private final ViewObjectImpl viewObject;
-    private byte newRowState = STATUS_INITIALIZED;
+    private byte newRowState = STATUS_UNMODIFIED;
 
     public ViewRowImpl(ViewObjectImpl viewObject, Key key, Map<String, Object> values) {
         this.viewObject = viewObject;

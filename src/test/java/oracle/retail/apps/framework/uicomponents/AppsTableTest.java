@@ -16,7 +16,9 @@ import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 import javax.xml.namespace.QName;
 
+import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.share.ADFContext;
+import oracle.adf.view.rich.event.PopupCanceledEvent;
 
 import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTable;
@@ -27,10 +29,13 @@ import oracle.mds.core.MDSSession;
 import oracle.mds.core.MOReference;
 import oracle.mds.cust.DOMCustomizationHelper;
 
+import oracle.binding.OperationBinding;
+
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.uicomponents.managed.AppsTableManagedBean;
 import oracle.retail.apps.framework.uicomponents.multiview.MultiView;
 
 import org.apache.myfaces.trinidad.event.SelectionEvent;
@@ -46,6 +51,7 @@ import org.w3c.dom.Element;
 /** The apps table on a page: built by its tag, its definition included, over the Rows tree binding of the page. */
 class AppsTableTest {
     private MockFacesRequest host;
+    private DCBindingContainer bindings;
     private FacesCtrlHierBinding rows;
     private AppsTableTag tag;
     private RichTable table;
@@ -53,7 +59,8 @@ class AppsTableTest {
     @BeforeEach
     void openPage() {
         host = new MockFacesRequest();
-        rows = (FacesCtrlHierBinding) host.bind("oracle_retail_apps_framework_test_AppsComponentsPageDef").get("Rows");
+        bindings = host.bind("oracle_retail_apps_framework_test_AppsComponentsPageDef");
+        rows = (FacesCtrlHierBinding) bindings.get("Rows");
         tag = new AppsTableTag();
         tag.setTableId(value("t1"));
     }
@@ -255,6 +262,26 @@ class AppsTableTest {
         component.activateColumnView(null, component.getColumnViewList().get(0));
         assertFalse(c1.isRendered());
         assertTrue(c2.isRendered());
+    }
+
+    @Test
+    void managedBeanCreatesWithASavePointDropsTheRowOnCancelAndDeletes() {
+        tag.setCreatePatternType(value("inline"));
+        AppsTableComponent component = page();
+        AppsTableManagedBean bean = new AppsTableManagedBean();
+        bean.setApplicationsTable(component);
+        bean.setSavePointCreateMethodBindName("savePoint");
+
+        bean.createWithSavePointAction();
+        assertEquals("Hello savepoint", ((OperationBinding) bindings.get("savePoint")).getResult());
+        assertEquals(3, names().size());
+        bean.createOrDuplicatePopupCancelListener(new PopupCanceledEvent(component));
+        assertEquals(List.of("Anna", "Ben"), names());
+        assertTrue(table.getSelectedRowKeys().isEmpty());
+
+        select(0);
+        bean.deleteAction();
+        assertEquals(List.of("Ben"), names());
     }
 
     @Test

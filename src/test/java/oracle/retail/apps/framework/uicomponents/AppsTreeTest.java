@@ -22,6 +22,7 @@ import oracle.jbo.Key;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.uicomponents.managed.AppsTreeManagedBean;
 
 import org.apache.myfaces.trinidad.component.UIXTree;
 import org.apache.myfaces.trinidad.context.RequestContext;
@@ -206,6 +207,26 @@ class AppsTreeTest {
 
         assertEquals("editAll", ((RichTreeTable) tree).getEditingMode());
         assertTrue(component.getIsEditingModeAll());
+    }
+
+    @Test
+    void managedBeanCreatesInlineDeletesAndViews() {
+        tag.setViewPatternType(value("secondaryWindow"));
+        tag.setViewPopupId(value("deptView,empView"));
+        AppsTreeManagedBean bean = new AppsTreeManagedBean();
+        bean.setApplicationsTree(page());
+
+        select(path("Stores"));
+        bean.createInlineAction();
+        assertEquals(3, names("Stores").size());
+        select(path("Sales", "Sales 1"));
+        bean.deleteAction();
+        assertEquals(List.of("Sales 2"), names("Sales"));
+        select(path("Sales", "Sales 2"));
+        bean.viewAction();
+
+        assertEquals(1, host.scripts.size());
+        assertTrue(host.scripts.get(0).contains("findComponent('at1:_ATTp:empView')"));
     }
 
     @Test
