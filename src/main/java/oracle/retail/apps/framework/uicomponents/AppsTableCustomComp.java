@@ -833,9 +833,9 @@ public abstract class AppsTableCustomComp
         return handleDeleteAction();
       } else if (getDeleteActionListener() != null) {
         if (LOGGER.isFine()) {
-          LOGGER.fine("in processDeleteConfirm()::calling deleteListenerHandler()");
+          LOGGER.fine("in processDeleteConfirm()::calling handleDeleteActionListener()");
         }
-        deleteListenerHandler(actionEvent);
+        handleDeleteActionListener(actionEvent);
       } else {
         if (LOGGER.isFine()) {
           LOGGER.fine("in processDeleteConfirm()::calling processDeleteInternal()");

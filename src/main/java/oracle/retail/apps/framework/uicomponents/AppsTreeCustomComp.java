@@ -820,7 +820,7 @@ public abstract class AppsTreeCustomComp
                 // The detail text uses the duplicate resource key.
                 FacesMessage facesMessage =
                     new FacesMessage(severity, MessagesUtil.getResourceMessage("NO_NODE_SELECTED"),
-                                     MessagesUtil.getResourceMessage("NO_NODE_SELECTED_FOR_DUPLICATE"));
+                                     MessagesUtil.getResourceMessage("NO_NODE_SELECTED_FOR_EDIT"));
                 context.addMessage(null, facesMessage);
             }
         }
@@ -1004,10 +1004,10 @@ public abstract class AppsTreeCustomComp
             return handleDeleteAction();
         } else if (getDeleteActionListener() != null) {
             /* delegate the delete to developer specified method
-              * via deleteListenerHandler which delegates to
-              * the handleDeleteActionListener method
+              * through handleDeleteActionListener (deleteListenerHandler
+              * skips it while delete confirmation is on)
               */
-            deleteListenerHandler(actionEvent);
+            handleDeleteActionListener(actionEvent);
         } else {
             processDeleteInternal();
         }

@@ -9,7 +9,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.el.ELContext;
 import javax.el.MethodExpression;
+import javax.el.MethodInfo;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
@@ -215,6 +217,47 @@ class AppsTableTest {
 
         assertEquals(List.of("Ben"), names());
         assertTrue(host.scripts.get(host.scripts.size() - 1).contains("hide()"));
+    }
+
+    @Test
+    void confirmedDeleteRunsTheBoundDeleteListener() {
+        List<Object> heard = new ArrayList<>();
+        tag.setConfirmDelete(value(Boolean.TRUE));
+        tag.setDeleteActionListener(new MethodExpression() {
+            public MethodInfo getMethodInfo(ELContext context) {
+                return null;
+            }
+
+            public Object invoke(ELContext context, Object[] params) {
+                return heard.add(params[0]);
+            }
+
+            public String getExpressionString() {
+                return "#{pageBean.onDelete}";
+            }
+
+            public boolean equals(Object other) {
+                return other == this;
+            }
+
+            public int hashCode() {
+                return 1;
+            }
+
+            public boolean isLiteralText() {
+                return false;
+            }
+        });
+        AppsTableComponent component = page();
+        select(0);
+
+        component.deleteListenerHandler(new ActionEvent(component));
+        assertTrue(heard.isEmpty());
+        ActionEvent confirmed = new ActionEvent(component.findComponent("_ATp:ATdp:confirm"));
+        component.confirmDeletePopupDialogListener(confirmed);
+
+        assertEquals(List.of(confirmed), heard);
+        assertEquals(List.of("Anna", "Ben"), names());
     }
 
     @Test

@@ -237,11 +237,13 @@ class AppsTreeTest {
         AppsTreeCustomComp component = page();
 
         component.processDuplicate();
+        component.processEdit();
         component.processView();
 
         List<FacesMessage> messages = host.facesContext.getMessageList();
         assertEquals("Select a node to duplicate.", messages.get(0).getDetail());
-        assertEquals("Select a node to view.", messages.get(1).getDetail());
+        assertEquals("Select a node to edit.", messages.get(1).getDetail());
+        assertEquals("Select a node to view.", messages.get(2).getDetail());
         assertEquals(List.of("Sales", "Stores"), names());
     }
 }
