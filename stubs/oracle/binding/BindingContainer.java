@@ -7,4 +7,7 @@ public interface BindingContainer {
     OperationBinding getOperationBinding(String name);
 
     void refresh();
+
+    /** The binding with this name. */
+    Object get(Object name);
 }

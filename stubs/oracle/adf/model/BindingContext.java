@@ -2,7 +2,8 @@
 // registries named by META-INF/adfm.xml files on the classpath (DataBindings.cpx: page-definition usages and
 // data-control usages), builds a page's binding container from its page definition on first use, and makes a
 // data control of each bean class the cpx names. As a Map it answers #{data.<usageId>} and #{data.<dataControl>}, and
-// #{data.payLoad} while a contextual event is handled.
+// #{data.payLoad} while a contextual event is handled. The page a region shows has its container under the
+// region's container.
 package oracle.adf.model;
 
 import java.io.InputStream;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,6 +38,7 @@ public class BindingContext extends AbstractMap<String, Object> {
     private final Map<String, String> dataControlClasses = new HashMap<>();
     private final Map<String, DCBindingContainer> bindingContainers = new HashMap<>();
     private final Map<String, DCDataControl> dataControls = new HashMap<>();
+    private final List<DCBindingContainer> regionPages = new ArrayList<>();
     private Object payLoad;
 
     private BindingContext() {
@@ -97,16 +100,32 @@ public class BindingContext extends AbstractMap<String, Object> {
     public synchronized DCBindingContainer findBindingContainer(String usageId) {
         DCBindingContainer container = bindingContainers.get(usageId);
         if (container == null && pageDefinitionPaths.containsKey(usageId)) {
-            String resource = pageDefinitionPaths.get(usageId).replace('.', '/') + ".xml";
-            try {
-                Document pageDef = parse(Thread.currentThread().getContextClassLoader().getResource(resource));
-                container = new DCBindingContainer(this, usageId, pageDef.getDocumentElement());
-            } catch (Exception e) {
-                throw new IllegalStateException("Unable to read the page definition " + resource, e);
-            }
+            container = createBindingContainer(usageId, null);
             bindingContainers.put(usageId, container);
         }
         return container;
+    }
+
+    /** The container of the page with this usage id that the given region (a taskFlow binding) shows. */
+    public synchronized DCBindingContainer findBindingContainer(String usageId, DCBindingContainer region) {
+        for (DCBindingContainer container : regionPages) {
+            if (container.getName().equals(usageId) && container.getRegionContainer() == region) {
+                return container;
+            }
+        }
+        DCBindingContainer container = createBindingContainer(usageId, region);
+        regionPages.add(container);
+        return container;
+    }
+
+    private DCBindingContainer createBindingContainer(String usageId, DCBindingContainer region) {
+        String resource = pageDefinitionPaths.get(usageId).replace('.', '/') + ".xml";
+        try {
+            Document pageDef = parse(Thread.currentThread().getContextClassLoader().getResource(resource));
+            return new DCBindingContainer(this, usageId, pageDef.getDocumentElement(), region);
+        } catch (Exception e) {
+            throw new IllegalStateException("Unable to read the page definition " + resource, e);
+        }
     }
 
     public synchronized DCDataControl findDataControl(String name) {
@@ -120,14 +139,19 @@ public class BindingContext extends AbstractMap<String, Object> {
 
     /**
      * Raises a contextual event: every page definition whose event map names the event runs its consumers, with the
-     * payload as #{data.payLoad}.
+     * payload as #{data.payLoad}: the containers of the pages that regions show, and of the others the page's own.
      */
     public void raiseEvent(String eventName, Object payload) {
         Object previous = payLoad;
         payLoad = payload;
         try {
             for (String usageId : new ArrayList<>(pageDefinitionPaths.keySet())) {
-                findBindingContainer(usageId).handleEvent(eventName);
+                if (regionPages.stream().noneMatch(page -> page.getName().equals(usageId))) {
+                    findBindingContainer(usageId).handleEvent(eventName);
+                }
+            }
+            for (DCBindingContainer regionPage : new ArrayList<>(regionPages)) {
+                regionPage.handleEvent(eventName);
             }
         } finally {
             payLoad = previous;

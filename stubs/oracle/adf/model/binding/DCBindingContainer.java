@@ -1,7 +1,8 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
 // executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
 // #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
-// names the handler bindings that consume contextual events.
+// names the handler bindings that consume contextual events. Its taskFlow executables are the regions of the page:
+// each is a container under this one, and the page a region shows has its container under the region's.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.faces.context.FacesContext;
+
 import oracle.adf.model.BindingContext;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 
@@ -21,6 +24,7 @@ import oracle.binding.OperationBinding;
 
 import oracle.jbo.uicli.binding.JUCtrlActionBinding;
 import oracle.jbo.uicli.binding.JUCtrlAttrsBinding;
+import oracle.jbo.uicli.binding.JUEventBinding;
 import oracle.jbo.uicli.binding.JUIteratorBinding;
 
 import org.w3c.dom.Element;
@@ -33,11 +37,27 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     private final Map<String, DCControlBinding> controls = new LinkedHashMap<>();
     private final List<Exception> exceptions = new ArrayList<>();
     private final Map<String, List<Element>> eventConsumers = new LinkedHashMap<>();
+    private final Map<String, DCBindingContainer> regions = new LinkedHashMap<>();
+    private final DCBindingContainer regionContainer;
 
     public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition) {
+        this(bindingContext, name, pageDefinition, null);
+    }
+
+    /** The container of a page definition (or, without one, of a region) shown in the given region container. */
+    public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition,
+                              DCBindingContainer regionContainer) {
         this.bindingContext = bindingContext;
         this.name = name;
+        this.regionContainer = regionContainer;
+        if (pageDefinition == null) {
+            return;
+        }
         for (Element executable : children(child(pageDefinition, "executables"))) {
+            if ("taskFlow".equals(localName(executable))) {
+                String id = executable.getAttribute("id");
+                regions.put(id, new DCBindingContainer(bindingContext, id, null, this));
+            }
             if ("iterator".equals(localName(executable))) {
                 iterators.put(executable.getAttribute("id"),
                               new JUIteratorBinding(this, executable.getAttribute("id"),
@@ -54,6 +74,9 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
             case "attributeValues":
                 controls.put(id, new JUCtrlAttrsBinding(this, id, findIteratorBinding(binding.getAttribute("IterBinding")),
                                                         child(child(binding, "AttrNames"), "Item").getAttribute("Value")));
+                break;
+            case "eventBinding":
+                controls.put(id, new JUEventBinding(this, binding));
                 break;
             case "tree":
                 controls.put(id, new FacesCtrlHierBinding(this, id,
@@ -77,10 +100,24 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
 
     /**
      * Runs the consumers that the event map names for the event: each consumer's handler binding, with the
-     * parameters of the consumer (EL, where #{data.payLoad} is the event's payload).
+     * parameters of the consumer (EL, where #{data.payLoad} is the event's payload), where its handleCondition (EL)
+     * holds. This container is the current one while its consumers run.
      */
     public void handleEvent(String eventName) {
-        for (Element consumer : eventConsumers.getOrDefault(eventName, List.of())) {
+        Map<String, Object> request = FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
+        Object current = request.put("bindings", this);
+        try {
+            for (Element consumer : eventConsumers.getOrDefault(eventName, List.of())) {
+                handle(consumer);
+            }
+        } finally {
+            request.put("bindings", current);
+        }
+    }
+
+    private void handle(Element consumer) {
+        String condition = consumer.getAttribute("handleCondition");
+        if (condition.isEmpty() || Boolean.TRUE.equals(evaluateParameter(condition, true))) {
             OperationBinding handler = getOperationBinding(consumer.getAttribute("handler"));
             for (Element parameter : children(child(consumer, "parameters"))) {
                 handler.getParamsMap().put(parameter.getAttribute("name"),
@@ -171,20 +208,23 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         return DCUtil.elEvaluate(bindingContext, this, "#" + expression.substring(1));
     }
 
-    /** The container of the page whose region shows this one; page containers are in no region. */
+    /** The container that holds this one: of the region that shows this page, or of the page that holds this region. */
     public DCBindingContainer getRegionContainer() {
-        return null;
+        return regionContainer;
     }
 
     @Override
     public Object get(Object key) {
         Object found = controls.get(key);
+        if (found == null) {
+            found = regions.get(key);
+        }
         return found != null ? found : iterators.get(key);
     }
 
     @Override
     public boolean containsKey(Object key) {
-        return controls.containsKey(key) || iterators.containsKey(key);
+        return controls.containsKey(key) || regions.containsKey(key) || iterators.containsKey(key);
     }
 
     @Override

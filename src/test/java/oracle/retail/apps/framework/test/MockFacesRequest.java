@@ -78,6 +78,7 @@ public class MockFacesRequest implements AutoCloseable {
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
         application = new MockApplication22();
         application.addELResolver(new ManagedBeanResolver());
+        application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
@@ -145,6 +146,132 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
+     * Makes the page with this usage id, shown in the region regionId of the page pageUsageId, the current page's
+     * bindings, as the host does for a page in a region.
+     */
+    public DCBindingContainer bindInRegion(String pageUsageId, String regionId, String usageId) {
+        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
+        DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId, region);
+        facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        return bindings;
+    }
+
+    /** The managed beans of the task flow being run: name -> class, scope. */
+    private final Map<String, String[]> flowBeans = new HashMap<>();
+
+    /**
+     * Enters the task flow with this id (document path#id, a classpath resource) as a region does: a new page-flow
+     * scope, the input parameters given, then its initializer and its default activity where that is a method call;
+     * an exception of these goes to the flow's exception handler where it has one, else to the caller.
+     */
+    public void enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
+        String[] id = taskFlowId.split("#");
+        Element flow = null;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(id[0].substring(1))) {
+            NodeList flows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                                                   .getElementsByTagName("task-flow-definition");
+            for (int i = 0; i < flows.getLength(); i++) {
+                if (id[1].equals(((Element) flows.item(i)).getAttribute("id"))) {
+                    flow = (Element) flows.item(i);
+                }
+            }
+        }
+        flowBeans.clear();
+        NodeList beans = flow.getElementsByTagName("managed-bean");
+        for (int i = 0; i < beans.getLength(); i++) {
+            Element bean = (Element) beans.item(i);
+            flowBeans.put(text(bean, "managed-bean-name"), new String[] { text(bean, "managed-bean-class"),
+                                                                          text(bean, "managed-bean-scope") });
+        }
+        RequestContext.getCurrentInstance().getPageFlowScope().clear();
+        NodeList inputs = flow.getElementsByTagName("input-parameter-definition");
+        for (int i = 0; i < inputs.getLength(); i++) {
+            Element input = (Element) inputs.item(i);
+            if (parameters.containsKey(text(input, "name"))) {
+                setValue(text(input, "value"), parameters.get(text(input, "name")));
+            }
+        }
+        try {
+            for (String hook : new String[] { text(flow, "initializer"), activity(flow, text(flow, "default-activity")) }) {
+                if (hook != null) {
+                    invoke(hook, new Class<?>[0]);
+                }
+            }
+        } catch (Exception e) {
+            String handler = activity(flow, text(flow, "exception-handler"));
+            if (handler == null) {
+                throw e;
+            }
+            invoke(handler, new Class<?>[] { Exception.class }, e);
+        }
+    }
+
+    /** The method of the method-call activity with this id, or null. */
+    private static String activity(Element flow, String id) {
+        NodeList calls = flow.getElementsByTagName("method-call");
+        for (int i = 0; i < calls.getLength(); i++) {
+            if (((Element) calls.item(i)).getAttribute("id").equals(id)) {
+                return text((Element) calls.item(i), "method");
+            }
+        }
+        return null;
+    }
+
+    /** Runs the method of a method expression #{base.method} with these arguments. */
+    private Object invoke(String expression, Class<?>[] types, Object... args) throws Exception {
+        int dot = expression.lastIndexOf('.');
+        Object base = eval(expression.substring(0, dot) + "}");
+        try {
+            return base.getClass().getMethod(expression.substring(dot + 1, expression.length() - 1), types).invoke(base, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+    }
+
+    public void setValue(String expression, Object value) {
+        application.getExpressionFactory().createValueExpression(facesContext.getELContext(), expression, Object.class)
+                   .setValue(facesContext.getELContext(), value);
+    }
+
+    /**
+     * The beans of the task flow being run, made on first use: #{pageFlowScope} and #{backingBeanScope} (one per
+     * request) are the scope maps, where a get of a bean of the flow makes it.
+     */
+    private class FlowBeanResolver extends ManagedBeanResolver {
+        @Override
+        public Object getValue(ELContext context, Object base, Object property) {
+            if (base != null || !("pageFlowScope".equals(property) || "backingBeanScope".equals(property))) {
+                return null;
+            }
+            boolean pageFlow = "pageFlowScope".equals(property);
+            Map<String, Object> scope = pageFlow ? RequestContext.getCurrentInstance().getPageFlowScope()
+                                                 : (Map<String, Object>) facesContext.getExternalContext().getRequestMap()
+                                                                                     .computeIfAbsent("backingBeanScope", k -> new HashMap<String, Object>());
+            context.setPropertyResolved(true);
+            return new AbstractMap<String, Object>() {
+                @Override
+                public Object get(Object name) {
+                    String[] bean = flowBeans.get(name);
+                    if (bean != null && scope.get(name) == null && bean[1].equals(pageFlow ? "pageFlow" : "backingBean")) {
+                        scope.put((String) name, create(bean[0]));
+                    }
+                    return scope.get(name);
+                }
+
+                @Override
+                public Object put(String name, Object value) {
+                    return scope.put(name, value);
+                }
+
+                @Override
+                public Set<Map.Entry<String, Object>> entrySet() {
+                    return scope.entrySet();
+                }
+            };
+        }
+    }
+
+    /**
      * A session that tells its attributes when they are bound to it and unbound from it, as the container does.
      */
     private static class ContainerSession extends MockHttpSession {
@@ -183,9 +310,10 @@ public class MockFacesRequest implements AutoCloseable {
      * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope.
      */
     private static class ManagedBeanResolver extends ELResolver {
-        private final Map<String, String[]> beans = new HashMap<>();
+        private final Map<String, String[]> beans;
 
         ManagedBeanResolver() {
+            beans = new HashMap<>();
             try {
                 Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources("META-INF/faces-config.xml");
                 while (configs.hasMoreElements()) {
@@ -204,8 +332,12 @@ public class MockFacesRequest implements AutoCloseable {
             }
         }
 
-        private static String text(Element parent, String name) {
-            return parent.getElementsByTagName(name).item(0).getTextContent().trim();
+        static Object create(String className) {
+            try {
+                return Class.forName(className).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
@@ -219,11 +351,7 @@ public class MockFacesRequest implements AutoCloseable {
                                         : "session".equals(bean[1]) ? external.getSessionMap() : external.getRequestMap();
             Object value = scope.get(property);
             if (value == null) {
-                try {
-                    value = Class.forName(bean[0]).getDeclaredConstructor().newInstance();
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                value = create(bean[0]);
                 scope.put((String) property, value);
             }
             context.setPropertyResolved(true);
@@ -291,6 +419,12 @@ public class MockFacesRequest implements AutoCloseable {
                 }
             });
         }
+    }
+
+    /** The text of the first element with this name under parent, or null. */
+    static String text(Element parent, String name) {
+        NodeList found = parent.getElementsByTagName(name);
+        return found.getLength() == 0 ? null : found.item(0).getTextContent().trim();
     }
 
     public Object eval(String expression) {

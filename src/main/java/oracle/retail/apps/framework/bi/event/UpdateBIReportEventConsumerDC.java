@@ -3,8 +3,8 @@ package oracle.retail.apps.framework.bi.event;
 import java.io.Serializable;
 
 import oracle.retail.apps.framework.bi.bean.BIReportBackingBean;
-import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUtil;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 
 /**
  * The class UpdateBIReportEventConsumerDC functions as event handler for all
@@ -45,8 +45,8 @@ public class UpdateBIReportEventConsumerDC implements Serializable
   private BIReportBackingBean getBackingBean()
   {
     BIReportBackingBean consumerBean =
-      (BIReportBackingBean) ContextAwareReportUtil
-      .evaluateValueExpression("#{backingBeanScope.BIReportBackingBean}");
+      (BIReportBackingBean) ADFFacesUtil
+      .resolveExpressionValue("#{backingBeanScope.BIReportBackingBean}");
     return consumerBean;
   }
 

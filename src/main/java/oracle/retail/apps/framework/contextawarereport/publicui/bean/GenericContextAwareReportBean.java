@@ -1,7 +1,8 @@
 package oracle.retail.apps.framework.contextawarereport.publicui.bean;
 
-import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUtil;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Generic context aware report bean.
@@ -132,7 +133,7 @@ public class GenericContextAwareReportBean {
             RetailAppsContextualEventPayload payload) {
         // If the action type property is empty, then all event action types are
         // allowed.
-        if (ContextAwareReportUtil.isEmptyString(actionType)) {
+        if (StringUtils.isEmpty(actionType)) {
             // Null and empty behave alike here: no configured action type means every event passes
             // this check.
             return true;
@@ -143,7 +144,7 @@ public class GenericContextAwareReportBean {
         String action = payload.getActionType();
         // Once a filter is configured, an event without an action type can never match, so it is
         // rejected rather than treated as a wildcard.
-        if (ContextAwareReportUtil.isEmptyString(action)) {
+        if (StringUtils.isEmpty(action)) {
             return false;
         }
 

@@ -8,10 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.adf.share.logging.ADFLogger;
+
+import org.apache.commons.lang.StringUtils;
 import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportState;
 import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUrlToken;
 import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUrlTokenizer;
-import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUtil;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 
@@ -759,7 +760,7 @@ public class ViewContextAwareReportFlowBean extends
      *         otherwise false.
      */
     protected boolean isInitializableUrl(String url) {
-        if (ContextAwareReportUtil.isEmptyString(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
 
@@ -804,7 +805,7 @@ public class ViewContextAwareReportFlowBean extends
         } else {
             // If there is a token key, then use the state object in preference
             // to the token. Otherwise, use the default token value
-            if (!ContextAwareReportUtil.isEmptyString(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 // A key absent from state yields null and therefore an empty string; the default
                 // value is not used as a fallback for keyed tokens.
                 tokenValue = this.taskFlowState.getValue(key);

@@ -3,8 +3,8 @@ package oracle.retail.apps.framework.contextawarereport.publicui.contextualevent
 import java.io.Serializable;
 
 import oracle.retail.apps.framework.contextawarereport.publicui.bean.ViewContextAwareReportBackingBean;
-import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUtil;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 
 public class UpdateContextAwareReportEventConsumerDC implements Serializable {
 
@@ -48,7 +48,7 @@ public class UpdateContextAwareReportEventConsumerDC implements Serializable {
     private ViewContextAwareReportBackingBean getBackingBean() {
         // Returns null when the expression does not resolve, and the callers would then fail on
         // the method call.
-        return (ViewContextAwareReportBackingBean)ContextAwareReportUtil.evaluateValueExpression("#{backingBeanScope.ViewContextAwareReportBackingBean}");
+        return (ViewContextAwareReportBackingBean)ADFFacesUtil.resolveExpressionValue("#{backingBeanScope.ViewContextAwareReportBackingBean}");
     }
     
    
