@@ -3,8 +3,4 @@ package oracle.bi.presentation.common;
 
 public class BIADFException extends RuntimeException {
     private static final long serialVersionUID = 1L;
-
-    public BIADFException(String message) {
-        super(message);
-    }
 }

@@ -9,11 +9,9 @@ import oracle.adf.view.rich.model.QueryDescriptor;
 
 public class QueryEvent extends FacesEvent {
     private static final long serialVersionUID = 1L;
-    private final QueryDescriptor descriptor;
 
     public QueryEvent(UIComponent source, QueryDescriptor descriptor) {
         super(source);
-        this.descriptor = descriptor;
     }
 
     @Override

@@ -31,13 +31,16 @@ class ContextAwareReportTest {
         faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PAGE);
         faces.enterFlow(FLOW, Map.of("primaryUrl", "", "fallbackUrl",
                                      "http://localhost/sales?store=<store:token01>&year=<:token02>&dept=<dept:token03>&lang=<language>",
-                                     "token01", "#{sessionScope.store}", "token02", "2024", "token03", "a&b"));
+                                     "token01", "#{sessionScope.store}", "token02", "2024", "token03", "a&b",
+                                     "skipEventSourceCheck", true));
         ViewContextAwareReportFlowBean flow = (ViewContextAwareReportFlowBean) faces.eval("#{pageFlowScope.ViewContextAwareReportFlowBean}");
         assertEquals("http://localhost/sales?store=S1&year=2024&dept=&lang=", flow.getIframeSource());
 
         RichInlineFrame iframe = new RichInlineFrame();
         iframe.setSource(flow.getIframeSource());
         faces.setValue("#{backingBeanScope.ViewContextAwareReportBackingBean.iframe}", iframe);
+        // the producer is on another tab: this report skips the source check
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab1", "oracle_retail_apps_framework_bi_BIReportPageDef");
         BindingContext.getCurrent().raiseEvent("updateContextAwareReportEvent",
                                                new RetailAppsContextualEventPayload(Map.of("store", "S7", "dept", "D1"), null));
         assertEquals("http://localhost/sales?store=S7&year=2024&dept=D1&lang=en_US", flow.getIframeSource());
