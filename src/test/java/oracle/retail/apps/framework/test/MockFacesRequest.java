@@ -86,6 +86,9 @@ public class MockFacesRequest implements AutoCloseable {
 
     /** Ends the current request and starts the next one of the same session. */
     public MockFacesRequest nextRequest() {
+        // the page hands its page-flow scope on to the next request, as the page's links and forms do
+        String pageFlow = requestContext == null ? ""
+                          : requestContext.getPageFlowScopeProvider().encodeCurrentPageFlowScopeURL(facesContext, "");
         release();
         scripts.clear();
         request = new MockHttpServletRequest(session);
@@ -93,6 +96,9 @@ public class MockFacesRequest implements AutoCloseable {
         request.setLocale(Locale.US);
         request.setPathElements(CONTEXT_PATH, "/faces", "/test", null);
         request.setUserPrincipal(user);
+        if (pageFlow.contains("=")) {
+            request.addParameter("_afPfm", pageFlow.substring(pageFlow.indexOf('=') + 1));
+        }
         roles.forEach(request::addUserRole);
         // the host's filters hand the Faces servlet a wrapped request
         response = new MockHttpServletResponse();
@@ -145,6 +151,42 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
+     * Opens, as the next request, the view of the unbounded task flow (META-INF/adfc-config.xml) that a URL such as
+     * /retail/faces/Preferences names, as the host's controller does.
+     */
+    public MockFacesRequest open(String url) {
+        String viewId = url.substring((CONTEXT_PATH + "/faces/").length());
+        for (Element view : elements("META-INF/adfc-config.xml", "view")) {
+            if (view.getAttribute("id").equals(viewId)) {
+                nextRequest();
+                request.setPathElements(CONTEXT_PATH, "/faces", "/" + viewId, null);
+                facesContext.getViewRoot().setViewId(ManagedBeanResolver.text(view, "page"));
+                return this;
+            }
+        }
+        throw new IllegalArgumentException("No view " + viewId);
+    }
+
+    /** The elements of this name in every resource of this name on the class path. */
+    public static List<Element> elements(String resource, String name) {
+        List<Element> elements = new ArrayList<>();
+        try {
+            Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources(resource);
+            while (configs.hasMoreElements()) {
+                try (InputStream in = configs.nextElement().openStream()) {
+                    NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName(name);
+                    for (int i = 0; i < declared.getLength(); i++) {
+                        elements.add((Element) declared.item(i));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return elements;
+    }
+
+    /**
      * A session that tells its attributes when they are bound to it and unbound from it, as the container does.
      */
     private static class ContainerSession extends MockHttpSession {
@@ -186,21 +228,12 @@ public class MockFacesRequest implements AutoCloseable {
         private final Map<String, String[]> beans = new HashMap<>();
 
         ManagedBeanResolver() {
-            try {
-                Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources("META-INF/faces-config.xml");
-                while (configs.hasMoreElements()) {
-                    try (InputStream in = configs.nextElement().openStream()) {
-                        NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-                                                                  .getElementsByTagName("managed-bean");
-                        for (int i = 0; i < declared.getLength(); i++) {
-                            Element bean = (Element) declared.item(i);
-                            beans.put(text(bean, "managed-bean-name"),
-                                      new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
-                        }
-                    }
+            // the page-flow beans of the unbounded task flow (adfc-config.xml) too
+            for (String config : new String[] { "META-INF/faces-config.xml", "META-INF/adfc-config.xml" }) {
+                for (Element bean : elements(config, "managed-bean")) {
+                    beans.put(text(bean, "managed-bean-name"),
+                              new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
                 }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
             }
         }
 
@@ -210,23 +243,49 @@ public class MockFacesRequest implements AutoCloseable {
 
         @Override
         public Object getValue(ELContext context, Object base, Object property) {
+            if (base == null && "pageFlowScope".equals(property)) {
+                // the page-flow scope as a page sees it: a page-flow bean is made on first use
+                Map<String, Object> pageFlowScope = RequestContext.getCurrentInstance().getPageFlowScope();
+                context.setPropertyResolved(true);
+                return new AbstractMap<String, Object>() {
+                    @Override
+                    public Object get(Object name) {
+                        return bean(pageFlowScope, name, "pageFlow");
+                    }
+
+                    @Override
+                    public Object put(String name, Object value) {
+                        return pageFlowScope.put(name, value);
+                    }
+
+                    @Override
+                    public Set<Map.Entry<String, Object>> entrySet() {
+                        return pageFlowScope.entrySet();
+                    }
+                };
+            }
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }
-            String[] bean = beans.get(property);
+            String scope = beans.get(property)[1];
             ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
-            Map<String, Object> scope = "application".equals(bean[1]) ? external.getApplicationMap()
-                                        : "session".equals(bean[1]) ? external.getSessionMap() : external.getRequestMap();
-            Object value = scope.get(property);
-            if (value == null) {
+            context.setPropertyResolved(true);
+            return bean("application".equals(scope) ? external.getApplicationMap()
+                        : "session".equals(scope) ? external.getSessionMap() : external.getRequestMap(), property, scope);
+        }
+
+        /** The bean of this name in its scope, made there if it is declared in that scope and not there yet. */
+        private Object bean(Map<String, Object> scope, Object name, String scopeName) {
+            Object value = scope.get(name);
+            String[] bean = beans.get(name);
+            if (value == null && bean != null && bean[1].equals(scopeName)) {
                 try {
                     value = Class.forName(bean[0]).getDeclaredConstructor().newInstance();
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
-                scope.put((String) property, value);
+                scope.put((String) name, value);
             }
-            context.setPropertyResolved(true);
             return value;
         }
 

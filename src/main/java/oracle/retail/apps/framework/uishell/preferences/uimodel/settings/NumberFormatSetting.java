@@ -196,6 +196,12 @@ public class NumberFormatSetting extends AbstractPreferences implements Serializ
         String numberFormat = getPreferredNumberFormat();
         if (numberFormat != null)
         {
+            // Without a session value the stored format still carries its separators, e.g.
+            // "#,##0.00[,.]"; they are no part of the pattern.
+            if (numberFormat.indexOf('[') != -1)
+            {
+                numberFormat = numberFormat.substring(0, numberFormat.indexOf('['));
+            }
             // The fraction part is cut at the last '.', e.g. "#,##0.00" gives "#,##0"; a pattern
             // without '.' is returned whole.
             int index = numberFormat.lastIndexOf('.');

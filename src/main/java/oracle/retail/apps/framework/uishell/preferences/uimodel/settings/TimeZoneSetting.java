@@ -27,4 +27,21 @@ public class TimeZoneSetting extends AbstractPreferences implements Serializable
     {
         return TimeZone.getTimeZone(getPreferred(PREFERRED_TIME_ZONE_KEY, DEFAULT_TIME_ZONE));
     }
+
+    /**
+     * @return the system default time zone id, else the configured default
+     */
+    public static String getDefaultTimeZone()
+    {
+        return getSystemPref(PREFERRED_TIME_ZONE_KEY, DEFAULT_TIME_ZONE);
+    }
+
+    /**
+     * Allows setting of the user preference for the time zone.
+     * @param preferredTimeZone the time zone id, for example Europe/Paris
+     */
+    public static void setUserTimeZonePref(String preferredTimeZone)
+    {
+        setUserPref(null, PREFERRED_TIME_ZONE_KEY, preferredTimeZone);
+    }
 }

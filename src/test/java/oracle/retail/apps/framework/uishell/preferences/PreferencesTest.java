@@ -1,0 +1,247 @@
+package oracle.retail.apps.framework.uishell.preferences;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.stream.Collectors;
+
+import javax.faces.model.SelectItem;
+import javax.servlet.Filter;
+import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletRequest;
+
+import oracle.adf.share.ADFContext;
+import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
+import oracle.adf.view.rich.component.rich.input.RichSelectOneRadio;
+import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uicomponents.util.RetailNumericConverterUtil;
+import oracle.retail.apps.framework.uishell.globalmenu.GlobalMainMenuBean;
+import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsAccessibilityBean;
+import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsLanguageBean;
+import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsPrefsBean;
+import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsRegionalBean;
+import oracle.retail.apps.framework.uishell.preferences.uimodel.settings.AccessibilityModeSetting;
+import oracle.retail.apps.framework.uishell.preferences.uimodel.settings.ContrastSetting;
+import oracle.retail.apps.framework.uishell.preferences.uimodel.settings.NumberFormatSetting;
+
+import org.apache.myfaces.trinidad.context.AccessibilityProfile;
+
+import org.junit.jupiter.api.Test;
+
+class PreferencesTest {
+    private static final String PAGE = "/retail/faces/Preferences";
+
+    /** A new session of this user (none: a public user) on the preferences page. */
+    private static MockFacesRequest preferencesPage(String user) {
+        MockFacesRequest faces = new MockFacesRequest();
+        if (user != null) {
+            faces.login(user);
+        }
+        return faces.open(PAGE);
+    }
+
+    private static RichSelectOneRadio[] bind(RetailAppsAccessibilityBean bean) {
+        RichSelectOneRadio[] radios = { new RichSelectOneRadio(), new RichSelectOneRadio(), new RichSelectOneRadio() };
+        bean.setAccessibilitySelectOneChoice(radios[0]);
+        bean.setColorContrastSOC(radios[1]);
+        bean.setFontSizeSOC(radios[2]);
+        return radios;
+    }
+
+    private static List<Object> values(RichSelectOneRadio[] radios) {
+        return List.of(radios[0].getValue(), radios[1].getValue(), radios[2].getValue());
+    }
+
+    @Test
+    void accessibilityIsSavedReadBackAndReset() {
+        try (MockFacesRequest faces = new MockFacesRequest().login("ann")) {
+            TestShell.start(faces, Map.of());
+            new GlobalMainMenuBean().confirmNavigateToPreferences(null);
+            faces.open(faces.response.getHeader("Location"));
+            assertEquals("/Preferences.jspx", faces.facesContext.getViewRoot().getViewId());
+            RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
+            RichSelectOneRadio[] radios = bind(page);
+            assertEquals(List.of("default", "STANDARD", "MEDIUM"), values(radios));
+
+            radios[0].setValue("screenReader");
+            radios[1].setValue("HIGH");
+            radios[2].setValue("LARGE");
+            page.saveValues(null);
+            assertEquals(PAGE, faces.response.getHeader("Location"));
+        }
+        try (MockFacesRequest faces = preferencesPage("ann")) {
+            RetailAppsPrefsBean prefs = (RetailAppsPrefsBean) faces.eval("#{RetailAppsPrefsBean}");
+            AccessibilityProfile profile = prefs.getAccessibilityProfile();
+            assertEquals(AccessibilityProfile.ColorContrast.HIGH, profile.getColorContrast());
+            assertEquals(AccessibilityProfile.FontSize.LARGE, profile.getFontSize());
+            assertEquals("screenReader", prefs.getPreferredAccessibilityMode());
+
+            RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
+            RichSelectOneRadio[] radios = bind(page);
+            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(radios));
+            radios[0].setValue("default");
+            radios[1].setValue("STANDARD");
+            page.resetValues(null);
+            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(radios));
+        }
+    }
+
+    @Test
+    void theLanguagesOfferedAreTheConfiguredOnesAndSavingSetsTheSessionLanguage() {
+        try (MockFacesRequest faces = preferencesPage("bea")) {
+            faces.application.setSupportedLocales(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY));
+            RetailAppsLanguageBean page = (RetailAppsLanguageBean) faces.eval("#{pageFlowScope.RetailAppsLanguageBean}");
+            RichSelectOneChoice defaultLanguage = new RichSelectOneChoice();
+            RichSelectOneChoice sessionLanguage = new RichSelectOneChoice();
+            page.setDefaultLanguageSelectOneChoice(defaultLanguage);
+            page.setSessionLanguageSelectOneChoice(sessionLanguage);
+            assertEquals(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY),
+                         page.getSessionLanguageItemList().stream().map(SelectItem::getValue).collect(Collectors.toList()));
+            assertEquals("French (France)", page.getDefaultLanguageItemList().get(1).getLabel());
+            assertNull(defaultLanguage.getValue());
+
+            defaultLanguage.setValue(Locale.FRANCE);
+            sessionLanguage.setValue(Locale.GERMANY);
+            page.saveActionListener(null);
+            assertEquals(PAGE, faces.response.getHeader("Location"));
+
+            faces.open(PAGE);
+            page.setSessionLanguageSelectOneChoice(sessionLanguage = new RichSelectOneChoice());
+            page.setDefaultLanguageSelectOneChoice(defaultLanguage = new RichSelectOneChoice());
+            assertEquals(Locale.GERMANY, sessionLanguage.getValue());
+            assertEquals(Locale.FRANCE, defaultLanguage.getValue());
+            // the labels are now in the session's language
+            assertEquals("Französisch (Frankreich)", page.getDefaultLanguageItemList().get(1).getLabel());
+        }
+    }
+
+    @Test
+    void aTerritoryBringsItsFormatsWhichAreSavedAndReadBack() {
+        try (MockFacesRequest faces = preferencesPage("cal")) {
+            RetailAppsRegionalBean page = (RetailAppsRegionalBean) faces.eval("#{pageFlowScope.RetailAppsRegionalBean}");
+            // the page shows the stored territory and its date formats first
+            assertEquals("US", page.getTerritory());
+            assertTrue(page.getDateformatListMap().stream().anyMatch(item -> "dd-MMM-yyyy".equals(item.getValue())));
+            assertEquals("France", page.getTerritoryListMap().get(5).getLabel());
+
+            page.setTerritory("FR");
+            assertEquals("dd/MM/yyyy", page.getDateFormat());
+            assertEquals("HH:mm", page.getTimeFormat());
+            assertEquals("#,##0.00[ ,]", page.getNumberFormat());
+            assertTrue(page.getDateformatListMap().stream().noneMatch(item -> ((String) item.getValue()).contains("MMM")));
+            assertTrue(page.getTimezoneListMap().stream().anyMatch(item -> "Europe/Paris".equals(item.getValue())));
+            page.setNumberFormat("#,##0.00[.,]");
+            page.setTimezone("Europe/Paris");
+            page.saveRegionalValues(null);
+        }
+        try (MockFacesRequest faces = preferencesPage("cal")) {
+            RetailAppsPrefsBean prefs = (RetailAppsPrefsBean) faces.eval("#{RetailAppsPrefsBean}");
+            assertEquals("#,##0", prefs.getIntegerFormatPattern());
+            assertEquals("FR", prefs.getPreferredTerritory());
+            assertEquals("dd/MM/yyyy", prefs.getPreferredDatePattern());
+            assertEquals("HH:mm", prefs.getPreferredTimePattern());
+            assertEquals(TimeZone.getTimeZone("Europe/Paris"), prefs.getUserTimeZone());
+            RetailNumericConverterUtil numbers = new RetailNumericConverterUtil();
+            assertEquals("#,##0.00", numbers.getRetailPattern().get("EUR"));
+            assertEquals(Character.valueOf('.'), prefs.getNumberGroupingSeparator());
+            assertEquals(Character.valueOf(','), prefs.getDecimalSeparator());
+            RetailAppsRegionalBean page = (RetailAppsRegionalBean) faces.eval("#{pageFlowScope.RetailAppsRegionalBean}");
+            assertEquals("FR", page.getTerritory());
+            assertEquals("Europe/Paris", page.getTimezone());
+        }
+    }
+
+    @Test
+    void theLastSavedTimeIsShownInTheUsersFormatsAfterASaveInThisFlow() {
+        try (MockFacesRequest faces = preferencesPage("dee")) {
+            RetailAppsRegionalBean page = (RetailAppsRegionalBean) faces.eval("#{pageFlowScope.RetailAppsRegionalBean}");
+            assertFalse(page.isTimeStampRendered());
+            assertEquals("", page.getTimeStampDisplayValue());
+            page.getDateformatListMap();
+            page.setTerritory("FR");
+            page.setTimezone("Europe/Paris");
+            page.saveRegionalValues(null);
+
+            faces.open(PAGE);
+            assertTrue(page.isTimeStampRendered());
+            Date saved = (Date) ADFContext.getCurrent().getPageFlowScope().get("RpfPrefsTimeStamp");
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+            format.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
+            assertEquals("Last saved " + format.format(saved), page.getTimeStampDisplayValue());
+        }
+        try (MockFacesRequest faces = preferencesPage("dee")) {
+            assertFalse(((RetailAppsRegionalBean) faces.eval("#{pageFlowScope.RetailAppsRegionalBean}")).isTimeStampRendered());
+        }
+    }
+
+    @Test
+    void eachRequestAnswersWithTheChosenLanguage() throws Exception {
+        String filterClass = MockFacesRequest.elements("META-INF/web-fragment.xml", "filter-class").get(0).getTextContent();
+        Filter filter = (Filter) Class.forName(filterClass).getDeclaredConstructor().newInstance();
+        ServletRequest[] passed = new ServletRequest[1];
+        try (MockFacesRequest faces = preferencesPage("eve")) {
+            faces.application.setSupportedLocales(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY));
+            RetailAppsLanguageBean page = (RetailAppsLanguageBean) faces.eval("#{pageFlowScope.RetailAppsLanguageBean}");
+            RichSelectOneChoice defaultLanguage = new RichSelectOneChoice();
+            RichSelectOneChoice sessionLanguage = new RichSelectOneChoice();
+            page.setDefaultLanguageSelectOneChoice(defaultLanguage);
+            page.setSessionLanguageSelectOneChoice(sessionLanguage);
+            defaultLanguage.setValue(Locale.FRANCE);
+            sessionLanguage.setValue(Locale.GERMANY);
+            page.saveActionListener(null);
+
+            faces.open(PAGE);
+            filter.doFilter(faces.request, faces.response, (request, response) -> passed[0] = request);
+            assertEquals(Locale.GERMANY, passed[0].getLocale());
+            assertEquals("de-DE", ((HttpServletRequest) passed[0]).getHeader("Accept-Language"));
+        }
+        // a new session answers with the user's saved language
+        try (MockFacesRequest faces = preferencesPage("eve")) {
+            filter.doFilter(faces.request, faces.response, (request, response) -> passed[0] = request);
+            assertEquals(Locale.FRANCE, passed[0].getLocale());
+            assertEquals("fr-FR", ((HttpServletRequest) passed[0]).getHeader("Accept-Language"));
+        }
+    }
+
+    @Test
+    void theRulesUnderThePreferences() {
+        // an invalid accessibility mode is refused and nothing is saved
+        try (MockFacesRequest faces = preferencesPage("fay")) {
+            RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
+            RichSelectOneRadio[] radios = bind(page);
+            radios[0].setValue("loud");
+            radios[1].setValue("HIGH");
+            page.saveValues(null);
+            assertEquals("Your preferences could not be saved.", faces.facesContext.getMessageList().get(0).getSummary());
+            assertNull(faces.response.getHeader("Location"));
+            assertNull(AccessibilityModeSetting.getUserAccessibilityModePref());
+            assertNull(ContrastSetting.getUserContrastPref());
+
+            // the number format's separators are read from its brackets
+            String[][] formats = { { "#,##0.00", ",." }, { "#,##0.00[.,]", ".," }, { "#,##0.00[,]", " ," } };
+            for (String[] format : formats) {
+                NumberFormatSetting.setGroupDecimalSeparators(format[0]);
+                assertEquals("#,##0.00", NumberFormatSetting.getPreferredNumberFormat());
+                assertEquals(format[1], "" + NumberFormatSetting.getGroupingSeparator() + NumberFormatSetting.getDecimalSeparator());
+            }
+        }
+        // a public user's preferences stay in the session
+        try (MockFacesRequest faces = preferencesPage(null)) {
+            ContrastSetting.setUserContrastPref("HIGH");
+            assertEquals("HIGH", faces.session.getAttribute("P-Contrast"));
+            assertEquals("HIGH", ContrastSetting.getPreferredContrast());
+        }
+        try (MockFacesRequest faces = preferencesPage(null)) {
+            assertEquals("STANDARD", ContrastSetting.getPreferredContrast());
+        }
+    }
+}
