@@ -21,6 +21,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneRadio;
+import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.RetailNumericConverterUtil;
@@ -96,9 +97,12 @@ class PreferencesTest {
     }
 
     @Test
-    void theLanguagesOfferedAreTheConfiguredOnesAndSavingSetsTheSessionLanguage() {
+    void theLanguagesOfferedAreTheConfiguredOnesInTheDatabaseAndSavingSetsTheSessionLanguage() {
         try (MockFacesRequest faces = preferencesPage("bea")) {
-            faces.application.setSupportedLocales(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY));
+            faces.application.setSupportedLocales(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY, Locale.ITALY));
+            for (String language : new String[] { "en", "fr", "de", "ja" }) {
+                RetailAppsModelStore.update("INSERT INTO RAF_LANGUAGES (LANGUAGE_CODE) VALUES (?)", language);
+            }
             RetailAppsLanguageBean page = (RetailAppsLanguageBean) faces.eval("#{pageFlowScope.RetailAppsLanguageBean}");
             RichSelectOneChoice defaultLanguage = new RichSelectOneChoice();
             RichSelectOneChoice sessionLanguage = new RichSelectOneChoice();
