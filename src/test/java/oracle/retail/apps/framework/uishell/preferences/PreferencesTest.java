@@ -32,6 +32,7 @@ import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsPrefs
 import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsRegionalBean;
 import oracle.retail.apps.framework.uishell.preferences.uimodel.settings.AccessibilityModeSetting;
 import oracle.retail.apps.framework.uishell.preferences.uimodel.settings.ContrastSetting;
+import oracle.retail.apps.framework.uishell.preferences.uimodel.settings.LanguageSetting;
 import oracle.retail.apps.framework.uishell.preferences.uimodel.settings.NumberFormatSetting;
 
 import org.apache.myfaces.trinidad.context.AccessibilityProfile;
@@ -189,19 +190,15 @@ class PreferencesTest {
 
     @Test
     void eachRequestAnswersWithTheChosenLanguage() throws Exception {
-        String filterClass = MockFacesRequest.elements("META-INF/web-fragment.xml", "filter-class").get(0).getTextContent();
+        // the filter that web-fragment.xml registers for the pages
+        String filterClass = MockFacesRequest.elements("META-INF/web-fragment.xml", "filter").stream()
+            .filter(registered -> registered.getTextContent().contains("RetailAppsGeneralSettingsLocaleFilter")).findFirst().get()
+            .getElementsByTagName("filter-class").item(0).getTextContent();
         Filter filter = (Filter) Class.forName(filterClass).getDeclaredConstructor().newInstance();
         ServletRequest[] passed = new ServletRequest[1];
         try (MockFacesRequest faces = preferencesPage("eve")) {
-            faces.application.setSupportedLocales(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY));
-            RetailAppsLanguageBean page = (RetailAppsLanguageBean) faces.eval("#{pageFlowScope.RetailAppsLanguageBean}");
-            RichSelectOneChoice defaultLanguage = new RichSelectOneChoice();
-            RichSelectOneChoice sessionLanguage = new RichSelectOneChoice();
-            page.setDefaultLanguageSelectOneChoice(defaultLanguage);
-            page.setSessionLanguageSelectOneChoice(sessionLanguage);
-            defaultLanguage.setValue(Locale.FRANCE);
-            sessionLanguage.setValue(Locale.GERMANY);
-            page.saveActionListener(null);
+            LanguageSetting.setUserLanguagePref("fr_FR");
+            LanguageSetting.setCurrentSessionLocale(Locale.GERMANY);
 
             faces.open(PAGE);
             filter.doFilter(faces.request, faces.response, (request, response) -> passed[0] = request);

@@ -40,7 +40,7 @@ public final class PreferencesUtil {
     /**
      * The formats a locale uses by default, in the forms the regional preferences keep: a date and a time
      * pattern with full-width fields (M/d/yy gives MM/dd/yyyy) and a number format with its group and decimal
-     * separators in brackets (#,##0.00[.,]); a space-like group separator is kept as a space.
+     * separators in brackets (#,##0.00[.,]); space-like characters are kept as plain spaces.
      *
      * @param locale the locale
      * @return preferredDateFormat, preferredTimeFormat and preferredNumberFormat
@@ -51,7 +51,7 @@ public final class PreferencesUtil {
         String time = ((SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.SHORT, locale)).toPattern();
         attributes.put("preferredDateFormat", date.replaceAll("y+", "yyyy").replaceAll("(?<!M)M{1,2}(?!M)", "MM")
                                                   .replaceAll("d+", "dd"));
-        attributes.put("preferredTimeFormat", time.replaceAll("h+", "hh").replaceAll("H+", "HH"));
+        attributes.put("preferredTimeFormat", time.replaceAll("h+", "hh").replaceAll("H+", "HH").replaceAll("\\h", " "));
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(locale);
         char group = Character.isSpaceChar(symbols.getGroupingSeparator()) ? ' ' : symbols.getGroupingSeparator();
         attributes.put("preferredNumberFormat", "#,##0.00[" + group + symbols.getDecimalSeparator() + "]");
