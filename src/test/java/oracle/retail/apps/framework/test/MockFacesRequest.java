@@ -99,6 +99,9 @@ public class MockFacesRequest implements AutoCloseable {
 
     /** Ends the current request and starts the next one of the same session. */
     public MockFacesRequest nextRequest() {
+        // the page hands its page-flow scope on to the next request, as the page's links and forms do
+        String pageFlow = requestContext == null ? ""
+                          : requestContext.getPageFlowScopeProvider().encodeCurrentPageFlowScopeURL(facesContext, "");
         release();
         scripts.clear();
         forwardedTo = null;
@@ -107,6 +110,9 @@ public class MockFacesRequest implements AutoCloseable {
         request.setLocale(Locale.US);
         request.setPathElements(CONTEXT_PATH, "/faces", "/test", null);
         request.setUserPrincipal(user);
+        if (pageFlow.contains("=")) {
+            request.addParameter("_afPfm", pageFlow.substring(pageFlow.indexOf('=') + 1));
+        }
         roles.forEach(request::addUserRole);
         // the host's filters hand the Faces servlet a wrapped request
         response = new MockHttpServletResponse();
@@ -192,6 +198,42 @@ public class MockFacesRequest implements AutoCloseable {
             session.setId(java.util.UUID.randomUUID().toString());
             return session.getId();
         }
+    }
+
+    /**
+     * Opens, as the next request, the view of the unbounded task flow (META-INF/adfc-config.xml) that a URL such as
+     * /retail/faces/Preferences names, as the host's controller does.
+     */
+    public MockFacesRequest open(String url) {
+        String viewId = url.substring((CONTEXT_PATH + "/faces/").length());
+        for (Element view : elements("META-INF/adfc-config.xml", "view")) {
+            if (view.getAttribute("id").equals(viewId)) {
+                nextRequest();
+                request.setPathElements(CONTEXT_PATH, "/faces", "/" + viewId, null);
+                facesContext.getViewRoot().setViewId(text(view, "page"));
+                return this;
+            }
+        }
+        throw new IllegalArgumentException("No view " + viewId);
+    }
+
+    /** The elements of this name in every resource of this name on the class path. */
+    public static List<Element> elements(String resource, String name) {
+        List<Element> elements = new ArrayList<>();
+        try {
+            Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources(resource);
+            while (configs.hasMoreElements()) {
+                try (InputStream in = configs.nextElement().openStream()) {
+                    NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName(name);
+                    for (int i = 0; i < declared.getLength(); i++) {
+                        elements.add((Element) declared.item(i));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return elements;
     }
 
     /**
@@ -301,7 +343,10 @@ public class MockFacesRequest implements AutoCloseable {
                 @Override
                 public Object get(Object name) {
                     String[] bean = flowBeans.get(name);
-                    if (bean != null && scope.get(name) == null && bean[1].equals(pageFlow ? "pageFlow" : "backingBean")) {
+                    if (bean == null) {
+                        return bean(scope, name, pageFlow ? "pageFlow" : "backingBean");
+                    }
+                    if (scope.get(name) == null && bean[1].equals(pageFlow ? "pageFlow" : "backingBean")) {
                         scope.put((String) name, create(bean[0]));
                     }
                     return scope.get(name);
@@ -363,21 +408,12 @@ public class MockFacesRequest implements AutoCloseable {
 
         ManagedBeanResolver() {
             beans = new HashMap<>();
-            try {
-                Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources("META-INF/faces-config.xml");
-                while (configs.hasMoreElements()) {
-                    try (InputStream in = configs.nextElement().openStream()) {
-                        NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-                                                                  .getElementsByTagName("managed-bean");
-                        for (int i = 0; i < declared.getLength(); i++) {
-                            Element bean = (Element) declared.item(i);
-                            beans.put(text(bean, "managed-bean-name"),
-                                      new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
-                        }
-                    }
+            // the page-flow beans of the unbounded task flow (adfc-config.xml) too
+            for (String config : new String[] { "META-INF/faces-config.xml", "META-INF/adfc-config.xml" }) {
+                for (Element bean : elements(config, "managed-bean")) {
+                    beans.put(text(bean, "managed-bean-name"),
+                              new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
                 }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
             }
         }
 
@@ -394,17 +430,20 @@ public class MockFacesRequest implements AutoCloseable {
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }
-            String[] bean = beans.get(property);
+            String scope = beans.get(property)[1];
             ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
-            Map<String, Object> scope = "application".equals(bean[1]) ? external.getApplicationMap()
-                                        : "session".equals(bean[1]) ? external.getSessionMap() : external.getRequestMap();
-            Object value = scope.get(property);
-            if (value == null) {
-                value = create(bean[0]);
-                scope.put((String) property, value);
-            }
             context.setPropertyResolved(true);
-            return value;
+            return bean("application".equals(scope) ? external.getApplicationMap()
+                        : "session".equals(scope) ? external.getSessionMap() : external.getRequestMap(), property, scope);
+        }
+
+        /** The bean of this name in its scope, made there if it is declared in that scope and not there yet. */
+        Object bean(Map<String, Object> scope, Object name, String scopeName) {
+            String[] bean = beans.get(name);
+            if (scope.get(name) == null && bean != null && bean[1].equals(scopeName)) {
+                scope.put((String) name, create(bean[0]));
+            }
+            return scope.get(name);
         }
 
         @Override
