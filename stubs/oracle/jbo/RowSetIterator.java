@@ -9,4 +9,8 @@ public interface RowSetIterator extends RowIterator {
     void setCurrentRow(Row row);
 
     Row[] getFilteredRows(String attrName, Object attrValue);
+
+    boolean hasNext();
+
+    Row[] findByKey(Key key, int maxNumOfRows);
 }

@@ -4,6 +4,8 @@ package oracle.jbo;
 public interface ViewObject extends RowSet {
     String getName();
 
+    RowSetIterator createRowSetIterator(String name);
+
     ViewCriteriaManager getViewCriteriaManager();
 
     ViewCriteria createViewCriteria();

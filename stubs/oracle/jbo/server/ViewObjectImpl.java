@@ -1,6 +1,7 @@
 // Stand-in for the host framework's view object: its query is a function that gives the source objects (rows,
 // maps, or beans whose properties become attributes); the applied view criteria filter the rows of the query.
-// Rows keep their key across queries as long as the query gives the same source object.
+// Rows keep their key across queries as long as the query gives the same source object. A secondary row-set
+// iterator walks the rows of the last query (run first if none has run) with its own current row.
 package oracle.jbo.server;
 
 import java.beans.Introspector;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
@@ -31,6 +33,7 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     private final List<Row> rows = new ArrayList<>();
     private int currentIndex = -1;
     private long lastKey;
+    private boolean executed;
 
     public ViewObjectImpl(String name, Callable<Collection<?>> query) {
         this.name = name;
@@ -52,6 +55,7 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         }
         rows.clear();
         currentIndex = -1;
+        executed = true;
         if (source == null) {
             return;
         }
@@ -113,6 +117,33 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
             return null;
         }
         return rows.get(++currentIndex);
+    }
+
+    @Override
+    public boolean hasNext() {
+        return currentIndex + 1 < rows.size();
+    }
+
+    @Override
+    public RowSetIterator createRowSetIterator(String iteratorName) {
+        if (!executed) {
+            executeQuery();
+        }
+        ViewObjectImpl iterator = new ViewObjectImpl(iteratorName, () -> new ArrayList<>(rows));
+        iterator.executeQuery();
+        return iterator;
+    }
+
+    /** The rows (at most maxNumOfRows, all for a negative number) whose key equals the key. */
+    @Override
+    public Row[] findByKey(Key key, int maxNumOfRows) {
+        List<Row> found = new ArrayList<>();
+        for (Row row : rows) {
+            if (row.getKey().equals(key) && (maxNumOfRows < 0 || found.size() < maxNumOfRows)) {
+                found.add(row);
+            }
+        }
+        return found.toArray(new Row[0]);
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for the host's identity store service.
+// Stand-in for the host's identity store service: the identity store of the user's photo (oracle.security.idm) and
+// the identity directory of the users (oracle.igf.ids).
 package oracle.security.jps.service.idstore;
 
 import oracle.security.idm.IdentityStore;
@@ -6,5 +7,9 @@ import oracle.security.idm.IdentityStore;
 public class IdentityStoreService {
     public IdentityStore getIdmStore() {
         return new IdentityStore();
+    }
+
+    public oracle.igf.ids.IdentityStore getIdentityStore() {
+        return new oracle.igf.ids.IdentityStore();
     }
 }
