@@ -3,6 +3,9 @@ package oracle.retail.apps.framework.test;
 import java.beans.FeatureDescriptor;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import javax.el.ELContext;
 import javax.el.ELResolver;
@@ -180,26 +184,58 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
-     * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope.
+     * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope; and
+     * the page-flow beans of the task-flow definitions under WEB-INF, made on first use of #{pageFlowScope.name}.
      */
     private static class ManagedBeanResolver extends ELResolver {
         private final Map<String, String[]> beans = new HashMap<>();
+        private final Map<String, String> flowBeans = new HashMap<>();
 
         ManagedBeanResolver() {
             try {
-                Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources("META-INF/faces-config.xml");
+                ClassLoader loader = Thread.currentThread().getContextClassLoader();
+                Enumeration<URL> configs = loader.getResources("META-INF/faces-config.xml");
                 while (configs.hasMoreElements()) {
-                    try (InputStream in = configs.nextElement().openStream()) {
-                        NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-                                                                  .getElementsByTagName("managed-bean");
-                        for (int i = 0; i < declared.getLength(); i++) {
-                            Element bean = (Element) declared.item(i);
-                            beans.put(text(bean, "managed-bean-name"),
-                                      new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
+                    for (Element bean : declaredBeans(configs.nextElement())) {
+                        beans.put(text(bean, "managed-bean-name"),
+                                  new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
+                    }
+                }
+                for (Enumeration<URL> roots = loader.getResources("WEB-INF"); roots.hasMoreElements(); ) {
+                    URL root = roots.nextElement();
+                    if (!"file".equals(root.getProtocol())) {
+                        continue;
+                    }
+                    try (Stream<Path> files = Files.walk(Paths.get(root.toURI()))) {
+                        for (Path flow : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".xml"))::iterator) {
+                            for (Element bean : declaredBeans(flow.toUri().toURL())) {
+                                if ("pageFlow".equals(text(bean, "managed-bean-scope"))) {
+                                    flowBeans.put(text(bean, "managed-bean-name"), text(bean, "managed-bean-class"));
+                                }
+                            }
                         }
                     }
                 }
             } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static List<Element> declaredBeans(URL config) throws Exception {
+            List<Element> declared = new ArrayList<>();
+            try (InputStream in = config.openStream()) {
+                NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("managed-bean");
+                for (int i = 0; i < nodes.getLength(); i++) {
+                    declared.add((Element) nodes.item(i));
+                }
+            }
+            return declared;
+        }
+
+        private static Object create(String className) {
+            try {
+                return Class.forName(className).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -209,7 +245,12 @@ public class MockFacesRequest implements AutoCloseable {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public Object getValue(ELContext context, Object base, Object property) {
+            if (base != null && base == RequestContext.getCurrentInstance().getPageFlowScope() && flowBeans.containsKey(property)) {
+                context.setPropertyResolved(true);
+                return ((Map<String, Object>) base).computeIfAbsent((String) property, name -> create(flowBeans.get(name)));
+            }
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }
@@ -219,11 +260,7 @@ public class MockFacesRequest implements AutoCloseable {
                                         : "session".equals(bean[1]) ? external.getSessionMap() : external.getRequestMap();
             Object value = scope.get(property);
             if (value == null) {
-                try {
-                    value = Class.forName(bean[0]).getDeclaredConstructor().newInstance();
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                value = create(bean[0]);
                 scope.put((String) property, value);
             }
             context.setPropertyResolved(true);

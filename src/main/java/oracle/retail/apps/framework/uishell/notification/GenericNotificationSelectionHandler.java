@@ -5,6 +5,7 @@ import java.util.Map;
 import oracle.binding.OperationBinding;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
+import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 
 /**
  * A Notification selection handler that converts the context into a
@@ -48,9 +49,10 @@ extends AbstractNotificationSelectionHandler<String, NavigationResource>
     {
         if (params != null)
         {
+            // The shell's openContent takes the type's name and the attributes as a list of name=value pairs.
             if (resource.getContentType() != null)
             {
-                params.put("contentType", resource.getContentType());
+                params.put("contentType", resource.getContentType().getType());
             }
 
             // Only non-empty values are written; keys left out keep whatever the binding's
@@ -72,7 +74,13 @@ extends AbstractNotificationSelectionHandler<String, NavigationResource>
             Map attributesMap = resource.getAttributes();
             if (attributesMap != null && !attributesMap.isEmpty())
             {
-                params.put("attributesList", attributesMap);
+                StringBuilder attributesList = new StringBuilder();
+                for (Object name : attributesMap.keySet())
+                {
+                    if (attributesMap.get(name) != null)
+                        attributesList.append(NavigationUtils.buildNameValuePair(String.valueOf(name), String.valueOf(attributesMap.get(name))));
+                }
+                params.put("attributesList", attributesList.toString());
             }
             Map parametersMap = resource.getParameters();
             if (parametersMap != null && !parametersMap.isEmpty())
