@@ -3,7 +3,7 @@ package oracle.jbo.domain;
 
 import java.math.BigDecimal;
 
-public class Number extends java.lang.Number {
+public class Number extends java.lang.Number implements Comparable<Number> {
     private static final long serialVersionUID = 1L;
     private final BigDecimal value;
 
@@ -29,6 +29,11 @@ public class Number extends java.lang.Number {
     @Override
     public double doubleValue() {
         return value.doubleValue();
+    }
+
+    @Override
+    public int compareTo(Number other) {
+        return value.compareTo(other.value);
     }
 
     @Override

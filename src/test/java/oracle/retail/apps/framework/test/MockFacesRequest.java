@@ -251,11 +251,10 @@ public class MockFacesRequest implements AutoCloseable {
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         public Object getValue(ELContext context, Object base, Object property) {
-            if (base != null && base == RequestContext.getCurrentInstance().getPageFlowScope() && flowBeans.containsKey(property)) {
+            if (base == null && "pageFlowScope".equals(property)) {
                 context.setPropertyResolved(true);
-                return ((Map<String, Object>) base).computeIfAbsent((String) property, name -> create(flowBeans.get(name)));
+                return new PageFlowScope(RequestContext.getCurrentInstance().getPageFlowScope());
             }
             if (base != null || !beans.containsKey(property)) {
                 return null;
@@ -271,6 +270,31 @@ public class MockFacesRequest implements AutoCloseable {
             }
             context.setPropertyResolved(true);
             return value;
+        }
+
+        /** The page-flow scope, where a declared bean is made on first use. */
+        private class PageFlowScope extends AbstractMap<String, Object> {
+            private final Map<String, Object> scope;
+
+            PageFlowScope(Map<String, Object> scope) {
+                this.scope = scope;
+            }
+
+            @Override
+            public Object get(Object name) {
+                return flowBeans.containsKey(name) ? scope.computeIfAbsent((String) name, n -> create(flowBeans.get(n)))
+                                                   : scope.get(name);
+            }
+
+            @Override
+            public Object put(String name, Object value) {
+                return scope.put(name, value);
+            }
+
+            @Override
+            public Set<Map.Entry<String, Object>> entrySet() {
+                return scope.entrySet();
+            }
         }
 
         @Override

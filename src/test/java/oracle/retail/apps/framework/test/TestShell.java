@@ -4,6 +4,7 @@ import java.util.Map;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
+import oracle.adf.view.rich.component.rich.nav.RichLink;
 import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
 import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
@@ -31,6 +32,13 @@ public final class TestShell {
         template.getAttributes().put("taskMenuModelXml", TASKS);
         template.getAttributes().put("reportsMenuModelXml", REPORTS);
         template.getAttributes().putAll(attributes);
+        // the template's hidden actions that the shell queues its sidebar requests on
+        for (String action : new String[] { RetailUiShellManager.HIDE_SIDEBAR_MENU_PANEL_ACTION,
+                                            RetailUiShellManager.UPDATE_SIDEBAR_MENU_BADGES_ACTION }) {
+            RichLink link = new RichLink();
+            link.setId(action);
+            template.getChildren().add(link);
+        }
         faces.facesContext.getViewRoot().getChildren().add(template);
         RetailUiShellPageTemplateBean bean = (RetailUiShellPageTemplateBean) faces.eval("#{RetailUiShellPageTemplateBean}");
         bean.setPageTemplate(template);
