@@ -256,10 +256,16 @@ public class RetailPlatformRootAMImpl extends RetailApplicationModuleImpl {
         return ids;
     }
 
-    /** The filter the user last applied in the application (unread notifications), or null when none was kept. */
+    /**
+     * The filter the user last applied in the application (unread notifications), with the names of its levels, or
+     * null when none was kept.
+     */
     public NotificationFilter getPersistedFilterCriteria(String userId, String appCode) {
-        return RetailAppsModelStore.queryFirst("SELECT VIEW_NAME, GROUP_BY_LEVEL, THEN_BY_LEVEL, PERIOD_ID, FILTER_TYPES, SEVERITIES" +
-                                               " FROM RAF_NOTIFICATION_FILTER WHERE USER_ID = ? AND APP_CODE = ?", row -> {
+        return RetailAppsModelStore.queryFirst("SELECT f.VIEW_NAME, f.GROUP_BY_LEVEL, f.THEN_BY_LEVEL, f.PERIOD_ID, f.FILTER_TYPES," +
+                                               " f.SEVERITIES, g.DESCRIPTION, t.DESCRIPTION FROM RAF_NOTIFICATION_FILTER f" +
+                                               " LEFT JOIN RAF_NOTIFICATION_HIER_LEVEL g ON g.HIER_LEVEL_ID = f.GROUP_BY_LEVEL" +
+                                               " LEFT JOIN RAF_NOTIFICATION_HIER_LEVEL t ON t.HIER_LEVEL_ID = f.THEN_BY_LEVEL" +
+                                               " WHERE f.USER_ID = ? AND f.APP_CODE = ?", row -> {
             NotificationFilter filter = new NotificationFilter();
             filter.setUserId(userId);
             filter.setAppCodes(new ArrayList<>(Collections.singletonList(appCode)));
@@ -270,6 +276,8 @@ public class RetailPlatformRootAMImpl extends RetailApplicationModuleImpl {
             filter.setGroupByLevel(row.getObject(2, Long.class));
             filter.setThenByLevel(row.getObject(3, Long.class));
             filter.setPeriodId(row.getObject(4, Long.class));
+            filter.setGroupByLevelName(row.getString(7));
+            filter.setThenByLevelName(row.getString(8));
             filter.setFilterTypes(ids(row.getString(5)));
             List<Long> severities = ids(row.getString(6));
             if (severities != null) {
