@@ -3,6 +3,9 @@ package oracle.retail.apps.framework.test;
 import java.beans.FeatureDescriptor;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import javax.el.ELContext;
 import javax.el.ELResolver;
@@ -223,15 +227,22 @@ public class MockFacesRequest implements AutoCloseable {
         try {
             Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources(resource);
             while (configs.hasMoreElements()) {
-                try (InputStream in = configs.nextElement().openStream()) {
-                    NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName(name);
-                    for (int i = 0; i < declared.getLength(); i++) {
-                        elements.add((Element) declared.item(i));
-                    }
-                }
+                elements.addAll(elements(configs.nextElement(), name));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+        return elements;
+    }
+
+    /** The elements of this name in the document at this URL. */
+    static List<Element> elements(URL document, String name) throws Exception {
+        List<Element> elements = new ArrayList<>();
+        try (InputStream in = document.openStream()) {
+            NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName(name);
+            for (int i = 0; i < declared.getLength(); i++) {
+                elements.add((Element) declared.item(i));
+            }
         }
         return elements;
     }
@@ -414,6 +425,27 @@ public class MockFacesRequest implements AutoCloseable {
                     beans.put(text(bean, "managed-bean-name"),
                               new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
                 }
+            }
+            // and the page-flow beans of the task-flow definitions under WEB-INF
+            try {
+                for (Enumeration<URL> roots = Thread.currentThread().getContextClassLoader().getResources("WEB-INF");
+                     roots.hasMoreElements(); ) {
+                    URL root = roots.nextElement();
+                    if (!"file".equals(root.getProtocol())) {
+                        continue;
+                    }
+                    try (Stream<Path> files = Files.walk(Paths.get(root.toURI()))) {
+                        for (Path flow : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".xml"))::iterator) {
+                            for (Element bean : elements(flow.toUri().toURL(), "managed-bean")) {
+                                if ("pageFlow".equals(text(bean, "managed-bean-scope"))) {
+                                    beans.put(text(bean, "managed-bean-name"), new String[] { text(bean, "managed-bean-class"), "pageFlow" });
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
         }
 
