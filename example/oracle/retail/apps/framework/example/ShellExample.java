@@ -27,7 +27,10 @@ public final class ShellExample {
     private ShellExample() {
     }
 
-    /** The example's rows in the model's store: two favorites of the user and two installed applications. */
+    /**
+     * The example's rows in the model's store: two favorites of the user and two installed applications, of the
+     * application named Retail in the settings (uishell.globalMenu.RAAC.appName).
+     */
     private static void storeRows() {
         RetailPlatformRootAMImpl rootModule = (RetailPlatformRootAMImpl) BindingContext.getCurrent()
             .findDataControl("RetailPlatformRootAMDataControl").getDataProvider();
@@ -35,14 +38,15 @@ public final class ShellExample {
         for (int i = 0; i < favorites.length; i++) {
             FavoriteItem favorite = new FavoriteItem();
             favorite.setFavItemId(rootModule.getNextFavItemId());
+            favorite.setApplicationCode("Retail");
             favorite.setUserId("demo");
             favorite.setSequenceNumber(i + 1);
             favorite.setRefItemId(MENUS + "TaskMenu.xml|" + favorites[i]);
             rootModule.addFavorite(favorite);
         }
         String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, URL, ROLE) VALUES (?, ?, ?, ?)";
-        RetailAppsModelStore.update(insert, "Retail Example", "Pricing", "http://localhost/pricing", "buyer");
-        RetailAppsModelStore.update(insert, "Retail Example", "Inventory", "http://localhost/inventory", "buyer");
+        RetailAppsModelStore.update(insert, "Retail", "Pricing", "http://localhost/pricing", "buyer");
+        RetailAppsModelStore.update(insert, "Retail", "Inventory", "http://localhost/inventory", "buyer");
     }
 
     public static void main(String[] args) {

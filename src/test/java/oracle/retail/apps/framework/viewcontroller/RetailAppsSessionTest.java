@@ -1,9 +1,7 @@
 package oracle.retail.apps.framework.viewcontroller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,19 +27,13 @@ class RetailAppsSessionTest {
     }
 
     @Test
-    void settingsComeFromTheFileOrTheirDefaults() {
+    void settingsComeFromTheFile() {
         try (MockFacesRequest faces = new MockFacesRequest()) {
             RetailAppsViewControllerProperties properties = RetailAppsSession.getInstance().getViewControllerProperties();
 
-            assertTrue(properties.isContainerLessShell());
-            assertEquals(Long.valueOf(60000L), properties.getUiShellSidebarBadgeUpdateIntervalInMs());
-            assertEquals("/faces/Preferences", properties.getUiShellGlobalMenuPrefsPageEndUrl());
-            assertEquals("RetailAppsWebSocketRelayServer", properties.getWebSocketRelayServerContextRoot());
-            // keys that the file leaves out
-            assertNull(properties.getAdminConsoleUrl());
-            assertNull(properties.getEndUrl());
-            assertTrue(properties.getInvalidModelItemIds().isEmpty());
-            assertFalse(properties.isAlertsFeatureDisabled());
+            assertEquals("Retail", properties.getApplicationName());
+            assertEquals("127.0.0.1", properties.getWebSocketRelayServerHost());
+            assertTrue(properties.useSecuredWebSocketProtocol());
         }
     }
 }

@@ -26,7 +26,7 @@ class FavoritesModelTest {
 
     /** The favorites of the user as the root module fetches them from the store. */
     private static List<String> stored() {
-        return TestShell.rootModule().fetchFavorites(null, "jane").stream()
+        return TestShell.rootModule().fetchFavorites("Retail", "jane").stream()
                         .map(f -> f.getSequenceNumber() + " " + f.getRefItemId()).collect(Collectors.toList());
     }
 
@@ -40,7 +40,7 @@ class FavoritesModelTest {
         favorites.setUserFavoriteStatus("help", tasks, true);
         assertTrue(favorites.isUserFavorite(tasks.findTaskItemById("help")));
         assertEquals(List.of("1 " + TestShell.TASKS + "|orders", "2 " + TestShell.TASKS + "|help"), stored());
-        assertEquals("jane", TestShell.rootModule().fetchFavorites(null, "jane").get(0).getUserId());
+        assertEquals("jane", TestShell.rootModule().fetchFavorites("Retail", "jane").get(0).getUserId());
 
         Long orders = favorites.getUserFavoriteTaskItems().get(0).getFavItemId();
         Long help = favorites.getUserFavoriteTaskItems().get(1).getFavItemId();
@@ -64,6 +64,7 @@ class FavoritesModelTest {
     void theFavoritesOfTheUserAreFetchedWhenTheShellStarts() {
         FavoriteItem kept = new FavoriteItem();
         kept.setFavItemId(7L);
+        kept.setApplicationCode("Retail");
         kept.setUserId("jane");
         kept.setSequenceNumber(1);
         kept.setRefItemId(TestShell.TASKS + "|orders");

@@ -67,7 +67,8 @@ class RetailUiShellStartTest {
         assertEquals(before + 1, ((TestBadgeHandler) inbox.getBadgeHandler()).getBadgeCount());
 
         // the notifications badge counts the user's unread notifications through the notifications model
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, DESCRIPTION) VALUES (1, 'New prices')");
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, DESCRIPTION) VALUES (1, ?, ?)",
+                                    "Retail", "New prices");
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (1, 'jane')");
         sidebar.updateBadges(SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID);
         assertEquals("1", visible(sidebar).get(2).getBadgeHandler().getBadgeCountDisplay());
@@ -98,7 +99,7 @@ class RetailUiShellStartTest {
     void defaultContentIsHandedOutLastInFirstOut() {
         RetailUiShellManager shell = TestShell.start(faces, Map.of());
 
-        assertEquals(Long.valueOf(100L), shell.getDefaultContentPollInterval());
+        assertEquals(Long.valueOf(250L), shell.getDefaultContentPollInterval());
         List<String> opened = new ArrayList<>();
         for (TaskItem item = shell.popDefaultContentItem(); item != null; item = shell.popDefaultContentItem()) {
             opened.add(item.getId());

@@ -102,19 +102,23 @@ class ShellAreasTest {
     }
 
     @Test
-    void theAppSwitcherListsTheInstalledApplicationsOfTheStoreButOnlyOffersThoseOfThisApplicationName() {
+    void theAppSwitcherIsShownOnceTheStoreHasThisApplicationForARoleOfTheUser() {
         String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE) VALUES (?, ?, ?)";
         RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer");
-        RetailAppsModelStore.update(insert, "Other", "Stock", "buyer");
+        RetailAppsModelStore.update(insert, "Retail", "Stock", "admin");
         faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
 
         List<Object> names = new ArrayList<>();
         for (Row row : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
             names.add(row.getAttribute("AppName") + " " + row.getAttribute("Role"));
         }
-        assertEquals(List.of("Pricing buyer", "Stock buyer"), names);
-        // this application names no RAAC application, so none of the installed ones is offered
+        assertEquals(List.of("Pricing buyer", "Stock admin"), names);
+        // neither row is this application (Retail) for a role of the user
         assertFalse(new AppSwitcherBean().getSwitcherMenuRendered());
+
+        RetailAppsModelStore.update(insert, "Retail", "Allocation", "buyer");
+        ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").executeQuery();
+        assertTrue(new AppSwitcherBean().getSwitcherMenuRendered());
     }
 
     @Test
