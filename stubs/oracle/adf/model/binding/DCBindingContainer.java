@@ -1,5 +1,5 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
-// executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
+// executables, methodAction, attributeValues, tree and listOfValues bindings), found by name; as a Map it answers
 // #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
 // names the handler bindings that consume contextual events. Reported exceptions go to the error handler.
 package oracle.adf.model.binding;
@@ -14,6 +14,7 @@ import java.util.Set;
 
 import oracle.adf.model.BindingContext;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlLOVBinding;
 
 import oracle.binding.BindingContainer;
 import oracle.binding.ControlBinding;
@@ -58,6 +59,9 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
             case "tree":
                 controls.put(id, new FacesCtrlHierBinding(this, id,
                                                           (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding"))));
+                break;
+            case "listOfValues":
+                controls.put(id, new FacesCtrlLOVBinding(this, binding));
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 // Stand-in for the host framework's input text component.
 package oracle.adf.view.rich.component.rich.input;
 
-import org.apache.myfaces.trinidad.component.UIXInput;
+import org.apache.myfaces.trinidad.component.core.input.CoreInputText;
 
-public class RichInputText extends UIXInput {
+public class RichInputText extends CoreInputText {
 }
