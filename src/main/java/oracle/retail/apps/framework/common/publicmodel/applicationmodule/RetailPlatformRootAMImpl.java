@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.retail.apps.framework.bc.model.ext.RetailApplicationModuleImpl;
+import oracle.retail.apps.framework.conversation.publicmodel.applicationmodule.ConversationAMImpl;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
 
@@ -14,6 +15,16 @@ import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
  * UI shell's page definitions on the model's store.
  */
 public class RetailPlatformRootAMImpl extends RetailApplicationModuleImpl {
+    private ConversationAMImpl conversationAM1;
+
+    /** The nested conversations module (usage ConversationAM1). */
+    public ConversationAMImpl getConversationAM1() {
+        if (conversationAM1 == null) {
+            conversationAM1 = new ConversationAMImpl();
+        }
+        return conversationAM1;
+    }
+
     private static final String FAVORITE_COLUMNS =
         "FAV_ITEM_ID, APPLICATION_CODE, USER_ID, SEQUENCE_NUMBER, REF_ITEM_ID";
 
