@@ -5,6 +5,8 @@
 // The include builds the definition's components by element name (COMPONENTS below; other elements are
 // transparent and their children are read), with their id and their other attributes (EL as ValueExpressions,
 // method attributes left out). An af:facetRef is replaced by the content of the component's facet of that name.
+// While the definition is built, the component is its componentVar, so a binding EL hands each component so bound to
+// it. The attributes the page left unset take the definition's default-value.
 // The stand-in does not render.
 package oracle.adfinternal.view.faces.facelets.rich;
 
@@ -27,6 +29,8 @@ import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
+import oracle.adf.view.rich.component.rich.input.RichInputListOfValues;
+import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.component.rich.nav.RichCommandMenuItem;
 import oracle.adf.view.rich.component.rich.output.RichPanelCollection;
@@ -35,8 +39,11 @@ import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public abstract class IncludeHandler extends ComponentHandler {
+    private static final String COMPONENT_NS = "http://xmlns.oracle.com/adf/faces/rich/component";
+
     /** The components of a definition, by element name. */
     private static final Map<String, Class<? extends UIComponent>> COMPONENTS = new HashMap<>();
     static {
@@ -48,6 +55,8 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("tree", RichTree.class);
         COMPONENTS.put("treeTable", RichTreeTable.class);
         COMPONENTS.put("column", RichColumn.class);
+        COMPONENTS.put("inputText", RichInputText.class);
+        COMPONENTS.put("inputListOfValues", RichInputListOfValues.class);
     }
 
     public IncludeHandler(ComponentConfig config) {
@@ -83,10 +92,46 @@ public abstract class IncludeHandler extends ComponentHandler {
             }
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            build(context, component, factory.newDocumentBuilder().parse(in).getDocumentElement());
-        } catch (IOException | org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException e) {
+            Element definition = factory.newDocumentBuilder().parse(in).getDocumentElement();
+            setDefaults(context, component, definition);
+            String var = ((Element) definition.getElementsByTagNameNS("*", "componentDef").item(0)).getAttribute("componentVar");
+            Map<String, Object> requestScope = context.getExternalContext().getRequestMap();
+            Object previous = requestScope.put(var, component);
+            try {
+                build(context, component, definition);
+            } finally {
+                if (previous == null) {
+                    requestScope.remove(var);
+                } else {
+                    requestScope.put(var, previous);
+                }
+            }
+        } catch (IOException | org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException
+                 | ClassNotFoundException e) {
             throw new IllegalStateException("Cannot read " + viewId, e);
         }
+    }
+
+    /** The definition's attribute defaults, for the attributes the page did not set. */
+    private static void setDefaults(FacesContext context, UIComponent component, Element definition)
+        throws ClassNotFoundException {
+        NodeList attributes = definition.getElementsByTagNameNS(COMPONENT_NS, "attribute");
+        for (int i = 0; i < attributes.getLength(); i++) {
+            Element attribute = (Element) attributes.item(i);
+            String name = text(attribute, "attribute-name");
+            String defaultValue = text(attribute, "default-value");
+            if (defaultValue != null && component.getValueExpression(name) == null
+                && component.getAttributes().get(name) == null) {
+                component.getAttributes().put(name, context.getApplication().getExpressionFactory()
+                                                           .coerceToType(defaultValue,
+                                                                         Class.forName(text(attribute, "attribute-class"))));
+            }
+        }
+    }
+
+    private static String text(Element parent, String name) {
+        NodeList found = parent.getElementsByTagNameNS(COMPONENT_NS, name);
+        return found.getLength() == 0 ? null : found.item(0).getTextContent().trim();
     }
 
     private static void build(FacesContext context, UIComponent parent, Element element) {
@@ -128,6 +173,10 @@ public abstract class IncludeHandler extends ComponentHandler {
             String value = attr.getValue();
             if ("id".equals(name)) {
                 component.setId(value);
+            } else if ("binding".equals(name)) {
+                context.getApplication().getExpressionFactory()
+                       .createValueExpression(context.getELContext(), value, Object.class)
+                       .setValue(context.getELContext(), component);
             } else if (name.startsWith("xmlns") || name.equals("action") || name.endsWith("Listener")) {
                 continue;
             } else if (value.startsWith("#{")) {
