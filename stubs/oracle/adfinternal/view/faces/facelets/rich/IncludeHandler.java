@@ -5,8 +5,8 @@
 // The include builds the definition's components by element name (COMPONENTS below; other elements are
 // transparent and their children are read), with their id and their other attributes (EL as ValueExpressions,
 // method attributes left out). An af:facetRef is replaced by the content of the component's facet of that name.
-// While the definition is built, the component is its componentVar, so a binding EL hands each component so bound to
-// it. The attributes the page left unset take the definition's default-value.
+// While the definition is built, the component is its componentVar, so that a binding EL (#{rafComponent.x}) hands
+// the bound component to it. The attributes the page left unset take the definition's default-value.
 // The stand-in does not render.
 package oracle.adfinternal.view.faces.facelets.rich;
 
