@@ -1,5 +1,5 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
-// executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
+// executables, methodAction, attributeValues, tree and listOfValues bindings), found by name; as a Map it answers
 // #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
 // names the handler bindings that consume contextual events. Reported exceptions go to the error handler. Its
 // parameters and the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables
@@ -20,6 +20,7 @@ import javax.faces.context.FacesContext;
 
 import oracle.adf.model.BindingContext;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlLOVBinding;
 
 import oracle.binding.BindingContainer;
 import oracle.binding.ControlBinding;
@@ -89,6 +90,9 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
                                                                      (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding")));
                 tree.readTypeBindings(binding);
                 controls.put(id, tree);
+                break;
+            case "listOfValues":
+                controls.put(id, new FacesCtrlLOVBinding(this, binding));
                 break;
             default:
                 break;
