@@ -820,7 +820,7 @@ public abstract class AppsTreeCustomComp
                 // The detail text uses the duplicate resource key.
                 FacesMessage facesMessage =
                     new FacesMessage(severity, MessagesUtil.getResourceMessage("NO_NODE_SELECTED"),
-                                     MessagesUtil.getResourceMessage("NO_NODE_SELECTED_FOR_EDIT"));
+                                     MessagesUtil.getResourceMessage("NO_NODE_SELECTED_FOR_DUPLICATE"));
                 context.addMessage(null, facesMessage);
             }
         }

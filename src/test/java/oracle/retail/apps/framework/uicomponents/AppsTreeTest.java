@@ -242,7 +242,7 @@ class AppsTreeTest {
 
         List<FacesMessage> messages = host.facesContext.getMessageList();
         assertEquals("Select a node to duplicate.", messages.get(0).getDetail());
-        assertEquals("Select a node to edit.", messages.get(1).getDetail());
+        assertEquals("No node selected", messages.get(1).getSummary());
         assertEquals("Select a node to view.", messages.get(2).getDetail());
         assertEquals(List.of("Sales", "Stores"), names());
     }
