@@ -8,13 +8,13 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.adf.share.logging.ADFLogger;
-
-import org.apache.commons.lang.StringUtils;
 import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportState;
 import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUrlToken;
 import oracle.retail.apps.framework.contextawarereport.publicui.util.ContextAwareReportUrlTokenizer;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Page flow bean for the application view context aware report task flow.
