@@ -7,4 +7,7 @@ public interface BindingContainer {
     OperationBinding getOperationBinding(String name);
 
     void refresh();
+
+    /** The binding or iterator of this name, or null. */
+    Object get(Object name);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
-// executables, methodAction, attributeValues and tree bindings), found by name; as a Map it answers
-// #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
-// names the handler bindings that consume contextual events.
+// executables, methodAction, attributeValues, tree, searchRegion and eventBinding bindings), found by name; as a Map
+// it answers #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
+// names the handlers that consume contextual events: handler bindings, or bean methods (EL).
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -12,8 +12,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.faces.context.FacesContext;
+
 import oracle.adf.model.BindingContext;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
 
 import oracle.binding.BindingContainer;
 import oracle.binding.ControlBinding;
@@ -21,6 +24,7 @@ import oracle.binding.OperationBinding;
 
 import oracle.jbo.uicli.binding.JUCtrlActionBinding;
 import oracle.jbo.uicli.binding.JUCtrlAttrsBinding;
+import oracle.jbo.uicli.binding.JUEventBinding;
 import oracle.jbo.uicli.binding.JUIteratorBinding;
 
 import org.w3c.dom.Element;
@@ -55,6 +59,12 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
                 controls.put(id, new JUCtrlAttrsBinding(this, id, findIteratorBinding(binding.getAttribute("IterBinding")),
                                                         child(child(binding, "AttrNames"), "Item").getAttribute("Value")));
                 break;
+            case "searchRegion":
+                controls.put(id, new FacesCtrlSearchBinding(this, id));
+                break;
+            case "eventBinding":
+                controls.put(id, new JUEventBinding(this, binding));
+                break;
             case "tree":
                 controls.put(id, new FacesCtrlHierBinding(this, id,
                                                           (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding"))));
@@ -81,6 +91,10 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
      */
     public void handleEvent(String eventName) {
         for (Element consumer : eventConsumers.getOrDefault(eventName, List.of())) {
+            if (consumer.getAttribute("handler").matches("[#$]\\{.*\\}")) {
+                invokeHandler(consumer);
+                continue;
+            }
             OperationBinding handler = getOperationBinding(consumer.getAttribute("handler"));
             for (Element parameter : children(child(consumer, "parameters"))) {
                 handler.getParamsMap().put(parameter.getAttribute("name"),
@@ -90,6 +104,26 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
             for (Object error : handler.getErrors()) {
                 reportException(error instanceof Exception ? (Exception) error : new RuntimeException((Throwable) error));
             }
+        }
+    }
+
+    /** Runs a consumer whose handler is a bean method (EL), with the values of its parameters as arguments. */
+    private void invokeHandler(Element consumer) {
+        List<Element> parameters = children(child(consumer, "parameters"));
+        Object[] arguments = new Object[parameters.size()];
+        Class<?>[] types = new Class<?>[arguments.length];
+        for (int i = 0; i < arguments.length; i++) {
+            arguments[i] = evaluateParameter(parameters.get(i).getAttribute("value"), true);
+            types[i] = Object.class;
+        }
+        FacesContext context = FacesContext.getCurrentInstance();
+        try {
+            context.getApplication().getExpressionFactory()
+                   .createMethodExpression(context.getELContext(), "#" + consumer.getAttribute("handler").substring(1),
+                                           null, types)
+                   .invoke(context.getELContext(), arguments);
+        } catch (RuntimeException e) {
+            reportException(e);
         }
     }
 

@@ -24,6 +24,11 @@ public class JUCtrlAttrsBinding extends JUCtrlValueBinding implements AttributeB
     }
 
     @Override
+    public Object[] getAttributeValues() {
+        return new Object[] { getInputValue() };
+    }
+
+    @Override
     public void setInputValue(Object value) {
         Row row = getIteratorBinding().getCurrentRow();
         if (row == null) {

@@ -65,6 +65,8 @@ public class MockFacesRequest implements AutoCloseable {
     public MockHttpServletRequest request;
     public MockHttpServletResponse response;
     public MockFacesContext22 facesContext;
+    /** The task flows this session has entered. */
+    public final TaskFlows taskFlows = new TaskFlows();
     private RequestContext requestContext;
     private MockPrincipal user;
     private final java.util.List<String> roles = new java.util.ArrayList<>();
@@ -78,6 +80,7 @@ public class MockFacesRequest implements AutoCloseable {
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
         application = new MockApplication22();
         application.addELResolver(new ManagedBeanResolver());
+        application.addELResolver(taskFlows);
         application.addELResolver(new TrinidadELResolver());
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());

@@ -1,0 +1,19 @@
+// Stand-in for the host framework's search binding (a page definition's searchRegion): its query model, which holds
+// the searches the user saved with it.
+package oracle.adfinternal.view.faces.model.binding;
+
+import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.model.binding.DCControlBinding;
+import oracle.adf.view.rich.model.QueryModel;
+
+public class FacesCtrlSearchBinding extends DCControlBinding {
+    private final QueryModel queryModel = new QueryModel();
+
+    public FacesCtrlSearchBinding(DCBindingContainer bindingContainer, String name) {
+        super(bindingContainer, name, null);
+    }
+
+    public QueryModel getQueryModel() {
+        return queryModel;
+    }
+}
