@@ -1,4 +1,5 @@
-// Stand-in for the host framework's query descriptor: a named search (its criteria and UI hints, e.g. "default").
+// Stand-in for the host framework's query descriptor: a named search, its criteria and UI hints ("default": whether
+// it is the user's default search, false unless set).
 package oracle.adf.view.rich.model;
 
 import java.util.HashMap;
@@ -13,6 +14,7 @@ public class QueryDescriptor {
         this.name = name;
         this.conjunctionCriterion = conjunctionCriterion;
         this.uiHints = new HashMap<>(uiHints);
+        this.uiHints.putIfAbsent("default", Boolean.FALSE);
     }
 
     public String getName() {

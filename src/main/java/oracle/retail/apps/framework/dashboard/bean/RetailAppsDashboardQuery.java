@@ -54,7 +54,7 @@ public class RetailAppsDashboardQuery
                         JUCtrlValueBinding attrsBdg = (JUCtrlValueBinding)val;
                         values.addAll(Arrays.asList(attrsBdg.getAttributeValues()));
                     } else {
-                        values.add(val.toString());
+                        values.add(val == null ? null : val.toString());
                     }
                 }
             } else if (c instanceof ConjunctionCriterion) {
@@ -80,10 +80,10 @@ public class RetailAppsDashboardQuery
                 }
             }
 
-            // the result of replaceAll is not used, so valStr keeps its semicolons
-            Pattern p = Pattern.compile(";*");
+            // collapse the semicolons of empty values
+            Pattern p = Pattern.compile(";+");
             Matcher m = p.matcher(valStr);
-            m.replaceAll(";");
+            valStr = new StringBuilder(m.replaceAll(";"));
 
             // strip final semicolon
             if (valStr.length() == 0) {

@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.el.ELException;
 
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.RichPoll;
+import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
+import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.model.AttributeCriterion;
 import oracle.adf.view.rich.model.AttributeDescriptor;
 import oracle.adf.view.rich.model.AttributeDescriptor.ComponentType;
@@ -19,7 +25,12 @@ import oracle.adf.view.rich.model.QueryDescriptor;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
 import oracle.retail.apps.framework.dashboard.model.DashboardModel;
 import oracle.retail.apps.framework.dashboard.model.DashboardVector;
+import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+
+import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.event.PollEvent;
+import org.apache.myfaces.trinidadinternal.context.RequestContextImpl;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -48,7 +59,7 @@ class DashboardTest {
     /** A saved search of the prompt's search binding: store values, and whether it is the user's default. */
     static QueryDescriptor search(String name, boolean isDefault, Object... stores) {
         AttributeCriterion store = new AttributeCriterion(new AttributeDescriptor("Store", ComponentType.selectManyChoice),
-                                                          List.of(stores));
+                                                          Arrays.asList(stores));
         return new QueryDescriptor(name, new ConjunctionCriterion(List.of(store)), Map.of("default", isDefault));
     }
 
@@ -66,12 +77,69 @@ class DashboardTest {
         assertEquals(6, first.getItems().size());
         assertTrue(first.getItems().get(0).isRendered());
         assertFalse(first.getItems().get(1).isRendered(), "no grant for the margin report");
-        assertFalse(first.getItems().get(2).isRendered());
+        assertFalse(first.getItems().get(2).isRendered(), "showPromo is not set");
+        assertFalse(first.getItems().get(3).isRendered());
+        assertEquals("#{pageFlowScope.store}", first.getItems().get(0).getTaskFlowParameters().get(0).getValue());
         assertEquals("100%", model.getVectors().get(1).getHeight());
-        assertFalse(model.getVectors().get(1).isRendered(), "its item is visible only when showStores is set");
+        assertFalse(model.getVectors().get(1).isRendered(), "its only item is visible only when showStores is set");
         assertFalse(model.getVectors().get(2).isRendered());
         assertTrue(model.getHeader().isRendered());
         assertFalse(model.getFooter().isRendered());
+    }
+
+    @Test
+    void thePollLaunchesTheInitialEventOnceThePromptHasLoadedThenStops() {
+        faces.taskFlows.enter(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
+        faces.bind(DASHBOARD_PAGE);
+        RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
+        RichPoll p1 = new RichPoll();
+        p1.setId("p1");
+        p1.setInterval(poll.getPollInterval());
+        poll.setP1(p1);
+        poll.pollListener(new PollEvent(p1));
+        assertEquals(100, p1.getInterval(), "the header prompt has not loaded");
+
+        // the prompt region renders and loads the user's default saved search
+        saveSearch(faces.bind(PROMPT_PAGE), search("All stores", false, "10", "20", "30"));
+        saveSearch(faces.bind(PROMPT_PAGE), search("My stores", true, "10", "", null, "20"));
+        faces.taskFlows.enter(PROMPT_FLOW, Map.of());
+        assertEquals(Boolean.TRUE, faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean.promptRendered}"));
+        assertEquals("10;20", poll.getPayload().getValue("Store"));
+
+        faces.nextRequest().bind(DASHBOARD_PAGE);
+        poll.pollListener(new PollEvent(p1));
+        assertEquals(-1, p1.getInterval());
+        assertTrue(partialTargets().contains("p1"));
+    }
+
+    @Test
+    void aTileActionRefreshesTheLayoutWithItsRefreshEventId() {
+        faces.taskFlows.enter(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
+        DCBindingContainer page = faces.bind(DASHBOARD_PAGE);
+        RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
+        poll.setRow1GridLayout(layout("row1GridLayout", "salesTile"));
+        poll.setRow3GridLayout(layout("row3GridLayout", "salesTile"));
+        poll.setRow2GridLayout(layout("row2GridLayout", "storesTile"));
+        AdfFacesContext.getCurrentInstance().getPageFlowScope().put("showPromo", true);
+
+        page.getBindingContext().raiseEvent("RafTileActionEvent",
+                                            new RetailAppsContextualEventPayload(Map.of("refreshEventId", "salesTile"), null));
+        assertTrue(model().getVectors().get(0).getItems().get(2).isRendered());
+        assertFalse(model().getVectors().get(0).getItems().get(1).isRendered());
+        assertEquals(Set.of("row1GridLayout"), partialTargets(), "row 3 is padding, row 2 has another id");
+    }
+
+    private static RichPanelGridLayout layout(String id, String refreshEventId) {
+        RichPanelGridLayout layout = new RichPanelGridLayout();
+        layout.setId(id);
+        layout.getAttributes().put("refreshEventId", refreshEventId);
+        return layout;
+    }
+
+    private static Set<String> partialTargets() {
+        Set<String> targets = new HashSet<>();
+        ((RequestContextImpl) RequestContext.getCurrentInstance()).getPartialTargets().forEachRemaining(targets::add);
+        return targets;
     }
 
     @Test
