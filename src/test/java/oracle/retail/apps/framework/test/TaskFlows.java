@@ -28,12 +28,16 @@ import org.w3c.dom.Element;
 public class TaskFlows extends ELResolver {
     private final Map<String, Element> beans = new HashMap<>();
 
-    /** Enters the flow with these input parameters; gives the outcome of its default activity when that is a method call. */
+    /**
+     * Enters a new instance of the flow with these input parameters: its beans are made anew. Gives the outcome of its
+     * default activity when that is a method call.
+     */
     public String enter(String taskFlowId, Map<String, Object> parameters) {
         Element flow = definition(taskFlowId);
         for (Element bean : DCBindingContainer.children(flow)) {
             if ("managed-bean".equals(bean.getTagName())) {
                 beans.put(text(bean, "managed-bean-name"), bean);
+                pageFlowScope().remove(text(bean, "managed-bean-name"));
             }
         }
         for (Element input : DCBindingContainer.children(flow)) {
