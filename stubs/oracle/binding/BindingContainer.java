@@ -8,6 +8,6 @@ public interface BindingContainer {
 
     void refresh();
 
-    /** The binding or iterator of this name, or null. */
+    /** The binding with this name. */
     Object get(Object name);
 }

@@ -4,9 +4,19 @@ package oracle.jbo;
 public interface ViewObject extends RowSet {
     String getName();
 
+    RowSetIterator createRowSetIterator(String name);
+
     ViewCriteriaManager getViewCriteriaManager();
 
     ViewCriteria createViewCriteria();
 
     void applyViewCriteria(ViewCriteria criteria, boolean append);
+
+    AttributeDef[] getAttributeDefs();
+
+    Object getProperty(String name);
+
+    void setAssociationConsistent(boolean consistent);
+
+    String getDefFullName();
 }

@@ -1,8 +1,10 @@
 // Stand-in for the host framework's BindingContext: one per session (session attribute "data"). It reads the
 // registries named by META-INF/adfm.xml files on the classpath (DataBindings.cpx: page-definition usages and
 // data-control usages), builds a page's binding container from its page definition on first use, and makes a
-// data control of each bean class the cpx names. As a Map it answers #{data.<usageId>} and #{data.<dataControl>}, and
-// #{data.payLoad} while a contextual event is handled.
+// data control of each bean class the cpx names, or through the data-control factory a dc entry names (FactoryClass,
+// with the module definition as path and its Configuration). The error handler is the cpx's ErrorHandlerClass. As a
+// Map it answers #{data.<usageId>} and #{data.<dataControl>}, and #{data.payLoad} while a contextual event is
+// handled. The page a region shows has its container under the region's container.
 package oracle.adf.model;
 
 import java.io.InputStream;
@@ -12,14 +14,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import javax.faces.context.FacesContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adf.model.bc4j.DataControlFactoryImpl;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCDataControl;
+import oracle.adf.model.binding.DCErrorHandlerImpl;
 
 import oracle.binding.BindingContainer;
 
@@ -34,8 +39,13 @@ public class BindingContext extends AbstractMap<String, Object> {
 
     private final Map<String, String> pageDefinitionPaths = new HashMap<>();
     private final Map<String, String> dataControlClasses = new HashMap<>();
+    private final Map<String, String> pageUsages = new HashMap<>();
     private final Map<String, DCBindingContainer> bindingContainers = new HashMap<>();
     private final Map<String, DCDataControl> dataControls = new HashMap<>();
+    private final Map<String, String[]> dataControlFactories = new HashMap<>();
+    private String errorHandlerClass;
+    private DCErrorHandlerImpl errorHandler;
+    private final List<DCBindingContainer> regionPages = new ArrayList<>();
     private Object payLoad;
 
     private BindingContext() {
@@ -59,12 +69,21 @@ public class BindingContext extends AbstractMap<String, Object> {
             Element page = (Element) pages.item(i);
             if (page.hasAttribute("id")) {
                 pageDefinitionPaths.put(page.getAttribute("id"), page.getAttribute("path"));
+            } else if (page.hasAttribute("usageId")) {
+                pageUsages.put(page.getAttribute("path"), page.getAttribute("usageId"));
             }
         }
         NodeList dcs = cpx.getElementsByTagName("dc");
         for (int i = 0; i < dcs.getLength(); i++) {
             Element dc = (Element) dcs.item(i);
             dataControlClasses.put(dc.getAttribute("id"), dc.getAttribute("path"));
+            if (dc.hasAttribute("FactoryClass")) {
+                dataControlFactories.put(dc.getAttribute("id"),
+                                         new String[] { dc.getAttribute("FactoryClass"), dc.getAttribute("Configuration") });
+            }
+        }
+        if (cpx.getDocumentElement().hasAttribute("ErrorHandlerClass")) {
+            errorHandlerClass = cpx.getDocumentElement().getAttribute("ErrorHandlerClass");
         }
     }
 
@@ -97,37 +116,83 @@ public class BindingContext extends AbstractMap<String, Object> {
     public synchronized DCBindingContainer findBindingContainer(String usageId) {
         DCBindingContainer container = bindingContainers.get(usageId);
         if (container == null && pageDefinitionPaths.containsKey(usageId)) {
-            String resource = pageDefinitionPaths.get(usageId).replace('.', '/') + ".xml";
-            try {
-                Document pageDef = parse(Thread.currentThread().getContextClassLoader().getResource(resource));
-                container = new DCBindingContainer(this, usageId, pageDef.getDocumentElement());
-            } catch (Exception e) {
-                throw new IllegalStateException("Unable to read the page definition " + resource, e);
-            }
+            container = createBindingContainer(usageId, null);
             bindingContainers.put(usageId, container);
         }
         return container;
     }
 
+    /** The binding container of a page or task-flow activity path that the page map names, or null. */
+    public DCBindingContainer findBindingContainerByPath(String path) {
+        return pageUsages.containsKey(path) ? findBindingContainer(pageUsages.get(path)) : null;
+    }
+
+    /** The container of the page with this usage id that the given region (a taskFlow binding) shows. */
+    public synchronized DCBindingContainer findBindingContainer(String usageId, DCBindingContainer region) {
+        for (DCBindingContainer container : regionPages) {
+            if (container.getName().equals(usageId) && container.getRegionContainer() == region) {
+                return container;
+            }
+        }
+        DCBindingContainer container = createBindingContainer(usageId, region);
+        regionPages.add(container);
+        return container;
+    }
+
+    private DCBindingContainer createBindingContainer(String usageId, DCBindingContainer region) {
+        String resource = pageDefinitionPaths.get(usageId).replace('.', '/') + ".xml";
+        try {
+            Document pageDef = parse(Thread.currentThread().getContextClassLoader().getResource(resource));
+            return new DCBindingContainer(this, usageId, pageDef.getDocumentElement(), region);
+        } catch (Exception e) {
+            throw new IllegalStateException("Unable to read the page definition " + resource, e);
+        }
+    }
+
     public synchronized DCDataControl findDataControl(String name) {
         DCDataControl dataControl = dataControls.get(name);
         if (dataControl == null && dataControlClasses.containsKey(name)) {
-            dataControl = new DCDataControl(name, dataControlClasses.get(name));
+            String[] factory = dataControlFactories.get(name);
+            dataControl = factory == null ? new DCDataControl(name, dataControlClasses.get(name))
+                                          : ((DataControlFactoryImpl) newInstance(factory[0]))
+                                                .createSession(name, dataControlClasses.get(name), factory[1]);
             dataControls.put(name, dataControl);
         }
         return dataControl;
     }
 
+    /** The error handler that DataBindings.cpx names (ErrorHandlerClass), made on first use; null without one. */
+    public synchronized DCErrorHandlerImpl getErrorHandler() {
+        if (errorHandler == null && errorHandlerClass != null) {
+            errorHandler = (DCErrorHandlerImpl) newInstance(errorHandlerClass);
+        }
+        return errorHandler;
+    }
+
+    private static Object newInstance(String className) {
+        try {
+            return Class.forName(className, true, Thread.currentThread().getContextClassLoader()).getDeclaredConstructor()
+                        .newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to create " + className, e);
+        }
+    }
+
     /**
      * Raises a contextual event: every page definition whose event map names the event runs its consumers, with the
-     * payload as #{data.payLoad}.
+     * payload as #{data.payLoad}: the containers of the pages that regions show, and of the others the page's own.
      */
     public void raiseEvent(String eventName, Object payload) {
         Object previous = payLoad;
         payLoad = payload;
         try {
             for (String usageId : new ArrayList<>(pageDefinitionPaths.keySet())) {
-                findBindingContainer(usageId).handleEvent(eventName);
+                if (regionPages.stream().noneMatch(page -> page.getName().equals(usageId))) {
+                    findBindingContainer(usageId).handleEvent(eventName);
+                }
+            }
+            for (DCBindingContainer regionPage : new ArrayList<>(regionPages)) {
+                regionPage.handleEvent(eventName);
             }
         } finally {
             payLoad = previous;

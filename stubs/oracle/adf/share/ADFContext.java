@@ -25,6 +25,18 @@ public class ADFContext {
         return new ADFContext(FacesContext.getCurrentInstance());
     }
 
+    /**
+     * Sets up the context of a call outside a request (e.g. a session callback) and gives the context it replaces.
+     * Here every context reads the current FacesContext, so the context in force stays and is given back.
+     */
+    public static ADFContext initADFContext(Object servletContext, Object session, Object request, Object response) {
+        return getCurrent();
+    }
+
+    /** Puts back the context that initADFContext replaced; with nothing replaced there is nothing to put back. */
+    public static void resetADFContext(ADFContext previous) {
+    }
+
     private ExternalContext external() {
         return facesContext == null ? null : facesContext.getExternalContext();
     }
@@ -73,5 +85,16 @@ public class ADFContext {
 
     public SecurityContext getSecurityContext() {
         return new SecurityContext(external());
+    }
+
+    /** The metadata-store session of the user's HTTP session (the store's stand-in keeps documents in memory). */
+    public Object getMDSSessionAsObject() {
+        Map<String, Object> session = getSessionScope();
+        Object mdsSession = session.get(oracle.mds.core.MDSSession.class.getName());
+        if (mdsSession == null) {
+            mdsSession = new oracle.mds.core.MDSSession();
+            session.put(oracle.mds.core.MDSSession.class.getName(), mdsSession);
+        }
+        return mdsSession;
     }
 }

@@ -1,11 +1,15 @@
 // Stand-in for the host framework's view object: its query is a function that gives the source objects (rows,
 // maps, or beans whose properties become attributes); the applied view criteria filter the rows of the query.
-// Rows keep their key across queries as long as the query gives the same source object.
+// Rows keep their key across queries as long as the query gives the same source object. A secondary row-set
+// iterator walks the rows of the last query (run first if none has run) with its own current row.
 package oracle.jbo.server;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -15,9 +19,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
+import oracle.jbo.AttributeDef;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
@@ -31,6 +37,9 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     private final List<Row> rows = new ArrayList<>();
     private int currentIndex = -1;
     private long lastKey;
+    private final Map<String, Object> properties = new HashMap<>();
+    private boolean associationConsistent;
+    private boolean executed;
 
     public ViewObjectImpl(String name, Callable<Collection<?>> query) {
         this.name = name;
@@ -52,6 +61,7 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         }
         rows.clear();
         currentIndex = -1;
+        executed = true;
         if (source == null) {
             return;
         }
@@ -116,6 +126,33 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     }
 
     @Override
+    public boolean hasNext() {
+        return currentIndex + 1 < rows.size();
+    }
+
+    @Override
+    public RowSetIterator createRowSetIterator(String iteratorName) {
+        if (!executed) {
+            executeQuery();
+        }
+        ViewObjectImpl iterator = new ViewObjectImpl(iteratorName, () -> new ArrayList<>(rows));
+        iterator.executeQuery();
+        return iterator;
+    }
+
+    /** The rows (at most maxNumOfRows, all for a negative number) whose key equals the key. */
+    @Override
+    public Row[] findByKey(Key key, int maxNumOfRows) {
+        List<Row> found = new ArrayList<>();
+        for (Row row : rows) {
+            if (row.getKey().equals(key) && (maxNumOfRows < 0 || found.size() < maxNumOfRows)) {
+                found.add(row);
+            }
+        }
+        return found.toArray(new Row[0]);
+    }
+
+    @Override
     public void reset() {
         currentIndex = -1;
     }
@@ -127,7 +164,9 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
 
     @Override
     public Row createRow() {
-        return new ViewRowImpl(this, newKey(), new LinkedHashMap<>());
+        ViewRowImpl row = new ViewRowImpl(this, newKey(), new LinkedHashMap<>());
+        row.setNewRowState(Row.STATUS_INITIALIZED);
+        return row;
     }
 
     /** Inserts the row at the current row's position (or first, with no current row). */
@@ -168,6 +207,41 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
             }
         }
         return found.toArray(new Row[0]);
+    }
+
+    /** The custom properties of the view object's definition. */
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+
+    @Override
+    public Object getProperty(String propertyName) {
+        return properties.get(propertyName);
+    }
+
+    /** The attributes of the rows (all updateable, none a key: the keys are kept apart from the attributes). */
+    @Override
+    public AttributeDef[] getAttributeDefs() {
+        Set<String> names = new LinkedHashSet<>();
+        for (Row row : rows) {
+            names.addAll(Arrays.asList(row.getAttributeNames()));
+        }
+        List<AttributeDef> defs = new ArrayList<>();
+        for (String attributeName : names) {
+            defs.add(new AttributeDefImpl(attributeName, null, AttributeDef.UPDATEABLE, false, (byte) 0, false));
+        }
+        return defs.toArray(new AttributeDef[0]);
+    }
+
+    /** New rows of this view object show in the other row sets of its query; the rows here are shared already. */
+    @Override
+    public void setAssociationConsistent(boolean consistent) {
+        associationConsistent = consistent;
+    }
+
+    @Override
+    public String getDefFullName() {
+        return name;
     }
 
     @Override

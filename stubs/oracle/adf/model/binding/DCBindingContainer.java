@@ -1,7 +1,10 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
 // executables, methodAction, attributeValues, tree, searchRegion and eventBinding bindings), found by name; as a Map
-// it answers #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
-// names the handlers that consume contextual events: handler bindings, or bean methods (EL).
+// it answers #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event
+// map names the consumers of contextual events: handler bindings, or bean methods (EL). Reported exceptions go to the
+// error handler. Its parameters and the page-phase listener of its ControllerClass serve the page's lifecycle. Its
+// taskFlow executables are the regions of the page: each is a container under this one, and the page a region shows
+// has its container under the region's.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -12,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import javax.faces.context.FacesContext;
 
 import oracle.adf.model.BindingContext;
@@ -37,11 +41,30 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     private final Map<String, DCControlBinding> controls = new LinkedHashMap<>();
     private final List<Exception> exceptions = new ArrayList<>();
     private final Map<String, List<Element>> eventConsumers = new LinkedHashMap<>();
+    private final Map<String, DCParameter> parameters = new LinkedHashMap<>();
+    private final String controllerClass;
+    private final Map<String, DCBindingContainer> regions = new LinkedHashMap<>();
+    private final DCBindingContainer regionContainer;
 
     public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition) {
+        this(bindingContext, name, pageDefinition, null);
+    }
+
+    /** The container of a page definition (or, without one, of a region) shown in the given region container. */
+    public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition,
+                              DCBindingContainer regionContainer) {
         this.bindingContext = bindingContext;
         this.name = name;
+        this.regionContainer = regionContainer;
+        controllerClass = pageDefinition == null ? "" : pageDefinition.getAttribute("ControllerClass");
+        if (pageDefinition == null) {
+            return;
+        }
         for (Element executable : children(child(pageDefinition, "executables"))) {
+            if ("taskFlow".equals(localName(executable))) {
+                String id = executable.getAttribute("id");
+                regions.put(id, new DCBindingContainer(bindingContext, id, null, this));
+            }
             if ("iterator".equals(localName(executable))) {
                 iterators.put(executable.getAttribute("id"),
                               new JUIteratorBinding(this, executable.getAttribute("id"),
@@ -66,14 +89,35 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
                 controls.put(id, new JUEventBinding(this, binding));
                 break;
             case "tree":
-                controls.put(id, new FacesCtrlHierBinding(this, id,
-                                                          (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding"))));
+                FacesCtrlHierBinding tree = new FacesCtrlHierBinding(this, id,
+                                                                     (JUIteratorBinding) findIteratorBinding(binding.getAttribute("IterBinding")));
+                tree.readTypeBindings(binding);
+                controls.put(id, tree);
                 break;
             default:
                 break;
             }
         }
         readEventMap(child(pageDefinition, "eventMap"));
+        for (Element parameter : children(child(pageDefinition, "parameters"))) {
+            parameters.put(parameter.getAttribute("id"), new DCParameter(this, parameter.getAttribute("value")));
+        }
+    }
+
+    public DCParameter findParameter(String parameterName) {
+        return parameters.get(parameterName);
+    }
+
+    /** A new instance of the page's page-phase listener (ControllerClass), or null when the page names none. */
+    public PagePhaseListener createPagePhaseListener() {
+        if (controllerClass.isEmpty()) {
+            return null;
+        }
+        try {
+            return (PagePhaseListener) Class.forName(controllerClass).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to create the page controller " + controllerClass, e);
+        }
     }
 
     private void readEventMap(Element eventMap) {
@@ -87,14 +131,29 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
 
     /**
      * Runs the consumers that the event map names for the event: each consumer's handler binding, with the
-     * parameters of the consumer (EL, where #{data.payLoad} is the event's payload).
+     * parameters of the consumer (EL, where #{data.payLoad} is the event's payload), where its handleCondition (EL)
+     * holds. This container is the current one while its consumers run.
      */
     public void handleEvent(String eventName) {
-        for (Element consumer : eventConsumers.getOrDefault(eventName, List.of())) {
-            if (consumer.getAttribute("handler").matches("[#$]\\{.*\\}")) {
-                invokeHandler(consumer);
-                continue;
+        Map<String, Object> request = FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
+        Object current = request.put("bindings", this);
+        try {
+            for (Element consumer : eventConsumers.getOrDefault(eventName, List.of())) {
+                handle(consumer);
             }
+        } finally {
+            request.put("bindings", current);
+        }
+    }
+
+    private void handle(Element consumer) {
+        String condition = consumer.getAttribute("handleCondition");
+        if (!condition.isEmpty() && !Boolean.TRUE.equals(evaluateParameter(condition, true))) {
+            return;
+        }
+        if (consumer.getAttribute("handler").matches("[#$]\\{.*\\}")) {
+            invokeHandler(consumer);
+        } else {
             OperationBinding handler = getOperationBinding(consumer.getAttribute("handler"));
             for (Element parameter : children(child(consumer, "parameters"))) {
                 handler.getParamsMap().put(parameter.getAttribute("name"),
@@ -189,7 +248,17 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         }
     }
 
+    /** Hands the exception to the error handler that DataBindings.cpx names; without one it is kept. */
     public void reportException(Exception exception) {
+        DCErrorHandlerImpl handler = bindingContext.getErrorHandler();
+        if (handler != null) {
+            handler.reportException(this, exception);
+        } else {
+            cacheException(exception);
+        }
+    }
+
+    public void cacheException(Exception exception) {
         exceptions.add(exception);
     }
 
@@ -205,20 +274,23 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         return DCUtil.elEvaluate(bindingContext, this, "#" + expression.substring(1));
     }
 
-    /** The container of the page whose region shows this one; page containers are in no region. */
+    /** The container that holds this one: of the region that shows this page, or of the page that holds this region. */
     public DCBindingContainer getRegionContainer() {
-        return null;
+        return regionContainer;
     }
 
     @Override
     public Object get(Object key) {
         Object found = controls.get(key);
+        if (found == null) {
+            found = regions.get(key);
+        }
         return found != null ? found : iterators.get(key);
     }
 
     @Override
     public boolean containsKey(Object key) {
-        return controls.containsKey(key) || iterators.containsKey(key);
+        return controls.containsKey(key) || regions.containsKey(key) || iterators.containsKey(key);
     }
 
     @Override

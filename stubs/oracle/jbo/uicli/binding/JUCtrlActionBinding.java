@@ -1,7 +1,8 @@
 // Stand-in for the host framework's action binding. A page definition's methodAction runs the named method of its
 // data control's bean by reflection, with its NamedData parameters: a value put in the params map wins over the
 // NDValue expression. Errors are kept in getErrors(), not thrown. After the method has run, the contextual events the
-// methodAction names are raised with its result as payload.
+// methodAction names are raised with its result as payload. An InstanceName going on past the data control's
+// dataProvider names a nested module, reached through its getter (dataProvider.ConversationAM1: getConversationAM1()).
 package oracle.jbo.uicli.binding;
 
 import java.lang.reflect.InvocationTargetException;
@@ -14,8 +15,12 @@ import java.util.Map;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCControlBinding;
 import oracle.adf.model.binding.DCDataControl;
+import oracle.adf.model.binding.DCIteratorBinding;
 
 import oracle.binding.OperationBinding;
+
+import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
 
 import org.w3c.dom.Element;
 
@@ -30,16 +35,46 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
 
     private final String dataControlName;
     private final String methodName;
+    private final String instanceName;
     private final List<String[]> namedData = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private final Map<String, Object> paramsMap = new HashMap<>();
     private final List<Throwable> errors = new ArrayList<>();
     private Object result;
+    private final int actionId;
+
+    /** The row actions of an iterator binding (actionId 40 = CreateInsert, 30 = RemoveCurrentRow). */
+    public static final int ACTION_CREATE_INSERT_ROW = 40;
+    public static final int ACTION_REMOVE_CURRENT_ROW = 30;
+
+    /** A built-in row action on the iterator binding's row set, run by doIt(). */
+    public JUCtrlActionBinding(Object control, DCIteratorBinding iteratorBinding, int actionId) {
+        super(null, null, iteratorBinding);
+        this.dataControlName = null;
+        this.methodName = null;
+        this.instanceName = null;
+        this.actionId = actionId;
+    }
+
+    public void doIt() {
+        RowSetIterator rows = getIteratorBinding().getRowSetIterator();
+        if (actionId == ACTION_CREATE_INSERT_ROW) {
+            Row row = rows.createRow();
+            rows.insertRow(row);
+            rows.setCurrentRow(row);
+        } else if (actionId == ACTION_REMOVE_CURRENT_ROW) {
+            rows.removeCurrentRow();
+        } else {
+            throw new UnsupportedOperationException("Row action " + actionId);
+        }
+    }
 
     public JUCtrlActionBinding(DCBindingContainer bindingContainer, Element methodAction) {
         super(bindingContainer, methodAction.getAttribute("id"), null);
+        this.actionId = 0;
         this.dataControlName = methodAction.getAttribute("DataControl");
         this.methodName = methodAction.getAttribute("MethodName");
+        this.instanceName = methodAction.getAttribute("InstanceName");
         for (Element data : DCBindingContainer.children(methodAction)) {
             if (data.getTagName().endsWith("NamedData")) {
                 namedData.add(new String[] { data.getAttribute("NDName"), data.getAttribute("NDType"),
@@ -66,6 +101,12 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
                 throw new IllegalStateException("No data control " + dataControlName + " for operation " + getName());
             }
             Object target = dataControl.getDataProvider();
+            int nested = instanceName.indexOf(".dataProvider.");
+            if (nested >= 0) {
+                for (String usage : instanceName.substring(nested + ".dataProvider.".length()).split("\\.")) {
+                    target = target.getClass().getMethod("get" + usage).invoke(target);
+                }
+            }
             Class<?>[] types = new Class<?>[namedData.size()];
             Object[] args = new Object[namedData.size()];
             for (int i = 0; i < args.length; i++) {

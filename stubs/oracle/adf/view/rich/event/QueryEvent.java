@@ -1,4 +1,4 @@
-// Stand-in for the host framework's query event: a query component runs a search with a query descriptor.
+// Stand-in for the host framework's query event: a search run on a query component, with its descriptor.
 package oracle.adf.view.rich.event;
 
 import javax.faces.component.UIComponent;
@@ -8,7 +8,9 @@ import javax.faces.event.FacesListener;
 import oracle.adf.view.rich.model.QueryDescriptor;
 
 public class QueryEvent extends FacesEvent {
-    private final QueryDescriptor descriptor;
+    private static final long serialVersionUID = 1L;
+
+    private final transient QueryDescriptor descriptor;
 
     public QueryEvent(UIComponent source, QueryDescriptor descriptor) {
         super(source);

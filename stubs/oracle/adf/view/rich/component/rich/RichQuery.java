@@ -1,4 +1,4 @@
-// Stand-in for the host framework's query component (the search panel of a search binding).
+// Stand-in for the host framework's query (search form) component.
 package oracle.adf.view.rich.component.rich;
 
 import org.apache.myfaces.trinidad.component.UIXPanel;

@@ -634,7 +634,7 @@ public abstract class AppsTableCustomComp
           "page".equals(createPatternType)) {
       } else {
         UIXTable table = getTable((UIXDeclarativeComponent)this);
-        Row row = AppsTableEventHandler.getInstance().processCreate((UIComponent)table);
+        Row row = AppsTableEventHandler.getInstance().processCreate(table);
         setActiveAndCurrentRow((RichTable)table, row);
       }
       if (LOGGER.isFinest()) {
@@ -644,9 +644,10 @@ public abstract class AppsTableCustomComp
 
     /**
      * Sets the active row only in clickToEdit mode. The new row becomes both the current row and
-     * the only selected row.
+     * the only selected row. No row (the handler warned instead) changes nothing.
      */
     private void setActiveAndCurrentRow(RichTable table, Row row) {
+      if (row == null) return;
       String editingMode = table.getEditingMode();
       if ("clickToEdit".equals(editingMode)) {
         // The key is wrapped in a singleton list because the table row key is expected as a key
@@ -664,7 +665,7 @@ public abstract class AppsTableCustomComp
         LOGGER.finest("entering processDeleteInternal()");
       }
       UIXTable table = getTable((UIXDeclarativeComponent)this);
-      AppsTableEventHandler.getInstance().processDelete((UIComponent)table);
+      AppsTableEventHandler.getInstance().processDelete(table);
       if (LOGGER.isFinest()) {
         LOGGER.finest("exiting processDeleteInternal()");
       }
@@ -698,7 +699,7 @@ public abstract class AppsTableCustomComp
           }
         }
         if (rowSelected) {
-          row = AppsTableEventHandler.getInstance().processDuplicate((UIComponent)table);
+          row = AppsTableEventHandler.getInstance().processDuplicate(table);
           setActiveAndCurrentRow((RichTable)table, row);
         } else {
           if (LOGGER.isFine()) {
@@ -832,9 +833,9 @@ public abstract class AppsTableCustomComp
         return handleDeleteAction();
       } else if (getDeleteActionListener() != null) {
         if (LOGGER.isFine()) {
-          LOGGER.fine("in processDeleteConfirm()::calling deleteListenerHandler()");
+          LOGGER.fine("in processDeleteConfirm()::calling handleDeleteActionListener()");
         }
-        deleteListenerHandler(actionEvent);
+        handleDeleteActionListener(actionEvent);
       } else {
         if (LOGGER.isFine()) {
           LOGGER.fine("in processDeleteConfirm()::calling processDeleteInternal()");

@@ -3,6 +3,9 @@ package oracle.retail.apps.framework.test;
 import java.beans.FeatureDescriptor;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import javax.el.ELContext;
 import javax.el.ELResolver;
@@ -24,14 +28,21 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.faces.render.RenderKitFactory;
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adf.controller.v2.lifecycle.Lifecycle;
+import oracle.adf.controller.v2.lifecycle.PagePhaseEvent;
+import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.retail.apps.framework.model.RetailAppsModelStore;
 
 import org.apache.myfaces.test.mock.MockApplication22;
 import org.apache.myfaces.test.mock.MockExternalContext22;
@@ -53,7 +64,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * The host's part in a test: one mock servlet request of a session, its Faces context with a view root, the
- * Trinidad request context and the session's binding context, as the host's filters would set them up.
+ * Trinidad request context and the session's binding context, as the host's filters would set them up. The model's
+ * store starts with no rows.
  */
 public class MockFacesRequest implements AutoCloseable {
     /** The context path of the application. */
@@ -65,8 +77,6 @@ public class MockFacesRequest implements AutoCloseable {
     public MockHttpServletRequest request;
     public MockHttpServletResponse response;
     public MockFacesContext22 facesContext;
-    /** The task flows this session has entered. */
-    public final TaskFlows taskFlows = new TaskFlows();
     private RequestContext requestContext;
     private MockPrincipal user;
     private final java.util.List<String> roles = new java.util.ArrayList<>();
@@ -80,27 +90,37 @@ public class MockFacesRequest implements AutoCloseable {
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
         application = new MockApplication22();
         application.addELResolver(new ManagedBeanResolver());
-        application.addELResolver(taskFlows);
+        application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
+        for (String table : RetailAppsModelStore.query("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'PUBLIC'",
+                                                       row -> row.getString(1))) {
+            RetailAppsModelStore.update("DELETE FROM " + table);
+        }
         nextRequest();
     }
 
     /** Ends the current request and starts the next one of the same session. */
     public MockFacesRequest nextRequest() {
+        // the page hands its page-flow scope on to the next request, as the page's links and forms do
+        String pageFlow = requestContext == null ? ""
+                          : requestContext.getPageFlowScopeProvider().encodeCurrentPageFlowScopeURL(facesContext, "");
         release();
         scripts.clear();
+        forwardedTo = null;
         request = new MockHttpServletRequest(session);
         request.setServletContext(servletContext);
         request.setLocale(Locale.US);
         request.setPathElements(CONTEXT_PATH, "/faces", "/test", null);
         request.setUserPrincipal(user);
+        if (pageFlow.contains("=")) {
+            request.addParameter("_afPfm", pageFlow.substring(pageFlow.indexOf('=') + 1));
+        }
         roles.forEach(request::addUserRole);
         // the host's filters hand the Faces servlet a wrapped request
         response = new MockHttpServletResponse();
-        MockExternalContext22 external = new MockExternalContext22(servletContext, new HttpServletRequestWrapper(request),
-                                                                   response);
+        MockExternalContext22 external = new MockExternalContext22(servletContext, new ContainerRequest(request), response);
         facesContext = new MockFacesContext22(external);
         facesContext.setApplication(application);
         UIViewRoot root = new UIViewRoot();
@@ -140,11 +160,222 @@ public class MockFacesRequest implements AutoCloseable {
         return this;
     }
 
-    /** Makes the page definition with this usage id the current page's bindings, as the host does for a page. */
+    /**
+     * Makes the page definition with this usage id the current page's bindings, as the host does for a page, and
+     * runs the prepare-model phase of the page's page-phase listener.
+     */
     public DCBindingContainer bind(String usageId) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        PagePhaseListener listener = bindings.createPagePhaseListener();
+        if (listener != null) {
+            PagePhaseEvent event = new PagePhaseEvent(bindings, Lifecycle.PREPARE_MODEL_ID);
+            listener.beforePhase(event);
+            listener.afterPhase(event);
+        }
         return bindings;
+    }
+
+    /** The path the current request was forwarded to, or null. */
+    public String forwardedTo;
+
+    /** The request as the container hands it on: it forwards to a path and renews the session id. */
+    private class ContainerRequest extends HttpServletRequestWrapper {
+        ContainerRequest(MockHttpServletRequest request) {
+            super(request);
+        }
+
+        @Override
+        public RequestDispatcher getRequestDispatcher(String path) {
+            return new RequestDispatcher() {
+                public void forward(ServletRequest request, ServletResponse response) {
+                    forwardedTo = path;
+                }
+
+                public void include(ServletRequest request, ServletResponse response) {
+                }
+            };
+        }
+
+        @Override
+        public String changeSessionId() {
+            session.setId(java.util.UUID.randomUUID().toString());
+            return session.getId();
+        }
+    }
+
+    /**
+     * Opens, as the next request, the view of the unbounded task flow (META-INF/adfc-config.xml) that a URL such as
+     * /retail/faces/Preferences names, as the host's controller does.
+     */
+    public MockFacesRequest open(String url) {
+        String viewId = url.substring((CONTEXT_PATH + "/faces/").length());
+        for (Element view : elements("META-INF/adfc-config.xml", "view")) {
+            if (view.getAttribute("id").equals(viewId)) {
+                nextRequest();
+                request.setPathElements(CONTEXT_PATH, "/faces", "/" + viewId, null);
+                facesContext.getViewRoot().setViewId(text(view, "page"));
+                return this;
+            }
+        }
+        throw new IllegalArgumentException("No view " + viewId);
+    }
+
+    /** The elements of this name in every resource of this name on the class path. */
+    public static List<Element> elements(String resource, String name) {
+        List<Element> elements = new ArrayList<>();
+        try {
+            Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources(resource);
+            while (configs.hasMoreElements()) {
+                elements.addAll(elements(configs.nextElement(), name));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return elements;
+    }
+
+    /** The elements of this name in the document at this URL. */
+    static List<Element> elements(URL document, String name) throws Exception {
+        List<Element> elements = new ArrayList<>();
+        try (InputStream in = document.openStream()) {
+            NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName(name);
+            for (int i = 0; i < declared.getLength(); i++) {
+                elements.add((Element) declared.item(i));
+            }
+        }
+        return elements;
+    }
+
+    /**
+     * Makes the page with this usage id, shown in the region regionId of the page pageUsageId, the current page's
+     * bindings, as the host does for a page in a region.
+     */
+    public DCBindingContainer bindInRegion(String pageUsageId, String regionId, String usageId) {
+        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
+        DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId, region);
+        facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        return bindings;
+    }
+
+    /** The managed beans of the task flow being run: name -> class, scope. */
+    private final Map<String, String[]> flowBeans = new HashMap<>();
+
+    /**
+     * Enters the task flow with this id (document path#id, a classpath resource) as a region does: a new page-flow
+     * scope, the input parameters given, then its initializer and its default activity where that is a method call;
+     * an exception of these goes to the flow's exception handler where it has one, else to the caller. Gives the
+     * result of the last of these methods.
+     */
+    public Object enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
+        String[] id = taskFlowId.split("#");
+        Element flow = null;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream(id[0].substring(1))) {
+            NodeList flows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                                                   .getElementsByTagName("task-flow-definition");
+            for (int i = 0; i < flows.getLength(); i++) {
+                if (id[1].equals(((Element) flows.item(i)).getAttribute("id"))) {
+                    flow = (Element) flows.item(i);
+                }
+            }
+        }
+        flowBeans.clear();
+        NodeList beans = flow.getElementsByTagName("managed-bean");
+        for (int i = 0; i < beans.getLength(); i++) {
+            Element bean = (Element) beans.item(i);
+            flowBeans.put(text(bean, "managed-bean-name"), ManagedBeanResolver.declaration(bean));
+        }
+        RequestContext.getCurrentInstance().getPageFlowScope().clear();
+        NodeList inputs = flow.getElementsByTagName("input-parameter-definition");
+        for (int i = 0; i < inputs.getLength(); i++) {
+            Element input = (Element) inputs.item(i);
+            if (parameters.containsKey(text(input, "name"))) {
+                setValue(text(input, "value"), parameters.get(text(input, "name")));
+            }
+        }
+        Object outcome = null;
+        try {
+            for (String hook : new String[] { text(flow, "initializer"), activity(flow, text(flow, "default-activity")) }) {
+                if (hook != null) {
+                    outcome = invoke(hook, new Class<?>[0]);
+                }
+            }
+        } catch (Exception e) {
+            String handler = activity(flow, text(flow, "exception-handler"));
+            if (handler == null) {
+                throw e;
+            }
+            outcome = invoke(handler, new Class<?>[] { Exception.class }, e);
+        }
+        return outcome;
+    }
+
+    /** The method of the method-call activity with this id, or null. */
+    private static String activity(Element flow, String id) {
+        NodeList calls = flow.getElementsByTagName("method-call");
+        for (int i = 0; i < calls.getLength(); i++) {
+            if (((Element) calls.item(i)).getAttribute("id").equals(id)) {
+                return text((Element) calls.item(i), "method");
+            }
+        }
+        return null;
+    }
+
+    /** Runs the method of a method expression #{base.method} with these arguments. */
+    private Object invoke(String expression, Class<?>[] types, Object... args) throws Exception {
+        int dot = expression.lastIndexOf('.');
+        Object base = eval(expression.substring(0, dot) + "}");
+        try {
+            return base.getClass().getMethod(expression.substring(dot + 1, expression.length() - 1), types).invoke(base, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+    }
+
+    public void setValue(String expression, Object value) {
+        application.getExpressionFactory().createValueExpression(facesContext.getELContext(), expression, Object.class)
+                   .setValue(facesContext.getELContext(), value);
+    }
+
+    /**
+     * The beans of the task flow being run, made on first use: #{pageFlowScope} and #{backingBeanScope} (one per
+     * request) are the scope maps, where a get of a bean of the flow makes it.
+     */
+    private class FlowBeanResolver extends ManagedBeanResolver {
+        @Override
+        public Object getValue(ELContext context, Object base, Object property) {
+            if (base != null || !("pageFlowScope".equals(property) || "backingBeanScope".equals(property))) {
+                return null;
+            }
+            boolean pageFlow = "pageFlowScope".equals(property);
+            Map<String, Object> scope = pageFlow ? RequestContext.getCurrentInstance().getPageFlowScope()
+                                                 : (Map<String, Object>) facesContext.getExternalContext().getRequestMap()
+                                                                                     .computeIfAbsent("backingBeanScope", k -> new HashMap<String, Object>());
+            context.setPropertyResolved(true);
+            return new AbstractMap<String, Object>() {
+                @Override
+                public Object get(Object name) {
+                    String[] bean = flowBeans.get(name);
+                    if (bean == null) {
+                        return bean(scope, name, pageFlow ? "pageFlow" : "backingBean");
+                    }
+                    if (scope.get(name) == null && bean[1].equals(pageFlow ? "pageFlow" : "backingBean")) {
+                        scope.put((String) name, create(bean));
+                    }
+                    return scope.get(name);
+                }
+
+                @Override
+                public Object put(String name, Object value) {
+                    return scope.put(name, value);
+                }
+
+                @Override
+                public Set<Map.Entry<String, Object>> entrySet() {
+                    return scope.entrySet();
+                }
+            };
+        }
     }
 
     /**
@@ -186,19 +417,31 @@ public class MockFacesRequest implements AutoCloseable {
      * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope.
      */
     private static class ManagedBeanResolver extends ELResolver {
-        private final Map<String, String[]> beans = new HashMap<>();
+        private final Map<String, String[]> beans;
 
         ManagedBeanResolver() {
+            beans = new HashMap<>();
+            // the page-flow beans of the unbounded task flow (adfc-config.xml) too
+            for (String config : new String[] { "META-INF/faces-config.xml", "META-INF/adfc-config.xml" }) {
+                for (Element bean : elements(config, "managed-bean")) {
+                    beans.put(text(bean, "managed-bean-name"), declaration(bean));
+                }
+            }
+            // and the page-flow beans of the task-flow definitions under WEB-INF
             try {
-                Enumeration<URL> configs = Thread.currentThread().getContextClassLoader().getResources("META-INF/faces-config.xml");
-                while (configs.hasMoreElements()) {
-                    try (InputStream in = configs.nextElement().openStream()) {
-                        NodeList declared = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-                                                                  .getElementsByTagName("managed-bean");
-                        for (int i = 0; i < declared.getLength(); i++) {
-                            Element bean = (Element) declared.item(i);
-                            beans.put(text(bean, "managed-bean-name"),
-                                      new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
+                for (Enumeration<URL> roots = Thread.currentThread().getContextClassLoader().getResources("WEB-INF");
+                     roots.hasMoreElements(); ) {
+                    URL root = roots.nextElement();
+                    if (!"file".equals(root.getProtocol())) {
+                        continue;
+                    }
+                    try (Stream<Path> files = Files.walk(Paths.get(root.toURI()))) {
+                        for (Path flow : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".xml"))::iterator) {
+                            for (Element bean : elements(flow.toUri().toURL(), "managed-bean")) {
+                                if ("pageFlow".equals(text(bean, "managed-bean-scope"))) {
+                                    beans.put(text(bean, "managed-bean-name"), declaration(bean));
+                                }
+                            }
                         }
                     }
                 }
@@ -207,8 +450,29 @@ public class MockFacesRequest implements AutoCloseable {
             }
         }
 
-        private static String text(Element parent, String name) {
-            return parent.getElementsByTagName(name).item(0).getTextContent().trim();
+        /** A managed bean's declaration: class, scope, then the name and value of each managed property. */
+        static String[] declaration(Element bean) {
+            List<String> declaration = new ArrayList<>(List.of(text(bean, "managed-bean-class"),
+                                                               text(bean, "managed-bean-scope")));
+            NodeList properties = bean.getElementsByTagName("managed-property");
+            for (int i = 0; i < properties.getLength(); i++) {
+                declaration.add(text((Element) properties.item(i), "property-name"));
+                declaration.add(text((Element) properties.item(i), "value"));
+            }
+            return declaration.toArray(new String[0]);
+        }
+
+        /** A bean of this declaration, with its managed properties set. */
+        static Object create(String[] bean) {
+            try {
+                Object value = Class.forName(bean[0]).getDeclaredConstructor().newInstance();
+                for (int i = 2; i < bean.length; i += 2) {
+                    new java.beans.PropertyDescriptor(bean[i], value.getClass()).getWriteMethod().invoke(value, bean[i + 1]);
+                }
+                return value;
+            } catch (ReflectiveOperationException | java.beans.IntrospectionException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
@@ -216,21 +480,20 @@ public class MockFacesRequest implements AutoCloseable {
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }
-            String[] bean = beans.get(property);
+            String scope = beans.get(property)[1];
             ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
-            Map<String, Object> scope = "application".equals(bean[1]) ? external.getApplicationMap()
-                                        : "session".equals(bean[1]) ? external.getSessionMap() : external.getRequestMap();
-            Object value = scope.get(property);
-            if (value == null) {
-                try {
-                    value = Class.forName(bean[0]).getDeclaredConstructor().newInstance();
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-                scope.put((String) property, value);
-            }
             context.setPropertyResolved(true);
-            return value;
+            return bean("application".equals(scope) ? external.getApplicationMap()
+                        : "session".equals(scope) ? external.getSessionMap() : external.getRequestMap(), property, scope);
+        }
+
+        /** The bean of this name in its scope, made there if it is declared in that scope and not there yet. */
+        Object bean(Map<String, Object> scope, Object name, String scopeName) {
+            String[] bean = beans.get(name);
+            if (scope.get(name) == null && bean != null && bean[1].equals(scopeName)) {
+                scope.put((String) name, create(bean));
+            }
+            return scope.get(name);
         }
 
         @Override
@@ -294,6 +557,12 @@ public class MockFacesRequest implements AutoCloseable {
                 }
             });
         }
+    }
+
+    /** The text of the first element with this name under parent, or null. */
+    static String text(Element parent, String name) {
+        NodeList found = parent.getElementsByTagName(name);
+        return found.getLength() == 0 ? null : found.item(0).getTextContent().trim();
     }
 
     public Object eval(String expression) {

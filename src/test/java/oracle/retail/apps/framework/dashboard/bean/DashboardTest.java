@@ -11,18 +11,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.el.ELException;
-
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.RichPoll;
+import oracle.adf.view.rich.component.rich.RichQuery;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
+import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
 import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.model.AttributeCriterion;
 import oracle.adf.view.rich.model.AttributeDescriptor;
 import oracle.adf.view.rich.model.AttributeDescriptor.ComponentType;
 import oracle.adf.view.rich.model.ConjunctionCriterion;
 import oracle.adf.view.rich.model.QueryDescriptor;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
+import oracle.retail.apps.framework.contextawarereport.publicui.bean.ViewContextAwareReportFlowBean;
 import oracle.retail.apps.framework.dashboard.model.DashboardModel;
 import oracle.retail.apps.framework.dashboard.model.DashboardVector;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
@@ -39,10 +41,12 @@ import org.xml.sax.SAXParseException;
 class DashboardTest {
     static final String DASHBOARD_FLOW =
         "/WEB-INF/oracle/retail/apps/framework/dashboard/flow/RetailAppsDashboardFlow.xml#RetailAppsDashboardFlow";
-    static final String PROMPT_FLOW =
-        "/WEB-INF/oracle/retail/apps/framework/dashboard/flow/RetailAppsDashboardPromptFlow.xml#RetailAppsDashboardPromptFlow";
     static final String DASHBOARD_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPageDef";
     static final String PROMPT_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPromptPageDef";
+    static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
+    static final String REPORT_PAGE = "oracle_retail_apps_framework_contextawarereport_publicui_ViewContextAwareReportPageDef";
+    static final String REPORT_FLOW = "/WEB-INF/oracle/retail/apps/framework/contextawarereport/publicui/flow/"
+                                      + "ViewContextAwareReportFlow.xml#ViewContextAwareReportFlow";
     static final String DATA = "/oracle/retail/apps/framework/test/dashboard/";
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
@@ -68,8 +72,8 @@ class DashboardTest {
     }
 
     @Test
-    void rowsLoadCheckedHiddenWithoutGrantAndPadded() {
-        assertEquals("row", faces.taskFlows.enter(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml")));
+    void rowsLoadCheckedHiddenWithoutGrantAndPadded() throws Exception {
+        assertEquals("row", faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml")));
 
         DashboardModel model = model();
         assertEquals(12, model.getVectors().size());
@@ -88,8 +92,25 @@ class DashboardTest {
     }
 
     @Test
-    void thePollLaunchesTheInitialEventOnceThePromptHasLoadedThenStops() {
-        faces.taskFlows.enter(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
+    void aPromptsSearchReachesTheReportOnItsTab() throws Exception {
+        // a context-aware report and the dashboard's prompt on the first tab
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", REPORT_PAGE);
+        faces.enterFlow(REPORT_FLOW, Map.of("primaryUrl", "http://localhost/sales?store=<Store:token01>", "token01", "S0"));
+        ViewContextAwareReportFlowBean report = (ViewContextAwareReportFlowBean) faces.eval("#{pageFlowScope.ViewContextAwareReportFlowBean}");
+        RichInlineFrame iframe = new RichInlineFrame();
+        iframe.setSource(report.getIframeSource());
+        faces.setValue("#{backingBeanScope.ViewContextAwareReportBackingBean.iframe}", iframe);
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PROMPT_PAGE);
+        RetailAppsDashboardPromptBean prompt = (RetailAppsDashboardPromptBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean}");
+
+        prompt.customQueryListener(new QueryEvent(new RichQuery(), search("Mine", false, "S3", "S4")));
+        assertEquals("http://localhost/sales?store=S3;S4", report.getIframeSource());
+        assertEquals("DashboardQueryEvent", prompt.getPayload().getActionType());
+    }
+
+    @Test
+    void thePollLaunchesTheInitialEventOnceThePromptHasLoadedThenStops() throws Exception {
+        faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
         faces.bind(DASHBOARD_PAGE);
         RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
         RichPoll p1 = new RichPoll();
@@ -102,7 +123,6 @@ class DashboardTest {
         // the prompt region renders and loads the user's default saved search
         saveSearch(faces.bind(PROMPT_PAGE), search("All stores", false, "10", "20", "30"));
         saveSearch(faces.bind(PROMPT_PAGE), search("My stores", true, "10", "", null, "20"));
-        faces.taskFlows.enter(PROMPT_FLOW, Map.of());
         assertEquals(Boolean.TRUE, faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean.promptRendered}"));
         assertEquals("10;20", poll.getPayload().getValue("Store"));
 
@@ -113,8 +133,8 @@ class DashboardTest {
     }
 
     @Test
-    void aTileActionRefreshesTheLayoutWithItsRefreshEventId() {
-        faces.taskFlows.enter(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
+    void aTileActionRefreshesTheLayoutWithItsRefreshEventId() throws Exception {
+        faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
         DCBindingContainer page = faces.bind(DASHBOARD_PAGE);
         RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
         poll.setRow1GridLayout(layout("row1GridLayout", "salesTile"));
@@ -143,8 +163,8 @@ class DashboardTest {
     }
 
     @Test
-    void columnsArePaddedToTwelveItems() {
-        assertEquals("column", faces.taskFlows.enter(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "ColumnsDashboard.xml")));
+    void columnsArePaddedToTwelveItems() throws Exception {
+        assertEquals("column", faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "ColumnsDashboard.xml")));
         assertEquals(6, model().getVectors().size());
         assertEquals(12, model().getVectors().get(0).getItems().size());
         assertEquals(12, model().getVectors().get(5).getItems().size());
@@ -152,13 +172,8 @@ class DashboardTest {
 
     @Test
     void anItemWithoutUrlFailsTheSchema() {
-        ELException e = assertThrows(ELException.class, () -> faces.taskFlows.enter(DASHBOARD_FLOW,
-                                                                                     Map.of("dashboardXml", DATA + "InvalidDashboard.xml")));
-        Throwable cause = e;
-        while (!(cause instanceof SAXParseException) && cause.getCause() != null) {
-            cause = cause.getCause();
-        }
-        assertTrue(cause instanceof SAXParseException, String.valueOf(cause));
-        assertTrue(cause.getMessage().contains("url"), cause.getMessage());
+        SAXParseException e = assertThrows(SAXParseException.class, () -> faces.enterFlow(DASHBOARD_FLOW,
+                                                                                           Map.of("dashboardXml", DATA + "InvalidDashboard.xml")));
+        assertTrue(e.getMessage().contains("url"), e.getMessage());
     }
 }
