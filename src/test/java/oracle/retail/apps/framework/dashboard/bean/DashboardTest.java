@@ -91,15 +91,20 @@ class DashboardTest {
         assertFalse(model.getFooter().isRendered());
     }
 
-    @Test
-    void aPromptsSearchReachesTheReportOnItsTab() throws Exception {
-        // a context-aware report and the dashboard's prompt on the first tab
+    /** A context-aware report on the first tab, whose URL shows the store of the context. */
+    private ViewContextAwareReportFlowBean showReport() throws Exception {
         faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", REPORT_PAGE);
         faces.enterFlow(REPORT_FLOW, Map.of("primaryUrl", "http://localhost/sales?store=<Store:token01>", "token01", "S0"));
         ViewContextAwareReportFlowBean report = (ViewContextAwareReportFlowBean) faces.eval("#{pageFlowScope.ViewContextAwareReportFlowBean}");
         RichInlineFrame iframe = new RichInlineFrame();
         iframe.setSource(report.getIframeSource());
         faces.setValue("#{backingBeanScope.ViewContextAwareReportBackingBean.iframe}", iframe);
+        return report;
+    }
+
+    @Test
+    void aPromptsSearchReachesTheReportOnItsTab() throws Exception {
+        ViewContextAwareReportFlowBean report = showReport();
         faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PROMPT_PAGE);
         RetailAppsDashboardPromptBean prompt = (RetailAppsDashboardPromptBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean}");
 
@@ -110,8 +115,8 @@ class DashboardTest {
 
     @Test
     void thePollLaunchesTheInitialEventOnceThePromptHasLoadedThenStops() throws Exception {
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_PAGE);
         faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
-        faces.bind(DASHBOARD_PAGE);
         RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
         RichPoll p1 = new RichPoll();
         p1.setId("p1");
@@ -120,14 +125,17 @@ class DashboardTest {
         poll.pollListener(new PollEvent(p1));
         assertEquals(100, p1.getInterval(), "the header prompt has not loaded");
 
-        // the prompt region renders and loads the user's default saved search
-        saveSearch(faces.bind(PROMPT_PAGE), search("All stores", false, "10", "20", "30"));
-        saveSearch(faces.bind(PROMPT_PAGE), search("My stores", true, "10", "", null, "20"));
+        // a report on the tab; the prompt region renders and loads the user's default saved search
+        ViewContextAwareReportFlowBean report = showReport();
+        DCBindingContainer prompt = faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PROMPT_PAGE);
+        saveSearch(prompt, search("All stores", false, "10", "20", "30"));
+        saveSearch(prompt, search("My stores", true, "10", "", null, "20"));
         assertEquals(Boolean.TRUE, faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean.promptRendered}"));
-        assertEquals("10;20", poll.getPayload().getValue("Store"));
+        assertEquals("http://localhost/sales?store=S0", report.getIframeSource());
 
-        faces.nextRequest().bind(DASHBOARD_PAGE);
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_PAGE);
         poll.pollListener(new PollEvent(p1));
+        assertEquals("http://localhost/sales?store=10;20", report.getIframeSource());
         assertEquals(-1, p1.getInterval());
         assertTrue(partialTargets().contains("p1"));
     }
