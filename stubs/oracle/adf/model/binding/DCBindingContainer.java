@@ -1,10 +1,10 @@
 // Stand-in for the host framework's binding container: the bindings of one page definition (its iterator
-// executables, methodAction, attributeValues, tree and listOfValues bindings), found by name; as a Map it answers
-// #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces context. Its event map
-// names the handler bindings that consume contextual events. Reported exceptions go to the error handler. Its
-// parameters and the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables
-// are the regions of the page: each is a container under this one, and the page a region shows has its container
-// under the region's.
+// executables, methodAction, attributeValues, tree, listOfValues, searchRegion and eventBinding bindings), found by
+// name; as a Map it answers #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces
+// context. Its event map names the consumers of contextual events: handler bindings, or bean methods (EL). Reported
+// exceptions go to the error handler. Its parameters and the page-phase listener of its ControllerClass serve the
+// page's lifecycle. Its taskFlow executables are the regions of the page: each is a container under this one, and the
+// page a region shows has its container under the region's.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -21,6 +21,7 @@ import javax.faces.context.FacesContext;
 import oracle.adf.model.BindingContext;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlLOVBinding;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
 
 import oracle.binding.BindingContainer;
 import oracle.binding.ControlBinding;
@@ -81,6 +82,9 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
             case "attributeValues":
                 controls.put(id, new JUCtrlAttrsBinding(this, id, findIteratorBinding(binding.getAttribute("IterBinding")),
                                                         child(child(binding, "AttrNames"), "Item").getAttribute("Value")));
+                break;
+            case "searchRegion":
+                controls.put(id, new FacesCtrlSearchBinding(this, id));
                 break;
             case "eventBinding":
                 controls.put(id, new JUEventBinding(this, binding));
@@ -148,7 +152,12 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
 
     private void handle(Element consumer) {
         String condition = consumer.getAttribute("handleCondition");
-        if (condition.isEmpty() || Boolean.TRUE.equals(evaluateParameter(condition, true))) {
+        if (!condition.isEmpty() && !Boolean.TRUE.equals(evaluateParameter(condition, true))) {
+            return;
+        }
+        if (consumer.getAttribute("handler").matches("[#$]\\{.*\\}")) {
+            invokeHandler(consumer);
+        } else {
             OperationBinding handler = getOperationBinding(consumer.getAttribute("handler"));
             for (Element parameter : children(child(consumer, "parameters"))) {
                 handler.getParamsMap().put(parameter.getAttribute("name"),
@@ -158,6 +167,26 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
             for (Object error : handler.getErrors()) {
                 reportException(error instanceof Exception ? (Exception) error : new RuntimeException((Throwable) error));
             }
+        }
+    }
+
+    /** Runs a consumer whose handler is a bean method (EL), with the values of its parameters as arguments. */
+    private void invokeHandler(Element consumer) {
+        List<Element> parameters = children(child(consumer, "parameters"));
+        Object[] arguments = new Object[parameters.size()];
+        Class<?>[] types = new Class<?>[arguments.length];
+        for (int i = 0; i < arguments.length; i++) {
+            arguments[i] = evaluateParameter(parameters.get(i).getAttribute("value"), true);
+            types[i] = Object.class;
+        }
+        FacesContext context = FacesContext.getCurrentInstance();
+        try {
+            context.getApplication().getExpressionFactory()
+                   .createMethodExpression(context.getELContext(), "#" + consumer.getAttribute("handler").substring(1),
+                                           null, types)
+                   .invoke(context.getELContext(), arguments);
+        } catch (RuntimeException e) {
+            reportException(e);
         }
     }
 

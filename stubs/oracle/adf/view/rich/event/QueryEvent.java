@@ -10,8 +10,15 @@ import oracle.adf.view.rich.model.QueryDescriptor;
 public class QueryEvent extends FacesEvent {
     private static final long serialVersionUID = 1L;
 
+    private final transient QueryDescriptor descriptor;
+
     public QueryEvent(UIComponent source, QueryDescriptor descriptor) {
         super(source);
+        this.descriptor = descriptor;
+    }
+
+    public QueryDescriptor getDescriptor() {
+        return descriptor;
     }
 
     @Override

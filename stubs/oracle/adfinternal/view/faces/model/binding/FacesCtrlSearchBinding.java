@@ -1,13 +1,25 @@
-// Stand-in for the host framework's search binding: the search of an iterator's rows by a named view criteria.
+// Stand-in for the host framework's search binding: the search of an iterator's rows by a named view criteria, or (a
+// page definition's searchRegion) its query model, which holds the searches the user saved with it.
 package oracle.adfinternal.view.faces.model.binding;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCControlBinding;
 import oracle.adf.model.binding.DCIteratorBinding;
+import oracle.adf.view.rich.model.QueryModel;
 
 public class FacesCtrlSearchBinding extends DCControlBinding {
+    private final QueryModel queryModel = new QueryModel();
+
     public FacesCtrlSearchBinding(DCBindingContainer bindingContainer, String criteriaName,
                                   DCIteratorBinding iteratorBinding) {
         super(bindingContainer, criteriaName, iteratorBinding);
+    }
+
+    public FacesCtrlSearchBinding(DCBindingContainer bindingContainer, String name) {
+        super(bindingContainer, name, null);
+    }
+
+    public QueryModel getQueryModel() {
+        return queryModel;
     }
 }

@@ -264,9 +264,10 @@ public class MockFacesRequest implements AutoCloseable {
     /**
      * Enters the task flow with this id (document path#id, a classpath resource) as a region does: a new page-flow
      * scope, the input parameters given, then its initializer and its default activity where that is a method call;
-     * an exception of these goes to the flow's exception handler where it has one, else to the caller.
+     * an exception of these goes to the flow's exception handler where it has one, else to the caller. Gives the
+     * result of the last of these methods.
      */
-    public void enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
+    public Object enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
         String[] id = taskFlowId.split("#");
         Element flow = null;
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(id[0].substring(1))) {
@@ -282,8 +283,7 @@ public class MockFacesRequest implements AutoCloseable {
         NodeList beans = flow.getElementsByTagName("managed-bean");
         for (int i = 0; i < beans.getLength(); i++) {
             Element bean = (Element) beans.item(i);
-            flowBeans.put(text(bean, "managed-bean-name"), new String[] { text(bean, "managed-bean-class"),
-                                                                          text(bean, "managed-bean-scope") });
+            flowBeans.put(text(bean, "managed-bean-name"), ManagedBeanResolver.declaration(bean));
         }
         RequestContext.getCurrentInstance().getPageFlowScope().clear();
         NodeList inputs = flow.getElementsByTagName("input-parameter-definition");
@@ -293,10 +293,11 @@ public class MockFacesRequest implements AutoCloseable {
                 setValue(text(input, "value"), parameters.get(text(input, "name")));
             }
         }
+        Object outcome = null;
         try {
             for (String hook : new String[] { text(flow, "initializer"), activity(flow, text(flow, "default-activity")) }) {
                 if (hook != null) {
-                    invoke(hook, new Class<?>[0]);
+                    outcome = invoke(hook, new Class<?>[0]);
                 }
             }
         } catch (Exception e) {
@@ -304,8 +305,9 @@ public class MockFacesRequest implements AutoCloseable {
             if (handler == null) {
                 throw e;
             }
-            invoke(handler, new Class<?>[] { Exception.class }, e);
+            outcome = invoke(handler, new Class<?>[] { Exception.class }, e);
         }
+        return outcome;
     }
 
     /** The method of the method-call activity with this id, or null. */
@@ -358,7 +360,7 @@ public class MockFacesRequest implements AutoCloseable {
                         return bean(scope, name, pageFlow ? "pageFlow" : "backingBean");
                     }
                     if (scope.get(name) == null && bean[1].equals(pageFlow ? "pageFlow" : "backingBean")) {
-                        scope.put((String) name, create(bean[0]));
+                        scope.put((String) name, create(bean));
                     }
                     return scope.get(name);
                 }
@@ -422,8 +424,7 @@ public class MockFacesRequest implements AutoCloseable {
             // the page-flow beans of the unbounded task flow (adfc-config.xml) too
             for (String config : new String[] { "META-INF/faces-config.xml", "META-INF/adfc-config.xml" }) {
                 for (Element bean : elements(config, "managed-bean")) {
-                    beans.put(text(bean, "managed-bean-name"),
-                              new String[] { text(bean, "managed-bean-class"), text(bean, "managed-bean-scope") });
+                    beans.put(text(bean, "managed-bean-name"), declaration(bean));
                 }
             }
             // and the page-flow beans of the task-flow definitions under WEB-INF
@@ -438,7 +439,7 @@ public class MockFacesRequest implements AutoCloseable {
                         for (Path flow : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".xml"))::iterator) {
                             for (Element bean : elements(flow.toUri().toURL(), "managed-bean")) {
                                 if ("pageFlow".equals(text(bean, "managed-bean-scope"))) {
-                                    beans.put(text(bean, "managed-bean-name"), new String[] { text(bean, "managed-bean-class"), "pageFlow" });
+                                    beans.put(text(bean, "managed-bean-name"), declaration(bean));
                                 }
                             }
                         }
@@ -449,10 +450,27 @@ public class MockFacesRequest implements AutoCloseable {
             }
         }
 
-        static Object create(String className) {
+        /** A managed bean's declaration: class, scope, then the name and value of each managed property. */
+        static String[] declaration(Element bean) {
+            List<String> declaration = new ArrayList<>(List.of(text(bean, "managed-bean-class"),
+                                                               text(bean, "managed-bean-scope")));
+            NodeList properties = bean.getElementsByTagName("managed-property");
+            for (int i = 0; i < properties.getLength(); i++) {
+                declaration.add(text((Element) properties.item(i), "property-name"));
+                declaration.add(text((Element) properties.item(i), "value"));
+            }
+            return declaration.toArray(new String[0]);
+        }
+
+        /** A bean of this declaration, with its managed properties set. */
+        static Object create(String[] bean) {
             try {
-                return Class.forName(className).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
+                Object value = Class.forName(bean[0]).getDeclaredConstructor().newInstance();
+                for (int i = 2; i < bean.length; i += 2) {
+                    new java.beans.PropertyDescriptor(bean[i], value.getClass()).getWriteMethod().invoke(value, bean[i + 1]);
+                }
+                return value;
+            } catch (ReflectiveOperationException | java.beans.IntrospectionException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -473,7 +491,7 @@ public class MockFacesRequest implements AutoCloseable {
         Object bean(Map<String, Object> scope, Object name, String scopeName) {
             String[] bean = beans.get(name);
             if (scope.get(name) == null && bean != null && bean[1].equals(scopeName)) {
-                scope.put((String) name, create(bean[0]));
+                scope.put((String) name, create(bean));
             }
             return scope.get(name);
         }

@@ -1,0 +1,187 @@
+package oracle.retail.apps.framework.dashboard.bean;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.RichPoll;
+import oracle.adf.view.rich.component.rich.RichQuery;
+import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
+import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
+import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.adf.view.rich.event.QueryEvent;
+import oracle.adf.view.rich.model.AttributeCriterion;
+import oracle.adf.view.rich.model.AttributeDescriptor;
+import oracle.adf.view.rich.model.AttributeDescriptor.ComponentType;
+import oracle.adf.view.rich.model.ConjunctionCriterion;
+import oracle.adf.view.rich.model.QueryDescriptor;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
+import oracle.retail.apps.framework.contextawarereport.publicui.bean.ViewContextAwareReportFlowBean;
+import oracle.retail.apps.framework.dashboard.model.DashboardModel;
+import oracle.retail.apps.framework.dashboard.model.DashboardVector;
+import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
+import oracle.retail.apps.framework.test.MockFacesRequest;
+
+import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.event.PollEvent;
+import org.apache.myfaces.trinidadinternal.context.RequestContextImpl;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.xml.sax.SAXParseException;
+
+class DashboardTest {
+    static final String DASHBOARD_FLOW =
+        "/WEB-INF/oracle/retail/apps/framework/dashboard/flow/RetailAppsDashboardFlow.xml#RetailAppsDashboardFlow";
+    static final String DASHBOARD_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPageDef";
+    static final String PROMPT_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPromptPageDef";
+    static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
+    static final String REPORT_PAGE = "oracle_retail_apps_framework_contextawarereport_publicui_ViewContextAwareReportPageDef";
+    static final String REPORT_FLOW = "/WEB-INF/oracle/retail/apps/framework/contextawarereport/publicui/flow/"
+                                      + "ViewContextAwareReportFlow.xml#ViewContextAwareReportFlow";
+    static final String DATA = "/oracle/retail/apps/framework/test/dashboard/";
+
+    private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
+
+    @AfterEach
+    void close() {
+        faces.close();
+    }
+
+    private DashboardModel model() {
+        return ((RetailAppsDashboardRegionBean) faces.eval("#{pageFlowScope.RetailAppsDashboardRegionBean}")).getDashboardModel();
+    }
+
+    /** A saved search of the prompt's search binding: store values, and whether it is the user's default. */
+    static QueryDescriptor search(String name, boolean isDefault, Object... stores) {
+        AttributeCriterion store = new AttributeCriterion(new AttributeDescriptor("Store", ComponentType.selectManyChoice),
+                                                          Arrays.asList(stores));
+        return new QueryDescriptor(name, new ConjunctionCriterion(List.of(store)), Map.of("default", isDefault));
+    }
+
+    static void saveSearch(DCBindingContainer promptPage, QueryDescriptor search) {
+        ((FacesCtrlSearchBinding) promptPage.get("DashboardPromptQuery")).getQueryModel().getUserQueries().add(search);
+    }
+
+    @Test
+    void rowsLoadCheckedHiddenWithoutGrantAndPadded() throws Exception {
+        assertEquals("row", faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml")));
+
+        DashboardModel model = model();
+        assertEquals(12, model.getVectors().size());
+        DashboardVector first = model.getVectors().get(0);
+        assertEquals(6, first.getItems().size());
+        assertTrue(first.getItems().get(0).isRendered());
+        assertFalse(first.getItems().get(1).isRendered(), "no grant for the margin report");
+        assertFalse(first.getItems().get(2).isRendered(), "showPromo is not set");
+        assertFalse(first.getItems().get(3).isRendered());
+        assertEquals("#{pageFlowScope.store}", first.getItems().get(0).getTaskFlowParameters().get(0).getValue());
+        assertEquals("100%", model.getVectors().get(1).getHeight());
+        assertFalse(model.getVectors().get(1).isRendered(), "its only item is visible only when showStores is set");
+        assertFalse(model.getVectors().get(2).isRendered());
+        assertTrue(model.getHeader().isRendered());
+        assertFalse(model.getFooter().isRendered());
+    }
+
+    /** A context-aware report on the first tab, whose URL shows the store of the context. */
+    private ViewContextAwareReportFlowBean showReport() throws Exception {
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", REPORT_PAGE);
+        faces.enterFlow(REPORT_FLOW, Map.of("primaryUrl", "http://localhost/sales?store=<Store:token01>", "token01", "S0"));
+        ViewContextAwareReportFlowBean report = (ViewContextAwareReportFlowBean) faces.eval("#{pageFlowScope.ViewContextAwareReportFlowBean}");
+        RichInlineFrame iframe = new RichInlineFrame();
+        iframe.setSource(report.getIframeSource());
+        faces.setValue("#{backingBeanScope.ViewContextAwareReportBackingBean.iframe}", iframe);
+        return report;
+    }
+
+    @Test
+    void aPromptsSearchReachesTheReportOnItsTab() throws Exception {
+        ViewContextAwareReportFlowBean report = showReport();
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PROMPT_PAGE);
+        RetailAppsDashboardPromptBean prompt = (RetailAppsDashboardPromptBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean}");
+
+        prompt.customQueryListener(new QueryEvent(new RichQuery(), search("Mine", false, "S3", "S4")));
+        assertEquals("http://localhost/sales?store=S3;S4", report.getIframeSource());
+        assertEquals("DashboardQueryEvent", prompt.getPayload().getActionType());
+    }
+
+    @Test
+    void thePollLaunchesTheInitialEventOnceThePromptHasLoadedThenStops() throws Exception {
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_PAGE);
+        faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
+        RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
+        RichPoll p1 = new RichPoll();
+        p1.setId("p1");
+        p1.setInterval(poll.getPollInterval());
+        poll.setP1(p1);
+        poll.pollListener(new PollEvent(p1));
+        assertEquals(100, p1.getInterval(), "the header prompt has not loaded");
+
+        // a report on the tab; the prompt region renders and loads the user's default saved search
+        ViewContextAwareReportFlowBean report = showReport();
+        DCBindingContainer prompt = faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PROMPT_PAGE);
+        saveSearch(prompt, search("All stores", false, "10", "20", "30"));
+        saveSearch(prompt, search("My stores", true, "10", "", null, "20"));
+        assertEquals(Boolean.TRUE, faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean.promptRendered}"));
+        assertEquals("http://localhost/sales?store=S0", report.getIframeSource());
+
+        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_PAGE);
+        poll.pollListener(new PollEvent(p1));
+        assertEquals("http://localhost/sales?store=10;20", report.getIframeSource());
+        assertEquals(-1, p1.getInterval());
+        assertTrue(partialTargets().contains("p1"));
+    }
+
+    @Test
+    void aTileActionRefreshesTheLayoutWithItsRefreshEventId() throws Exception {
+        faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
+        DCBindingContainer page = faces.bind(DASHBOARD_PAGE);
+        RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
+        poll.setRow1GridLayout(layout("row1GridLayout", "salesTile"));
+        poll.setRow3GridLayout(layout("row3GridLayout", "salesTile"));
+        poll.setRow2GridLayout(layout("row2GridLayout", "storesTile"));
+        AdfFacesContext.getCurrentInstance().getPageFlowScope().put("showPromo", true);
+
+        page.getBindingContext().raiseEvent("RafTileActionEvent",
+                                            new RetailAppsContextualEventPayload(Map.of("refreshEventId", "salesTile"), null));
+        assertTrue(model().getVectors().get(0).getItems().get(2).isRendered());
+        assertFalse(model().getVectors().get(0).getItems().get(1).isRendered());
+        assertEquals(Set.of("row1GridLayout"), partialTargets(), "row 3 is padding, row 2 has another id");
+    }
+
+    private static RichPanelGridLayout layout(String id, String refreshEventId) {
+        RichPanelGridLayout layout = new RichPanelGridLayout();
+        layout.setId(id);
+        layout.getAttributes().put("refreshEventId", refreshEventId);
+        return layout;
+    }
+
+    private static Set<String> partialTargets() {
+        Set<String> targets = new HashSet<>();
+        ((RequestContextImpl) RequestContext.getCurrentInstance()).getPartialTargets().forEachRemaining(targets::add);
+        return targets;
+    }
+
+    @Test
+    void columnsArePaddedToTwelveItems() throws Exception {
+        assertEquals("column", faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "ColumnsDashboard.xml")));
+        assertEquals(6, model().getVectors().size());
+        assertEquals(12, model().getVectors().get(0).getItems().size());
+        assertEquals(12, model().getVectors().get(5).getItems().size());
+    }
+
+    @Test
+    void anItemWithoutUrlFailsTheSchema() {
+        SAXParseException e = assertThrows(SAXParseException.class, () -> faces.enterFlow(DASHBOARD_FLOW,
+                                                                                           Map.of("dashboardXml", DATA + "InvalidDashboard.xml")));
+        assertTrue(e.getMessage().contains("url"), e.getMessage());
+    }
+}
