@@ -260,6 +260,9 @@ public class MockFacesRequest implements AutoCloseable {
 
     /** The managed beans of the task flow being run: name -> class, scope. */
     private final Map<String, String[]> flowBeans = new HashMap<>();
+    /** The id and the definition of the task flow being run. */
+    private String taskFlowId;
+    private Element taskFlow;
 
     /**
      * Enters the task flow with this id (document path#id, a classpath resource) as a region does: a new page-flow
@@ -279,6 +282,8 @@ public class MockFacesRequest implements AutoCloseable {
                 }
             }
         }
+        this.taskFlowId = taskFlowId;
+        taskFlow = flow;
         flowBeans.clear();
         NodeList beans = flow.getElementsByTagName("managed-bean");
         for (int i = 0; i < beans.getLength(); i++) {
@@ -308,6 +313,33 @@ public class MockFacesRequest implements AutoCloseable {
             outcome = invoke(handler, new Class<?>[] { Exception.class }, e);
         }
         return outcome;
+    }
+
+    /**
+     * Runs a method-call activity of the task flow being run, with the bindings that the page map gives the activity,
+     * and gives its outcome.
+     */
+    public String call(String activityId) throws Exception {
+        bindPath(taskFlowId + "@" + activityId);
+        Object outcome = invoke(activity(taskFlow, activityId), new Class<?>[0]);
+        return outcome == null ? null : outcome.toString();
+    }
+
+    /** Shows a view activity of the task flow being run: the bindings the page map gives its page become current. */
+    public DCBindingContainer view(String activityId) {
+        NodeList views = taskFlow.getElementsByTagName("view");
+        for (int i = 0; i < views.getLength(); i++) {
+            if (((Element) views.item(i)).getAttribute("id").equals(activityId)) {
+                return bindPath(text((Element) views.item(i), "page"));
+            }
+        }
+        throw new IllegalArgumentException("No view " + activityId);
+    }
+
+    private DCBindingContainer bindPath(String path) {
+        DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainerByPath(path);
+        facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        return bindings;
     }
 
     /** The method of the method-call activity with this id, or null. */
@@ -342,6 +374,9 @@ public class MockFacesRequest implements AutoCloseable {
      * request) are the scope maps, where a get of a bean of the flow makes it.
      */
     private class FlowBeanResolver extends ManagedBeanResolver {
+        /** The request attribute of the backing-bean scope (not its EL name, which this resolver answers). */
+        private static final String BACKING_BEAN_SCOPE = "oracle.retail.apps.framework.test.backingBeanScope";
+
         @Override
         public Object getValue(ELContext context, Object base, Object property) {
             if (base != null || !("pageFlowScope".equals(property) || "backingBeanScope".equals(property))) {
@@ -350,7 +385,7 @@ public class MockFacesRequest implements AutoCloseable {
             boolean pageFlow = "pageFlowScope".equals(property);
             Map<String, Object> scope = pageFlow ? RequestContext.getCurrentInstance().getPageFlowScope()
                                                  : (Map<String, Object>) facesContext.getExternalContext().getRequestMap()
-                                                                                     .computeIfAbsent("backingBeanScope", k -> new HashMap<String, Object>());
+                                                                                     .computeIfAbsent(BACKING_BEAN_SCOPE, k -> new HashMap<String, Object>());
             context.setPropertyResolved(true);
             return new AbstractMap<String, Object>() {
                 @Override

@@ -18,7 +18,6 @@ import oracle.retail.apps.framework.collab.conversation.common.ConversationMappi
 import oracle.retail.apps.framework.collab.conversation.common.ConversationMessage;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
-import oracle.retail.apps.framework.test.TestTaskFlow;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationAccessDeniedErrorPageBean;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationSessionLogoutListener;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationsFlowBean;
@@ -37,16 +36,15 @@ import org.junit.jupiter.api.Test;
 
 class ConversationsFlowTest {
     private static final String FLOW =
-        "/oracle/retail/apps/framework/uishell/conversations/flow/ConversationsFlow.xml#ConversationsFlow";
+        "/WEB-INF/oracle/retail/apps/framework/uishell/conversations/flow/ConversationsFlow.xml#ConversationsFlow";
     private final CollabServer server = CollabServer.getInstance();
     private final MockFacesRequest faces = new MockFacesRequest().login("anna");
-    private TestTaskFlow flow;
 
     @BeforeEach
-    void enterFlow() {
+    void enterFlow() throws Exception {
         server.addUser("anna.c", "secret");
         server.addUser("ben.c", "secret");
-        flow = new TestTaskFlow(faces, FLOW, Map.of("paramSocialObjectType", "PO", "paramSocialObjectId", "42"));
+        faces.enterFlow(FLOW, Map.of("paramSocialObjectType", "PO", "paramSocialObjectId", "42"));
     }
 
     @AfterEach
@@ -58,10 +56,15 @@ class ConversationsFlowTest {
         return faces.eval("#{pageFlowScope." + name + "}");
     }
 
-    private String signIn(String user, String password) {
-        flow.view("login");
+    @SuppressWarnings("unchecked")
+    private <T> T backingBean(String name) {
+        return (T) faces.eval("#{backingBeanScope." + name + "}");
+    }
+
+    private String signIn(String user, String password) throws Exception {
+        faces.view("login");
         ((LoginPageStateBean) pageFlow("LoginPageStateBean")).setUserName(user);
-        LoginPageBean page = flow.bean("LoginPageBean");
+        LoginPageBean page = backingBean("LoginPageBean");
         RichInputText input = new RichInputText();
         input.setValue(password);
         page.setPassword(input);
@@ -84,8 +87,8 @@ class ConversationsFlowTest {
     }
 
     @Test
-    void goodPasswordSignsInAndWrongOneShowsTheError() {
-        assertEquals("userNotLoggedIn", flow.call("resolveLoginStatus"));
+    void goodPasswordSignsInAndWrongOneShowsTheError() throws Exception {
+        assertEquals("userNotLoggedIn", faces.call("resolveLoginStatus"));
         assertNull(signIn("anna.c", "wrong"));
         assertEquals("The user name or password is not valid.",
                      ((LoginPageStateBean) pageFlow("LoginPageStateBean")).getErrorMessage());
@@ -95,30 +98,30 @@ class ConversationsFlowTest {
         assertEquals("anna.c", RetailAppsSession.getInstance().getCollabSession().getUserId());
         assertTrue(RetailUiShellHttpSessionListeners.getInstance()
                        .containsRemovalListenerOfType(ConversationSessionLogoutListener.class));
-        assertEquals("userLoggedIn", flow.call("resolveLoginStatus"));
+        assertEquals("userLoggedIn", faces.call("resolveLoginStatus"));
     }
 
     @Test
     void flowFindsTheConversationOfTheSocialObject() throws Exception {
         signIn("anna.c", "secret");
-        assertEquals("convDetailsNotFound", flow.call("resolveCurrentDefaultConversation"));
+        assertEquals("convDetailsNotFound", faces.call("resolveCurrentDefaultConversation"));
 
         conversation("anna.c", "Late delivery");
-        assertEquals("convDetailsFound", flow.call("resolveCurrentDefaultConversation"));
+        assertEquals("convDetailsFound", faces.call("resolveCurrentDefaultConversation"));
         ConversationsFlowBean flowBean = (ConversationsFlowBean) pageFlow("ConversationsFlowBean");
         assertEquals("Late delivery", flowBean.getCurrentConversation().getConversationDetails());
-        assertEquals("messagesPageInitSuccess", flow.call("initMessagesPage"));
+        assertEquals("messagesPageInitSuccess", faces.call("initMessagesPage"));
     }
 
     @Test
     void startingAConversationCreatesAndMapsItAndDropsTheOldMapping() throws Exception {
         signIn("anna.c", "secret");
         map("gone", "anna.c"); // the server no longer has this conversation of anna's
-        assertEquals("convDetailsNotFound", flow.call("resolveCurrentDefaultConversation"));
+        assertEquals("convDetailsNotFound", faces.call("resolveCurrentDefaultConversation"));
 
-        flow.view("conversations");
+        faces.view("conversations");
         ((ConversationsPageStateBean) pageFlow("ConversationsPageStateBean")).setConversationTitle("Late delivery");
-        assertEquals("doGetMessages", flow.<ConversationsPageBean>bean("ConversationsPageBean").onStartConversation());
+        assertEquals("doGetMessages", this.<ConversationsPageBean>backingBean("ConversationsPageBean").onStartConversation());
 
         ConversationsFlowBean flowBean = (ConversationsFlowBean) pageFlow("ConversationsFlowBean");
         ConversationMapping created = flowBean.getCurrentConversation();
@@ -133,13 +136,13 @@ class ConversationsFlowTest {
     }
 
     @Test
-    void emptyTitleIsRefused() {
+    void emptyTitleIsRefused() throws Exception {
         signIn("anna.c", "secret");
-        flow.call("resolveCurrentDefaultConversation");
-        flow.view("conversations");
+        faces.call("resolveCurrentDefaultConversation");
+        faces.view("conversations");
         ConversationsPageStateBean state = (ConversationsPageStateBean) pageFlow("ConversationsPageStateBean");
         state.setConversationTitle("");
-        assertNull(flow.<ConversationsPageBean>bean("ConversationsPageBean").onStartConversation());
+        assertNull(this.<ConversationsPageBean>backingBean("ConversationsPageBean").onStartConversation());
         assertEquals("Enter a title for the conversation.", state.getErrorMessage());
     }
 
@@ -150,8 +153,8 @@ class ConversationsFlowTest {
             server.postMessage(conversation[0], conversation[1], "message " + i);
         }
         signIn("anna.c", "secret");
-        flow.call("resolveCurrentDefaultConversation");
-        assertEquals("messagesPageInitSuccess", flow.call("initMessagesPage"));
+        faces.call("resolveCurrentDefaultConversation");
+        assertEquals("messagesPageInitSuccess", faces.call("initMessagesPage"));
         MessagesPageStateBean state = (MessagesPageStateBean) pageFlow("MessagesPageStateBean");
         List<ConversationMessage> inView = state.getNewMessagesInView();
         assertEquals(10, inView.size());
@@ -159,8 +162,8 @@ class ConversationsFlowTest {
         assertEquals("message 15", inView.get(9).getText());
         assertTrue(state.isHasMoreMessages());
 
-        flow.view("messages");
-        MessagesPageBean page = flow.bean("MessagesPageBean");
+        faces.view("messages");
+        MessagesPageBean page = backingBean("MessagesPageBean");
         RichPanelGridLayout grid = new RichPanelGridLayout();
         grid.setId("grid");
         page.setMainGrid(grid);
@@ -180,15 +183,15 @@ class ConversationsFlowTest {
     void userOutsideTheConversationGetsAccessDenied() throws Exception {
         conversation("ben.c", "Late delivery");
         signIn("anna.c", "secret");
-        assertEquals("conversationAccessDeniedError", flow.call("resolveCurrentDefaultConversation"));
-        flow.view("accessDenied");
+        assertEquals("conversationAccessDeniedError", faces.call("resolveCurrentDefaultConversation"));
+        faces.view("accessDenied");
         assertEquals("This conversation was started by ben. You do not take part in it.",
-                     flow.<ConversationAccessDeniedErrorPageBean>bean("ConversationAccessDeniedErrorPageBean")
+                     this.<ConversationAccessDeniedErrorPageBean>backingBean("ConversationAccessDeniedErrorPageBean")
                          .getErrorText());
     }
 
     @Test
-    void sessionEndSignsTheCollaborationSessionOut() {
+    void sessionEndSignsTheCollaborationSessionOut() throws Exception {
         signIn("anna.c", "secret");
         String token = RetailAppsSession.getInstance().getCollabSession().getToken();
         // the ending session unbinds the shell's session listeners (while the retail session is still bound)

@@ -300,9 +300,9 @@ public class ConversationsFlowBean extends AbstractConversationsBean implements 
       outcome = OUTCOME_EXPIRED_SESSION;
     }
     else {
-      // Page state is passed from pageFlowScope under "MessagesPageStateBean"; a missing entry is
-      // passed as null.
-      CollabStatusCode code = MessagesPageBean.initializeMessagesPage(getCurrentCollabSession(), getCurrentConversation(), (MessagesPageStateBean) ADFFacesUtil.pageFlowScopeGet("MessagesPageStateBean")); 
+      // Page state is passed from pageFlowScope under "MessagesPageStateBean", made there on first use
+      // (no page has shown it yet).
+      CollabStatusCode code = MessagesPageBean.initializeMessagesPage(getCurrentCollabSession(), getCurrentConversation(), (MessagesPageStateBean) ADFFacesUtil.resolveExpressionValue("#{pageFlowScope.MessagesPageStateBean}")); 
       assertNotNull(code);
       if(CollabStatusCode.OK.equals(code)) {
         outcome = OUTCOME_MESSAGES_PAGE_INIT_SUCCESS;
