@@ -23,10 +23,6 @@ public final class TaskFlowId implements Serializable {
         return new TaskFlowId(id.substring(0, hash), id.substring(hash + 1));
     }
 
-    public String getDocumentName() {
-        return documentName;
-    }
-
     public String getLocalTaskFlowId() {
         return localTaskFlowId;
     }

@@ -6,15 +6,7 @@ import java.util.Map;
 
 public class EntityDefImpl {
     private final Map<String, AttributeDefImpl> attributeDefs = new LinkedHashMap<>();
-    private AttributeDefImpl[] uniqueKeys = new AttributeDefImpl[0];
-
-    public void addAttributeDef(AttributeDefImpl attributeDef) {
-        attributeDefs.put(attributeDef.getName(), attributeDef);
-    }
-
-    public void setUniqueKeys(AttributeDefImpl[] uniqueKeys) {
-        this.uniqueKeys = uniqueKeys.clone();
-    }
+    private final AttributeDefImpl[] uniqueKeys = new AttributeDefImpl[0];
 
     public AttributeDefImpl getAttributeDefImpl(String name) {
         return attributeDefs.get(name);

@@ -209,11 +209,6 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         return found.toArray(new Row[0]);
     }
 
-    /** The custom properties of the view object's definition. */
-    public Map<String, Object> getProperties() {
-        return properties;
-    }
-
     @Override
     public Object getProperty(String propertyName) {
         return properties.get(propertyName);

@@ -266,10 +266,6 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         exceptions.add(exception);
     }
 
-    public List<Exception> getExceptionsList() {
-        return exceptions;
-    }
-
     /** Evaluates an EL expression (${...} or #{...}); any other text is its own value. */
     public Object evaluateParameter(String expression, boolean isEL) {
         if (expression == null || !(expression.startsWith("${") || expression.startsWith("#{"))) {

@@ -7,12 +7,7 @@ import java.util.logging.LogManager;
 import java.util.logging.Logger;
 
 public class ADFLogger extends Logger {
-    public static final Level SEVERE = Level.SEVERE;
     public static final Level WARNING = Level.WARNING;
-    public static final Level INFO = Level.INFO;
-    public static final Level FINE = Level.FINE;
-    public static final Level FINER = Level.FINER;
-    public static final Level FINEST = Level.FINEST;
 
     protected ADFLogger(String name) {
         super(name, null);
@@ -46,39 +41,16 @@ public class ADFLogger extends Logger {
     public boolean isFiner() { return isLoggable(Level.FINER); }
     public boolean isFinest() { return isLoggable(Level.FINEST); }
 
-    public void severe(String msg, Object param) { log(Level.SEVERE, msg, param); }
-    public void severe(String msg, Object[] params) { log(Level.SEVERE, msg, params); }
     public void severe(String msg, Throwable t) { log(Level.SEVERE, msg, t); }
     public void severe(Throwable t) { log(Level.SEVERE, String.valueOf(t), t); }
-    public void severe(String cls, String method, String msg) { logp(Level.SEVERE, cls, method, msg); }
 
-    public void warning(String msg, Object param) { log(Level.WARNING, msg, param); }
-    public void warning(String msg, Object[] params) { log(Level.WARNING, msg, params); }
     public void warning(String msg, Throwable t) { log(Level.WARNING, msg, t); }
     public void warning(Throwable t) { log(Level.WARNING, String.valueOf(t), t); }
-    public void warning(String cls, String method, String msg) { logp(Level.WARNING, cls, method, msg); }
 
-    public void info(String msg, Object param) { log(Level.INFO, msg, param); }
-    public void info(String msg, Object[] params) { log(Level.INFO, msg, params); }
-    public void info(String msg, Throwable t) { log(Level.INFO, msg, t); }
     public void info(Throwable t) { log(Level.INFO, String.valueOf(t), t); }
-    public void info(String cls, String method, String msg) { logp(Level.INFO, cls, method, msg); }
 
-    public void fine(String msg, Object param) { log(Level.FINE, msg, param); }
-    public void fine(String msg, Object[] params) { log(Level.FINE, msg, params); }
-    public void fine(String msg, Throwable t) { log(Level.FINE, msg, t); }
-    public void fine(Throwable t) { log(Level.FINE, String.valueOf(t), t); }
     public void fine(String cls, String method, String msg) { logp(Level.FINE, cls, method, msg); }
 
-    public void finer(String msg, Object param) { log(Level.FINER, msg, param); }
-    public void finer(String msg, Object[] params) { log(Level.FINER, msg, params); }
-    public void finer(String msg, Throwable t) { log(Level.FINER, msg, t); }
-    public void finer(Throwable t) { log(Level.FINER, String.valueOf(t), t); }
-    public void finer(String cls, String method, String msg) { logp(Level.FINER, cls, method, msg); }
-
-    public void finest(String msg, Object param) { log(Level.FINEST, msg, param); }
     public void finest(String msg, Object[] params) { log(Level.FINEST, msg, params); }
-    public void finest(String msg, Throwable t) { log(Level.FINEST, msg, t); }
     public void finest(Throwable t) { log(Level.FINEST, String.valueOf(t), t); }
-    public void finest(String cls, String method, String msg) { logp(Level.FINEST, cls, method, msg); }
 }

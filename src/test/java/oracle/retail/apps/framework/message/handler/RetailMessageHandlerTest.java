@@ -1,9 +1,8 @@
 package oracle.retail.apps.framework.message.handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.List;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.jbo.JboException;
@@ -29,11 +28,11 @@ class RetailMessageHandlerTest {
         bindings.reportException(new RowInconsistentException("changed"));
         assertEquals(MessagesUtil.getText("RETAIL_APPS_CMN_REC_IN_USE_TRY_AGAIN"),
                      faces.facesContext.getMessageList().get(0).getDetail());
-        assertTrue(bindings.getExceptionsList().isEmpty());
 
         JboException other = new JboException("failed");
         bindings.reportException(other);
-        assertEquals(List.of(other), bindings.getExceptionsList());
         assertEquals(1, faces.facesContext.getMessageList().size());
+        // handed on to the default handler, which throws it when made to
+        assertSame(other, assertThrows(JboException.class, () -> new RetailMessageHandler(true).reportException(bindings, other)));
     }
 }
