@@ -273,13 +273,9 @@ public class MockFacesRequest implements AutoCloseable {
     public Object enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
         String[] id = taskFlowId.split("#");
         Element flow = null;
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream(id[0].substring(1))) {
-            NodeList flows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-                                                   .getElementsByTagName("task-flow-definition");
-            for (int i = 0; i < flows.getLength(); i++) {
-                if (id[1].equals(((Element) flows.item(i)).getAttribute("id"))) {
-                    flow = (Element) flows.item(i);
-                }
+        for (Element definition : elements(getClass().getClassLoader().getResource(id[0].substring(1)), "task-flow-definition")) {
+            if (id[1].equals(definition.getAttribute("id"))) {
+                flow = definition;
             }
         }
         this.taskFlowId = taskFlowId;
@@ -327,13 +323,11 @@ public class MockFacesRequest implements AutoCloseable {
 
     /** Shows a view activity of the task flow being run: the bindings the page map gives its page become current. */
     public DCBindingContainer view(String activityId) {
-        NodeList views = taskFlow.getElementsByTagName("view");
-        for (int i = 0; i < views.getLength(); i++) {
-            if (((Element) views.item(i)).getAttribute("id").equals(activityId)) {
-                return bindPath(text((Element) views.item(i), "page"));
-            }
+        String page = activityPart(taskFlow, "view", activityId, "page");
+        if (page == null) {
+            throw new IllegalArgumentException("No view " + activityId);
         }
-        throw new IllegalArgumentException("No view " + activityId);
+        return bindPath(page);
     }
 
     private DCBindingContainer bindPath(String path) {
@@ -344,10 +338,15 @@ public class MockFacesRequest implements AutoCloseable {
 
     /** The method of the method-call activity with this id, or null. */
     private static String activity(Element flow, String id) {
-        NodeList calls = flow.getElementsByTagName("method-call");
-        for (int i = 0; i < calls.getLength(); i++) {
-            if (((Element) calls.item(i)).getAttribute("id").equals(id)) {
-                return text((Element) calls.item(i), "method");
+        return activityPart(flow, "method-call", id, "method");
+    }
+
+    /** The text of the part (such as its method or page) of the flow's activity of this kind and id, or null. */
+    private static String activityPart(Element flow, String kind, String id, String part) {
+        NodeList activities = flow.getElementsByTagName(kind);
+        for (int i = 0; i < activities.getLength(); i++) {
+            if (((Element) activities.item(i)).getAttribute("id").equals(id)) {
+                return text((Element) activities.item(i), part);
             }
         }
         return null;
