@@ -3,26 +3,60 @@
 // includes the component's definition (getViewId(), a .jspx on the class path) under it.
 //
 // The include builds the definition's components by element name (COMPONENTS below; other elements are
-// transparent and their children are read), with their id and their other attributes (EL as ValueExpressions,
-// method attributes left out). An af:facetRef is replaced by the content of the component's facet of that name.
-// While the definition is built, the component is its componentVar, so that a binding EL (#{rafComponent.x}) hands
-// the bound component to it. The attributes the page left unset take the definition's default-value.
-// The stand-in does not render.
+// transparent and their children are read), with their id and their other attributes: EL as ValueExpressions,
+// action and every *Listener as MethodExpressions (the listener's event as parameter; action and value-change
+// listeners are added as the components' listeners), binding
+// handed the component. The expressions keep the definition's var (the component's attributes) and componentVar
+// (the component) for the life of the built components. An f:facet's component is its parent's facet; an
+// af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
+// content of the component's facet of that name. The attributes the page left unset take the definition's
+// default-value. The same include builds a page template (af:pageTemplateDef, whose var is the template component)
+// or a plain page or fragment under the component it is handed. The stand-in does not render.
 package oracle.adfinternal.view.faces.facelets.rich;
 
+import java.beans.FeatureDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
+import javax.el.CompositeELResolver;
+import javax.el.ELContext;
+import javax.el.ELException;
+import javax.el.ELResolver;
+import javax.el.ExpressionFactory;
+import javax.el.FunctionMapper;
+import javax.el.MethodExpression;
+import javax.el.MethodInfo;
+import javax.el.MethodNotFoundException;
+import javax.el.PropertyNotFoundException;
+import javax.el.ValueExpression;
+import javax.el.VariableMapper;
+import javax.faces.component.ActionSource;
+import javax.faces.component.ActionSource2;
+import javax.faces.component.EditableValueHolder;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.event.ActionEvent;
+import javax.faces.event.FacesEvent;
+import javax.faces.event.FacesListener;
+import javax.faces.event.MethodExpressionActionListener;
+import javax.faces.event.MethodExpressionValueChangeListener;
+import javax.faces.event.ValueChangeEvent;
 import javax.faces.view.facelets.ComponentConfig;
 import javax.faces.view.facelets.ComponentHandler;
 import javax.faces.view.facelets.FaceletContext;
 import javax.faces.view.facelets.MetaRuleset;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.adf.view.rich.component.rich.RichDialog;
+import oracle.adf.view.rich.component.rich.RichMenu;
+import oracle.adf.view.rich.component.rich.RichPoll;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTable;
@@ -33,7 +67,26 @@ import oracle.adf.view.rich.component.rich.input.RichInputListOfValues;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.component.rich.nav.RichCommandMenuItem;
+import oracle.adf.view.rich.component.rich.layout.RichPanelGroupLayout;
+import oracle.adf.view.rich.component.rich.layout.RichPanelHeader;
+import oracle.adf.view.rich.component.rich.layout.RichPanelLabelAndMessage;
+import oracle.adf.view.rich.component.rich.layout.RichToolbar;
+import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.adf.view.rich.component.rich.output.RichPanelCollection;
+import oracle.adf.view.rich.event.DialogEvent;
+import oracle.adf.view.rich.event.PopupCanceledEvent;
+import oracle.adf.view.rich.event.QueryEvent;
+import oracle.adf.view.rich.event.RegionNavigationEvent;
+import oracle.adf.view.rich.event.ReturnPopupEvent;
+import oracle.adf.view.rich.render.ClientEvent;
+
+import org.apache.myfaces.trinidad.component.UIXIterator;
+import org.apache.myfaces.trinidad.event.DisclosureEvent;
+import org.apache.myfaces.trinidad.event.LaunchEvent;
+import org.apache.myfaces.trinidad.event.PollEvent;
+import org.apache.myfaces.trinidad.event.ReturnEvent;
+import org.apache.myfaces.trinidad.event.RowDisclosureEvent;
+import org.apache.myfaces.trinidad.event.SelectionEvent;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -43,6 +96,7 @@ import org.w3c.dom.NodeList;
 
 public abstract class IncludeHandler extends ComponentHandler {
     private static final String COMPONENT_NS = "http://xmlns.oracle.com/adf/faces/rich/component";
+    private static final String JSF_CORE_NS = "http://java.sun.com/jsf/core";
 
     /** The components of a definition, by element name. */
     private static final Map<String, Class<? extends UIComponent>> COMPONENTS = new HashMap<>();
@@ -57,6 +111,31 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("column", RichColumn.class);
         COMPONENTS.put("inputText", RichInputText.class);
         COMPONENTS.put("inputListOfValues", RichInputListOfValues.class);
+        COMPONENTS.put("panelHeader", RichPanelHeader.class);
+        COMPONENTS.put("toolbar", RichToolbar.class);
+        COMPONENTS.put("panelLabelAndMessage", RichPanelLabelAndMessage.class);
+        COMPONENTS.put("panelGroupLayout", RichPanelGroupLayout.class);
+        COMPONENTS.put("outputText", RichOutputText.class);
+        COMPONENTS.put("menu", RichMenu.class);
+        COMPONENTS.put("iterator", UIXIterator.class);
+        COMPONENTS.put("dialog", RichDialog.class);
+        COMPONENTS.put("poll", RichPoll.class);
+    }
+
+    /** The event a listener attribute's method takes, by attribute name. */
+    private static final Map<String, Class<?>> LISTENER_EVENTS = new HashMap<>();
+    static {
+        LISTENER_EVENTS.put("returnPopupListener", ReturnPopupEvent.class);
+        LISTENER_EVENTS.put("returnListener", ReturnEvent.class);
+        LISTENER_EVENTS.put("launchListener", LaunchEvent.class);
+        LISTENER_EVENTS.put("selectionListener", SelectionEvent.class);
+        LISTENER_EVENTS.put("disclosureListener", DisclosureEvent.class);
+        LISTENER_EVENTS.put("rowDisclosureListener", RowDisclosureEvent.class);
+        LISTENER_EVENTS.put("pollListener", PollEvent.class);
+        LISTENER_EVENTS.put("dialogListener", DialogEvent.class);
+        LISTENER_EVENTS.put("popupCanceledListener", PopupCanceledEvent.class);
+        LISTENER_EVENTS.put("queryListener", QueryEvent.class);
+        LISTENER_EVENTS.put("regionNavigationListener", RegionNavigationEvent.class);
     }
 
     public IncludeHandler(ComponentConfig config) {
@@ -84,7 +163,11 @@ public abstract class IncludeHandler extends ComponentHandler {
         include(ctx.getFacesContext(), c, getViewId(ctx));
     }
 
-    /** Includes the definition at viewId under the component, as the host does when it builds the page. */
+    /**
+     * Includes the definition at viewId under the component, as the host does when it builds the page. The same entry
+     * builds a page template (af:pageTemplateDef, its var naming the template component) or a plain page or fragment
+     * (.jspx/.jsff) under the component it is handed.
+     */
     public static void include(FacesContext context, UIComponent component, String viewId) {
         try (InputStream in = IncludeHandler.class.getResourceAsStream(viewId)) {
             if (in == null) {
@@ -94,17 +177,18 @@ public abstract class IncludeHandler extends ComponentHandler {
             factory.setNamespaceAware(true);
             Element definition = factory.newDocumentBuilder().parse(in).getDocumentElement();
             setDefaults(context, component, definition);
-            String var = ((Element) definition.getElementsByTagNameNS("*", "componentDef").item(0)).getAttribute("componentVar");
-            Map<String, Object> requestScope = context.getExternalContext().getRequestMap();
-            Object previous = requestScope.put(var, component);
-            try {
-                build(context, component, definition);
-            } finally {
-                if (previous == null) {
-                    requestScope.remove(var);
-                } else {
-                    requestScope.put(var, previous);
-                }
+            Map<String, Object> vars = new HashMap<>();
+            Element def = (Element) definition.getElementsByTagNameNS("*", "componentDef").item(0);
+            if (def != null) {
+                vars.put(def.getAttribute("var"), component.getAttributes());
+                vars.put(def.getAttribute("componentVar"), component);
+            } else if ((def = (Element) definition.getElementsByTagNameNS("*", "pageTemplateDef").item(0)) != null) {
+                vars.put(def.getAttribute("var"), component);
+            }
+            build(new Definition(context, component, vars), component, def != null ? def : definition);
+            ValueExpression binding = component.getValueExpression("binding");
+            if (binding != null) {
+                binding.setValue(context.getELContext(), component);
             }
         } catch (IOException | org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException
                  | ClassNotFoundException e) {
@@ -134,7 +218,7 @@ public abstract class IncludeHandler extends ComponentHandler {
         return found.getLength() == 0 ? null : found.item(0).getTextContent().trim();
     }
 
-    private static void build(FacesContext context, UIComponent parent, Element element) {
+    private static void build(Definition definition, UIComponent parent, Element element) {
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (!(node instanceof Element)) {
                 continue;
@@ -142,31 +226,45 @@ public abstract class IncludeHandler extends ComponentHandler {
             Element child = (Element) node;
             String name = child.getLocalName();
             if ("facetRef".equals(name)) {
-                UIComponent root = parent;
-                while (!(root instanceof RichDeclarativeComponent)) {
-                    root = root.getParent();
-                }
-                UIComponent facet = root.getFacets().remove(child.getAttribute("facetName"));
+                UIComponent facet = definition.component.getFacets().remove(child.getAttribute("facetName"));
                 if (facet != null) {
                     parent.getChildren().add(facet);
                 }
-            } else if (COMPONENTS.containsKey(name)) {
-                UIComponent created;
-                try {
-                    created = COMPONENTS.get(name).getDeclaredConstructor().newInstance();
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
+            } else if ("facet".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
+                for (Node inner = child.getFirstChild(); inner != null; inner = inner.getNextSibling()) {
+                    if (inner instanceof Element && COMPONENTS.containsKey(inner.getLocalName())) {
+                        UIComponent created = create(definition, (Element) inner);
+                        parent.getFacets().put(child.getAttribute("name"), created);
+                        build(definition, created, (Element) inner);
+                        break;
+                    }
                 }
-                setAttributes(context, created, child.getAttributes());
+            } else if ("serverListener".equals(name)) {
+                addServerListener(parent, new ServerListener(definition.value(child.getAttribute("type")),
+                                                             definition.method(child.getAttribute("method"),
+                                                                               ClientEvent.class)));
+            } else if (COMPONENTS.containsKey(name)) {
+                UIComponent created = create(definition, child);
                 parent.getChildren().add(created);
-                build(context, created, child);
+                build(definition, created, child);
             } else {
-                build(context, parent, child);
+                build(definition, parent, child);
             }
         }
     }
 
-    private static void setAttributes(FacesContext context, UIComponent component, NamedNodeMap attributes) {
+    private static UIComponent create(Definition definition, Element element) {
+        UIComponent created;
+        try {
+            created = COMPONENTS.get(element.getLocalName()).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        setAttributes(definition, created, element.getAttributes());
+        return created;
+    }
+
+    private static void setAttributes(Definition definition, UIComponent component, NamedNodeMap attributes) {
         for (int i = 0; i < attributes.getLength(); i++) {
             Attr attr = (Attr) attributes.item(i);
             String name = attr.getLocalName() != null ? attr.getLocalName() : attr.getName();
@@ -174,18 +272,281 @@ public abstract class IncludeHandler extends ComponentHandler {
             if ("id".equals(name)) {
                 component.setId(value);
             } else if ("binding".equals(name)) {
-                context.getApplication().getExpressionFactory()
-                       .createValueExpression(context.getELContext(), value, Object.class)
-                       .setValue(context.getELContext(), component);
-            } else if (name.startsWith("xmlns") || name.equals("action") || name.endsWith("Listener")) {
+                ValueExpression binding = definition.value(value);
+                component.setValueExpression(name, binding);
+                binding.setValue(definition.context.getELContext(), component);
+            } else if (name.startsWith("xmlns")) {
                 continue;
-            } else if (value.startsWith("#{")) {
-                component.setValueExpression(name, context.getApplication().getExpressionFactory()
-                                                          .createValueExpression(context.getELContext(), value,
-                                                                                 Object.class));
+            } else if ("action".equals(name) && component instanceof ActionSource2) {
+                ((ActionSource2) component).setActionExpression(definition.method(value));
+            } else if ("actionListener".equals(name) && component instanceof ActionSource) {
+                ((ActionSource) component).addActionListener(new MethodExpressionActionListener(definition.method(value,
+                                                                                                            ActionEvent.class)));
+            } else if ("valueChangeListener".equals(name) && component instanceof EditableValueHolder) {
+                ((EditableValueHolder) component)
+                    .addValueChangeListener(new MethodExpressionValueChangeListener(definition.method(value,
+                                                                                                  ValueChangeEvent.class)));
+            } else if (name.endsWith("Listener")) {
+                component.getAttributes().put(name, definition.method(value, LISTENER_EVENTS.getOrDefault(name,
+                                                                                                   FacesEvent.class)));
+            } else if (value.contains("#{")) {
+                component.setValueExpression(name, definition.value(value));
             } else {
                 component.getAttributes().put(name, value);
             }
+        }
+    }
+
+    /** af:serverListener: the parent hands the client events of the listener's type to its method. */
+    private static void addServerListener(UIComponent parent, ServerListener listener) {
+        try {
+            Method add = UIComponent.class.getDeclaredMethod("addFacesListener", FacesListener.class);
+            add.setAccessible(true);
+            add.invoke(parent, listener);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A server listener of a built component: the client events of its type run its method. */
+    public static final class ServerListener implements FacesListener, Serializable {
+        private static final long serialVersionUID = 1L;
+        private final ValueExpression type;
+        private final MethodExpression method;
+
+        ServerListener(ValueExpression type, MethodExpression method) {
+            this.type = type;
+            this.method = method;
+        }
+
+        public boolean listensTo(ClientEvent event) {
+            return Objects.equals(type.getValue(FacesContext.getCurrentInstance().getELContext()), event.getType());
+        }
+
+        public void process(ClientEvent event) {
+            method.invoke(FacesContext.getCurrentInstance().getELContext(), new Object[] { event });
+        }
+    }
+
+    /** A definition being built: its component and the EL variables (var, componentVar) its expressions keep. */
+    private static final class Definition {
+        private final FacesContext context;
+        private final UIComponent component;
+        private final Map<String, Object> vars;
+
+        Definition(FacesContext context, UIComponent component, Map<String, Object> vars) {
+            this.context = context;
+            this.component = component;
+            this.vars = vars;
+        }
+
+        ValueExpression value(String expression) {
+            ExpressionFactory factory = context.getApplication().getExpressionFactory();
+            return new DefinitionValueExpression(factory.createValueExpression(context.getELContext(), expression,
+                                                                               Object.class), vars);
+        }
+
+        MethodExpression method(String expression, Class<?>... parameterTypes) {
+            return new DefinitionMethodExpression(expression, parameterTypes, vars);
+        }
+    }
+
+    /** The page's ELContext, where the definition's variables come first. */
+    private static final class DefinitionELContext extends ELContext {
+        private final ELContext page;
+        private final CompositeELResolver resolver = new CompositeELResolver();
+
+        DefinitionELContext(ELContext page, Map<String, Object> vars) {
+            this.page = page;
+            resolver.add(new ELResolver() {
+                @Override
+                public Object getValue(ELContext context, Object base, Object property) {
+                    if (base == null && vars.containsKey(property)) {
+                        context.setPropertyResolved(true);
+                        return vars.get(property);
+                    }
+                    return null;
+                }
+
+                @Override
+                public Class<?> getType(ELContext context, Object base, Object property) {
+                    Object value = getValue(context, base, property);
+                    return value == null ? null : value.getClass();
+                }
+
+                @Override
+                public void setValue(ELContext context, Object base, Object property, Object value) {
+                }
+
+                @Override
+                public boolean isReadOnly(ELContext context, Object base, Object property) {
+                    return getValue(context, base, property) != null;
+                }
+
+                @Override
+                public Iterator<FeatureDescriptor> getFeatureDescriptors(ELContext context, Object base) {
+                    return null;
+                }
+
+                @Override
+                public Class<?> getCommonPropertyType(ELContext context, Object base) {
+                    return base == null ? String.class : null;
+                }
+            });
+            resolver.add(page.getELResolver());
+            setLocale(page.getLocale());
+        }
+
+        @Override
+        public Object getContext(Class key) {
+            return page.getContext(key);
+        }
+
+        @Override
+        public ELResolver getELResolver() {
+            return resolver;
+        }
+
+        @Override
+        public FunctionMapper getFunctionMapper() {
+            return page.getFunctionMapper();
+        }
+
+        @Override
+        public VariableMapper getVariableMapper() {
+            return page.getVariableMapper();
+        }
+    }
+
+    /** A built component's value EL: evaluated, whenever, with the definition's variables. */
+    private static final class DefinitionValueExpression extends ValueExpression {
+        private static final long serialVersionUID = 1L;
+        private final ValueExpression expression;
+        private final Map<String, Object> vars;
+
+        DefinitionValueExpression(ValueExpression expression, Map<String, Object> vars) {
+            this.expression = expression;
+            this.vars = vars;
+        }
+
+        @Override
+        public Object getValue(ELContext context) {
+            return expression.getValue(new DefinitionELContext(context, vars));
+        }
+
+        @Override
+        public void setValue(ELContext context, Object value) {
+            expression.setValue(new DefinitionELContext(context, vars), value);
+        }
+
+        @Override
+        public boolean isReadOnly(ELContext context) {
+            return expression.isReadOnly(new DefinitionELContext(context, vars));
+        }
+
+        @Override
+        public Class<?> getType(ELContext context) {
+            return expression.getType(new DefinitionELContext(context, vars));
+        }
+
+        @Override
+        public Class<?> getExpectedType() {
+            return expression.getExpectedType();
+        }
+
+        @Override
+        public String getExpressionString() {
+            return expression.getExpressionString();
+        }
+
+        @Override
+        public boolean isLiteralText() {
+            return expression.isLiteralText();
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof DefinitionValueExpression
+                   && expression.equals(((DefinitionValueExpression) other).expression)
+                   && vars == ((DefinitionValueExpression) other).vars;
+        }
+
+        @Override
+        public int hashCode() {
+            return expression.hashCode();
+        }
+    }
+
+    /**
+     * A built component's action or listener: #{base.method} runs the method of the base (evaluated with the
+     * definition's variables) for the listener's event; #{attrs.name} runs the method expression the page set on
+     * that method attribute of the component (none when the page set none); a plain text is the action's outcome.
+     */
+    private static final class DefinitionMethodExpression extends MethodExpression {
+        private static final long serialVersionUID = 1L;
+        private final String expression;
+        private final Class<?>[] parameterTypes;
+        private final Map<String, Object> vars;
+
+        DefinitionMethodExpression(String expression, Class<?>[] parameterTypes, Map<String, Object> vars) {
+            this.expression = expression;
+            this.parameterTypes = parameterTypes;
+            this.vars = vars;
+        }
+
+        @Override
+        public Object invoke(ELContext context, Object[] params) {
+            if (isLiteralText()) {
+                return expression;
+            }
+            int dot = expression.lastIndexOf('.');
+            Object base = FacesContext.getCurrentInstance().getApplication().getExpressionFactory()
+                                      .createValueExpression(context, expression.substring(0, dot) + "}", Object.class)
+                                      .getValue(new DefinitionELContext(context, vars));
+            String name = expression.substring(dot + 1, expression.length() - 1);
+            if (base instanceof Map) {
+                Object method = ((Map<?, ?>) base).get(name);
+                return method instanceof MethodExpression ? ((MethodExpression) method).invoke(context, params) : null;
+            }
+            if (base == null) {
+                throw new PropertyNotFoundException(expression);
+            }
+            try {
+                return base.getClass().getMethod(name, parameterTypes).invoke(base, params == null ? new Object[0]
+                                                                                   : params);
+            } catch (NoSuchMethodException | IllegalAccessException e) {
+                throw new MethodNotFoundException(expression, e);
+            } catch (InvocationTargetException e) {
+                throw new ELException(e.getCause());
+            }
+        }
+
+        @Override
+        public MethodInfo getMethodInfo(ELContext context) {
+            return new MethodInfo(expression.substring(expression.lastIndexOf('.') + 1, expression.length() - 1),
+                                  Object.class, parameterTypes);
+        }
+
+        @Override
+        public String getExpressionString() {
+            return expression;
+        }
+
+        @Override
+        public boolean isLiteralText() {
+            return !expression.startsWith("#{");
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof DefinitionMethodExpression
+                   && expression.equals(((DefinitionMethodExpression) other).expression)
+                   && vars == ((DefinitionMethodExpression) other).vars;
+        }
+
+        @Override
+        public int hashCode() {
+            return expression.hashCode();
         }
     }
 }

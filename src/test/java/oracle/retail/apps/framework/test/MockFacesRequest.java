@@ -92,6 +92,13 @@ public class MockFacesRequest implements AutoCloseable {
         application.addELResolver(new ManagedBeanResolver());
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
+        // the host's default action listener runs the command's action
+        application.setActionListener(event -> {
+            javax.el.MethodExpression action = ((javax.faces.component.ActionSource2) event.getComponent()).getActionExpression();
+            if (action != null) {
+                action.invoke(facesContext.getELContext(), null);
+            }
+        });
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
         for (String table : RetailAppsModelStore.query("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'PUBLIC'",

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.el.ExpressionFactory;
+import javax.faces.component.ValueHolder;
+
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 
@@ -27,15 +30,19 @@ public class AppsInfoTileTest {
     }
 
     @Test
-    void selectingTheTileRunsTheSelectionListener() {
+    void theBuiltTileShowsItsValuesAndItsClientEventRunsTheSelectionListener() {
         try (MockFacesRequest host = new MockFacesRequest()) {
             PageBean bean = new PageBean();
             host.facesContext.getExternalContext().getRequestMap().put("pageBean", bean);
             AppsInfoTileTag tag = new AppsInfoTileTag();
-            tag.setTileSelectionListener(host.application.getExpressionFactory()
-                                                         .createMethodExpression(host.facesContext.getELContext(),
-                                                                                 "#{pageBean.tileSelected}", null,
-                                                                                 new Class[] { ClientEvent.class }));
+            ExpressionFactory expressions = host.application.getExpressionFactory();
+            tag.setTileSelectionListener(expressions.createMethodExpression(host.facesContext.getELContext(),
+                                                                            "#{pageBean.tileSelected}", null,
+                                                                            new Class[] { ClientEvent.class }));
+            tag.setTitle(expressions.createValueExpression("Sales", String.class));
+            tag.setValue(expressions.createValueExpression("1200", String.class));
+            tag.setUnit(expressions.createValueExpression("USD", String.class));
+            tag.setTileSelectionServerListenerType(expressions.createValueExpression("tileSelected", String.class));
             AppsInfoTileComponent tile = (AppsInfoTileComponent) tag.createComponent();
             tile.setId("sales");
             tag.setProperties(tile.getFacesBean());
@@ -45,8 +52,14 @@ public class AppsInfoTileTest {
             // the page sets none of the tile's flags: the definition's defaults hold
             assertFalse(tile.getSelected());
             assertTrue(tile.getVisible());
-            ClientEvent selected = new ClientEvent(tile, Map.of());
-            tile.onTileSelected(selected);
+            assertEquals(List.of("Sales", "1200", "USD"),
+                         List.of(((ValueHolder) tile.findComponent("tt")).getValue(),
+                                 ((ValueHolder) tile.findComponent("tv")).getValue(),
+                                 ((ValueHolder) tile.findComponent("tu")).getValue()));
+            // the browser raises the tile's client event on its layout; the server listener hands it on
+            ClientEvent selected = new ClientEvent(tile.findComponent("tile"), "tileSelected", Map.of());
+            selected.queue();
+            host.facesContext.getViewRoot().processApplication(host.facesContext);
 
             assertEquals(List.of(selected), bean.heard);
         }

@@ -1,7 +1,6 @@
 package oracle.retail.apps.framework.uicomponents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -11,10 +10,12 @@ import javax.el.ELContext;
 import javax.el.ExpressionFactory;
 import javax.faces.event.ActionEvent;
 
+import oracle.adf.view.rich.component.rich.layout.RichPanelHeader;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 
 import oracle.retail.apps.framework.test.MockFacesRequest;
 
+import org.apache.myfaces.trinidad.component.UIXCommand;
 import org.junit.jupiter.api.Test;
 
 /** The apps panel on a page: built by its tag, its definition included; its buttons dispatch through it. */
@@ -34,7 +35,7 @@ public class AppsPanelTest {
     }
 
     @Test
-    void saveRunsTheBoundActionAndListenerAndCancelShowsItsPopup() {
+    void clickingTheBuiltSaveRunsTheBoundListenerAndActionAndCancelShowsItsPopup() {
         try (MockFacesRequest host = new MockFacesRequest()) {
             PageBean bean = new PageBean();
             host.facesContext.getExternalContext().getRequestMap().put("pageBean", bean);
@@ -51,13 +52,23 @@ public class AppsPanelTest {
             host.facesContext.getViewRoot().getChildren().add(panel);
             IncludeHandler.include(host.facesContext, panel, tag.getViewId());
 
-            ActionEvent save = new ActionEvent(panel.findComponent("save"));
-            panel.processSaveActionListener(save);
-            assertEquals("saved", panel.processSave());
-            assertEquals(List.of(save, "save"), bean.heard);
+            // the built header and button keep the page's values, read through the definition's attrs
+            tag.setTitle(expressions.createValueExpression("Store", String.class));
+            tag.setSaveShortDesc(expressions.createValueExpression("Save the store", String.class));
+            tag.setProperties(panel.getFacesBean());
+            assertEquals("Store", ((RichPanelHeader) panel.findComponent("ph")).getText());
+            UIXCommand save = (UIXCommand) panel.findComponent("save");
+            assertEquals("Save the store", save.getAttributes().get("shortDesc"));
 
-            panel.processCancelActionListener(new ActionEvent(panel.findComponent("cancel")));
-            assertNull(panel.processCancel());
+            // a click on the built Save runs the page's listener, then its action, through the component
+            ActionEvent click = new ActionEvent(save);
+            click.queue();
+            host.facesContext.getViewRoot().processApplication(host.facesContext);
+            assertEquals(List.of(click, "save"), bean.heard);
+
+            UIXCommand cancel = (UIXCommand) panel.findComponent("cancel");
+            new ActionEvent(cancel).queue();
+            host.facesContext.getViewRoot().processApplication(host.facesContext);
             assertEquals(2, bean.heard.size());
             assertEquals(1, host.scripts.size());
             assertTrue(host.scripts.get(0).contains("findComponent('pnl:confirmCancel')"));
