@@ -6,7 +6,8 @@
 // transparent and their children are read), with their id and their other attributes: EL as ValueExpressions,
 // action and every *Listener as MethodExpressions (the listener's event as parameter; action and value-change
 // listeners are added as the components' listeners), binding
-// handed the component. The expressions keep the definition's var (the component's attributes) and componentVar
+// handed the component. The expressions keep the definition's var (the component's attributes,
+// written through to the page's EL) and componentVar
 // (the component) for the life of the built components. An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
 // content of the component's facet of that name. The attributes the page left unset take the definition's
@@ -20,10 +21,12 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import javax.el.CompositeELResolver;
 import javax.el.ELContext;
@@ -180,7 +183,7 @@ public abstract class IncludeHandler extends ComponentHandler {
             Map<String, Object> vars = new HashMap<>();
             Element def = (Element) definition.getElementsByTagNameNS("*", "componentDef").item(0);
             if (def != null) {
-                vars.put(def.getAttribute("var"), component.getAttributes());
+                vars.put(def.getAttribute("var"), new Attributes(component));
                 vars.put(def.getAttribute("componentVar"), component);
             } else if ((def = (Element) definition.getElementsByTagNameNS("*", "pageTemplateDef").item(0)) != null) {
                 vars.put(def.getAttribute("var"), component);
@@ -325,6 +328,36 @@ public abstract class IncludeHandler extends ComponentHandler {
 
         public void process(ClientEvent event) {
             method.invoke(FacesContext.getCurrentInstance().getELContext(), new Object[] { event });
+        }
+    }
+
+    /** A declarative component's attributes as its definition's var: a value set goes to the page's EL, if any. */
+    private static final class Attributes extends AbstractMap<String, Object> implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private final UIComponent component;
+
+        Attributes(UIComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get(Object name) {
+            return component.getAttributes().get(name);
+        }
+
+        @Override
+        public Object put(String name, Object value) {
+            ValueExpression expression = component.getValueExpression(name);
+            if (expression == null) {
+                return component.getAttributes().put(name, value);
+            }
+            expression.setValue(FacesContext.getCurrentInstance().getELContext(), value);
+            return null;
+        }
+
+        @Override
+        public Set<Map.Entry<String, Object>> entrySet() {
+            return component.getAttributes().entrySet();
         }
     }
 

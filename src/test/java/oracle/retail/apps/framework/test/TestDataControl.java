@@ -16,6 +16,7 @@ public class TestDataControl {
         for (String name : new String[] { "Anna", "Ben" }) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("Name", name);
+            row.put("Id", String.valueOf(rows.size() + 1));
             rows.add(row);
         }
         for (String name : new String[] { "Sales", "Stores" }) {

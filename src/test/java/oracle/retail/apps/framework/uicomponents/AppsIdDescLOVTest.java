@@ -48,6 +48,7 @@ public class AppsIdDescLOVTest {
     @BeforeEach
     void openPage() {
         host = new MockFacesRequest();
+        host.bind("oracle_retail_apps_framework_test_TestPageDef");
         host.facesContext.getExternalContext().getRequestMap().put("pageBean", bean);
         ExpressionFactory expressions = host.application.getExpressionFactory();
         ELContext el = host.facesContext.getELContext();
@@ -56,6 +57,9 @@ public class AppsIdDescLOVTest {
                                                                      new Class[] { ValueChangeEvent.class }));
         tag.setReturnPopupListener(expressions.createMethodExpression(el, "#{pageBean.returned}", null,
                                                                       new Class[] { ReturnPopupEvent.class }));
+        // the page's id field and LOV are its manager id and its manager (a list of the rows' names)
+        tag.setInputTextValue(expressions.createValueExpression(el, "#{bindings.ManagerId.inputValue}", Object.class));
+        tag.setLovValue(expressions.createValueExpression(el, "#{bindings.Manager.inputValue}", Object.class));
         lov = (AppsIdDescLOVComponent) tag.createComponent();
         lov.setId("store");
         tag.setProperties(lov.getFacesBean());
@@ -70,26 +74,37 @@ public class AppsIdDescLOVTest {
         host.close();
     }
 
-    @Test
-    void changingTheIdClearsAndDisablesTheDescriptionAndPopupReturnsReachTheListeners() {
-        description.setValue("Main street");
-        ValueChangeEvent change = new ValueChangeEvent(id, "10", "20");
-        lov.idChanged(change);
-
-        assertNull(description.getValue());
-        assertTrue(description.isDisabled());
-        ReturnPopupEvent returned = new ReturnPopupEvent(description);
-        lov.processReturn(returned);
-        assertEquals(List.of(change, returned), bean.heard);
+    /** The user types into a built input: the host validates it (its change event) and updates the model. */
+    private void type(javax.faces.component.EditableValueHolder input, String text) {
+        input.setSubmittedValue(text);
+        host.facesContext.getViewRoot().processValidators(host.facesContext);
+        host.facesContext.getViewRoot().processUpdates(host.facesContext);
     }
 
     @Test
-    void choosingADescriptionClearsTheIdAndTheResyncEnablesTheLovOnlyForAnEmptyOrFaultyId() {
+    void typingAnIdClearsAndDisablesTheDescriptionAndPopupReturnsReachTheListeners() {
+        description.setValue("Main street");
+        type(id, "20");
+
+        assertNull(description.getValue());
+        assertTrue(description.isDisabled());
+        assertEquals("20", host.eval("#{bindings.ManagerId.inputValue}"));
+        assertEquals(1, bean.heard.size());
+        assertEquals("20", ((ValueChangeEvent) bean.heard.get(0)).getNewValue());
+        ReturnPopupEvent returned = new ReturnPopupEvent(description);
+        returned.queue();
+        host.facesContext.getViewRoot().processApplication(host.facesContext);
+        assertEquals(returned, bean.heard.get(1));
+    }
+
+    @Test
+    void typingADescriptionYieldsItsIdAndTheResyncEnablesTheLovOnlyForAnEmptyOrFaultyId() {
         id.setValue("10");
-        lov.idDescLOVValueChanged(new ValueChangeEvent(description, null, "Main street"));
-        assertNull(id.getValue());
+        type(description, "Ben");
+        assertEquals("2", id.getValue());
         assertTrue(description.isDisabled());
 
+        host.setValue("#{bindings.ManagerId.inputValue}", null);
         assertEquals("", lov.getResyncState());
         assertFalse(description.isDisabled());
         id.setValue("10");
