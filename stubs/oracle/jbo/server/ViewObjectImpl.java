@@ -1,7 +1,9 @@
 // Stand-in for the host framework's view object: its query is a function that gives the source objects (rows,
 // maps, or beans whose properties become attributes); the applied view criteria filter the rows of the query.
-// Rows keep their key across queries as long as the query gives the same source object. A secondary row-set
-// iterator walks the rows of the last query (run first if none has run) with its own current row.
+// A row's key is the values of its key attributes, when the view object's definition (its attribute definitions)
+// names them; otherwise it is a number, unique among all rows, kept across queries as long as the query gives the
+// same source object. A secondary row-set iterator walks the rows of the last query (run first if none has run)
+// with its own current row.
 package oracle.jbo.server;
 
 import java.beans.Introspector;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
 
 import oracle.jbo.AttributeDef;
 import oracle.jbo.JboException;
@@ -36,14 +39,21 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     private final Map<Object, Key> sourceKeys = new IdentityHashMap<>();
     private final List<Row> rows = new ArrayList<>();
     private int currentIndex = -1;
-    private long lastKey;
+    private static final AtomicLong lastKey = new AtomicLong();
+    private final AttributeDef[] attributeDefs;
     private final Map<String, Object> properties = new HashMap<>();
     private boolean associationConsistent;
     private boolean executed;
 
     public ViewObjectImpl(String name, Callable<Collection<?>> query) {
+        this(name, query, null);
+    }
+
+    /** A view object of this definition (its attributes; none for a view object without one). */
+    public ViewObjectImpl(String name, Callable<Collection<?>> query, AttributeDef[] attributeDefs) {
         this.name = name;
         this.query = query;
+        this.attributeDefs = attributeDefs;
     }
 
     @Override
@@ -66,7 +76,8 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
             return;
         }
         for (Object element : source) {
-            Row row = element instanceof Row ? (Row) element : new ViewRowImpl(this, keyOf(element), valuesOf(element));
+            Map<String, Object> values = element instanceof Row ? null : valuesOf(element);
+            Row row = element instanceof Row ? (Row) element : new ViewRowImpl(this, keyOf(element, values), values);
             boolean matches = true;
             for (ViewCriteria criteria : appliedCriteria) {
                 matches = matches && criteria.matches(row);
@@ -77,12 +88,18 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         }
     }
 
-    private Key keyOf(Object element) {
-        return sourceKeys.computeIfAbsent(element, e -> newKey());
+    private Key keyOf(Object element, Map<String, Object> values) {
+        List<Object> keyValues = new ArrayList<>();
+        for (AttributeDef def : attributeDefs == null ? new AttributeDef[0] : attributeDefs) {
+            if (def.isPrimaryKey()) {
+                keyValues.add(values.get(def.getName()));
+            }
+        }
+        return keyValues.isEmpty() ? sourceKeys.computeIfAbsent(element, e -> newKey()) : new Key(keyValues.toArray());
     }
 
-    private Key newKey() {
-        return new Key(new Object[] { ++lastKey });
+    private static Key newKey() {
+        return new Key(new Object[] { lastKey.incrementAndGet() });
     }
 
     @SuppressWarnings("unchecked")
@@ -214,9 +231,12 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         return properties.get(propertyName);
     }
 
-    /** The attributes of the rows (all updateable, none a key: the keys are kept apart from the attributes). */
+    /** The definition's attributes; without one, the attributes of the rows (all updateable, none a key). */
     @Override
     public AttributeDef[] getAttributeDefs() {
+        if (attributeDefs != null) {
+            return attributeDefs.clone();
+        }
         Set<String> names = new LinkedHashSet<>();
         for (Row row : rows) {
             names.addAll(Arrays.asList(row.getAttributeNames()));

@@ -1,17 +1,29 @@
 // Stand-in for the host framework's iterator binding: the rows of one collection of a data control (the bean
-// property that the page definition's Binds attribute names), as a view object with a current row.
+// property that the page definition's Binds attribute names), as a view object with a current row, of the rows' bean
+// definition.
 package oracle.adf.model.binding;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.function.Predicate;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.jbo.AttributeDef;
 
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
+import oracle.jbo.server.AttributeDefImpl;
 import oracle.jbo.server.ViewObjectImpl;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class DCIteratorBinding {
     private final DCBindingContainer container;
@@ -38,9 +50,49 @@ public class DCIteratorBinding {
 
     public synchronized ViewObject getViewObject() {
         if (viewObject == null) {
-            viewObject = new ViewObjectImpl(binds, this::readCollection);
+            viewObject = new ViewObjectImpl(binds, this::readCollection, readDefinition());
         }
         return viewObject;
+    }
+
+    /**
+     * The attributes of the collection's rows, from the data control's bean definition (<class>.xml on the class path):
+     * the AccessorAttribute of the collection names the rows' bean definition, whose Attributes say which are
+     * PrimaryKey and which are not IsUpdateable. None without a definition.
+     */
+    private AttributeDef[] readDefinition() {
+        Element accessor = null;
+        for (Element candidate : definition(getDataControl().getDataProvider().getClass().getName(), "AccessorAttribute")) {
+            accessor = candidate.getAttribute("id").equalsIgnoreCase(binds) ? candidate : accessor;
+        }
+        if (accessor == null) {
+            return null;
+        }
+        List<AttributeDef> defs = new ArrayList<>();
+        for (Element attribute : definition(accessor.getAttribute("BeanClass"), "Attribute")) {
+            defs.add(new AttributeDefImpl(attribute.getAttribute("Name"), null,
+                                          "false".equals(attribute.getAttribute("IsUpdateable")) ? AttributeDef.READONLY
+                                          : AttributeDef.UPDATEABLE,
+                                          "true".equals(attribute.getAttribute("PrimaryKey")), (byte) 0, false));
+        }
+        return defs.toArray(new AttributeDef[0]);
+    }
+
+    private static List<Element> definition(String beanClass, String elementName) {
+        List<Element> elements = new ArrayList<>();
+        try (InputStream in = DCIteratorBinding.class.getResourceAsStream("/" + beanClass.replace('.', '/') + ".xml")) {
+            if (in != null) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setNamespaceAware(true);
+                NodeList found = factory.newDocumentBuilder().parse(in).getElementsByTagNameNS("*", elementName);
+                for (int i = 0; i < found.getLength(); i++) {
+                    elements.add((Element) found.item(i));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the bean definition of " + beanClass, e);
+        }
+        return elements;
     }
 
     private Collection<?> readCollection() throws Exception {

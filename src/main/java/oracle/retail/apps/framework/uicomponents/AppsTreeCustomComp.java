@@ -22,7 +22,6 @@ import oracle.adf.view.rich.component.fragment.UIXDeclarativeComponent;
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
 import oracle.adf.view.rich.context.AdfFacesContext;
-import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.uicli.binding.JUCtrlHierBinding;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
@@ -901,18 +900,13 @@ public abstract class AppsTreeCustomComp
     }
 
     /*
-     * This method makes the given row the current and only selected row in the tree or table
-     * and adds the tree or table as a partial target.
+     * This method makes the given row, which the event handler made the only selected row, the current
+     * row in the tree or table and adds the tree or table as a partial target.
      */
     private void setActiveAndCurrentRow(UIXTree tree, Row row) {
         if (row == null) return;
-        // The row key is the key path of the row's node; the same form must be used for current
-        // and selected.
-        List<Key> keyPath = AppsTreeEventHandler.getInstance().getKeyPath(tree, row.getKey());
-        tree.setRowKey(keyPath);
-        // The selection is cleared first, so the new row becomes the only selected row.
-        tree.getSelectedRowKeys().clear();
-        tree.getSelectedRowKeys().add(keyPath);
+        // The handler selected the key path of the row's node; the same key path becomes current.
+        tree.setRowKey(tree.getSelectedRowKeys().iterator().next());
         AdfFacesContext.getCurrentInstance().addPartialTarget(tree);
     }
 
@@ -997,9 +991,7 @@ public abstract class AppsTreeCustomComp
         if (LOGGER.isFinest()) {
             LOGGER.finest("entering processDeleteConfirm()");
         }
-        // Order matters: action, then listener, then default. The listener path passes through
-        // deleteListenerHandler, which runs it only when confirmDelete is false, so with
-        // confirmation on the listener is not called.
+        // Order matters: action, then listener, then default.
         if (getDeleteAction() != null) {
             return handleDeleteAction();
         } else if (getDeleteActionListener() != null) {

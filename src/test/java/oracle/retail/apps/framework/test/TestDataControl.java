@@ -26,9 +26,10 @@ public class TestDataControl {
             }
             departments.add(new LinkedHashMap<>(Map.of("Name", name, "Employees", employees)));
         }
+        departments.add(new LinkedHashMap<>(Map.of("Name", "Stock", "Employees", new ArrayList<>())));
     }
 
-    /** Departments (Name, Employees), each with its employees (Name). */
+    /** Departments (Name, Employees), each with its employees (Name); the last has none yet. */
     public List<Map<String, Object>> getDepartments() {
         return departments;
     }

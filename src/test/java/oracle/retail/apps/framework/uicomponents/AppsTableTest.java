@@ -14,7 +14,6 @@ import javax.el.MethodExpression;
 import javax.el.MethodInfo;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
-import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 import javax.xml.namespace.QName;
 
@@ -43,6 +42,7 @@ import oracle.retail.apps.framework.uicomponents.multiview.MultiView;
 import org.apache.myfaces.trinidad.event.SelectionEvent;
 import org.apache.myfaces.trinidad.model.RowKeySetImpl;
 
+import org.apache.myfaces.trinidad.component.UIXIterator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -57,6 +57,8 @@ class AppsTableTest {
     private FacesCtrlHierBinding rows;
     private AppsTableTag tag;
     private RichTable table;
+    /** The binding the page's tag gives, if any. */
+    private ValueExpression binding;
 
     @BeforeEach
     void openPage() {
@@ -81,6 +83,7 @@ class AppsTableTest {
         AppsTableComponent component = (AppsTableComponent) tag.createComponent();
         component.setId("at1");
         tag.setProperties(component.getFacesBean());
+        component.setValueExpression("binding", binding);
         table = new RichTable();
         table.setId("t1");
         table.setValue(rows.getCollectionModel());
@@ -117,6 +120,12 @@ class AppsTableTest {
             names.add(row.getAttribute("Name"));
         }
         return names;
+    }
+
+    /** The user clicks the built button or menu item of this id, relative to the component. */
+    private void click(AppsTableComponent component, String id) {
+        new ActionEvent(component.findComponent(id)).queue();
+        host.facesContext.getViewRoot().processApplication(host.facesContext);
     }
 
     private String lastMessageDetail() {
@@ -175,25 +184,26 @@ class AppsTableTest {
     }
 
     @Test
-    void duplicateCopiesTheSelectedRowAfterIt() {
+    void duplicateThroughTheBuiltButtonCopiesTheSelectedRowAfterItButNotItsKey() {
         tag.setDuplicatePatternType(value("inline"));
         AppsTableComponent component = page();
         select(0);
 
-        component.processDuplicate();
+        click(component, "_ATp:duplicate");
 
         assertEquals(List.of("Anna", "Anna", "Ben"), names());
         Row copy = rows.getIteratorBinding().getCurrentRow();
+        assertEquals(null, copy.getAttribute("Id"));
         assertEquals(1, ((RowSetIterator) rows.getIteratorBinding().getViewObject()).getCurrentRowIndex());
         assertTrue(table.getSelectedRowKeys().contains(Collections.singletonList(copy.getKey())));
     }
 
     @Test
-    void deleteRemovesTheSelectedRow() {
+    void deleteThroughTheBuiltButtonRemovesTheSelectedRow() {
         AppsTableComponent component = page();
         select(1);
 
-        component.processDelete();
+        click(component, "_ATp:delete");
 
         assertEquals(List.of("Anna"), names());
     }
@@ -204,16 +214,14 @@ class AppsTableTest {
         AppsTableComponent component = page();
         select(0);
 
-        component.processDelete();
+        click(component, "_ATp:delete");
         assertEquals(List.of("Anna", "Ben"), names());
         assertEquals(1, host.scripts.size());
         assertTrue(host.scripts.get(0).contains("findComponent('at1:_ATp:ATdp')"));
 
-        UIComponent cancel = component.findComponent("_ATp:ATdp:cancel");
-        component.confirmDeletePopupDialogListener(new ActionEvent(cancel));
+        click(component, "_ATp:ATdp:cancel");
         assertEquals(List.of("Anna", "Ben"), names());
-        UIComponent confirm = component.findComponent("_ATp:ATdp:confirm");
-        component.confirmDeletePopupDialogListener(new ActionEvent(confirm));
+        click(component, "_ATp:ATdp:confirm");
 
         assertEquals(List.of("Ben"), names());
         assertTrue(host.scripts.get(host.scripts.size() - 1).contains("hide()"));
@@ -251,12 +259,12 @@ class AppsTableTest {
         AppsTableComponent component = page();
         select(0);
 
-        component.deleteListenerHandler(new ActionEvent(component));
+        click(component, "_ATp:delete");
         assertTrue(heard.isEmpty());
-        ActionEvent confirmed = new ActionEvent(component.findComponent("_ATp:ATdp:confirm"));
-        component.confirmDeletePopupDialogListener(confirmed);
+        click(component, "_ATp:ATdp:confirm");
 
-        assertEquals(List.of(confirmed), heard);
+        assertEquals(1, heard.size());
+        assertEquals(component.findComponent("_ATp:ATdp:confirm"), ((ActionEvent) heard.get(0)).getComponent());
         assertEquals(List.of("Anna", "Ben"), names());
     }
 
@@ -292,7 +300,12 @@ class AppsTableTest {
                             .getMutableMO(MOReference.create("/test.jspx")).getDocument(true);
         Element column = (Element) page.getElementsByTagNameNS("*", "column").item(1);
         DOMCustomizationHelper.setTipAttributeCustomization(column, new QName("visible"), "false");
-        component.activateSavedView(null, all);
+        // the user picks the second saved view in the built actions menu
+        UIXIterator savedViews = (UIXIterator) component.findComponent("_ATp:savedViews");
+        savedViews.setRowIndex(1);
+        new ActionEvent(savedViews.findComponent("savedView")).queue();
+        savedViews.setRowIndex(-1);
+        host.facesContext.getViewRoot().processApplication(host.facesContext);
         assertEquals("All", component.getCurrentSavedView());
         assertEquals("/raf/retail-core/images/menu_radio_icon_on.png", component.getSavedViewIcon(all));
         assertFalse(c2.isVisible());
@@ -308,11 +321,13 @@ class AppsTableTest {
     }
 
     @Test
-    void managedBeanCreatesWithASavePointDropsTheRowOnCancelAndDeletes() {
+    void thePagesBeanBoundToTheTableCreatesWithASavePointDropsTheRowOnCancelAndDeletes() {
         tag.setCreatePatternType(value("inline"));
+        binding = host.application.getExpressionFactory()
+                      .createValueExpression(host.facesContext.getELContext(), "#{appsTableBean.applicationsTable}",
+                                             Object.class);
         AppsTableComponent component = page();
-        AppsTableManagedBean bean = new AppsTableManagedBean();
-        bean.setApplicationsTable(component);
+        AppsTableManagedBean bean = (AppsTableManagedBean) host.eval("#{appsTableBean}");
         bean.setSavePointCreateMethodBindName("savePoint");
 
         bean.createWithSavePointAction();

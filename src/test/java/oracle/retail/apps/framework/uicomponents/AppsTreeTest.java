@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The apps tree on a page: built by its tag, its definition included, over the Departments tree binding (departments
- * Sales and Stores, each with two employees).
+ * Sales and Stores, each with two employees, and Stock with none).
  */
 class AppsTreeTest {
     private MockFacesRequest host;
@@ -116,18 +116,25 @@ class AppsTreeTest {
         return tree.getSelectedRowKeys().iterator().next();
     }
 
+    /** The user clicks the built button or menu item of this id, relative to the component. */
+    private void click(AppsTreeCustomComp component, String id) {
+        new ActionEvent(component.findComponent(id)).queue();
+        host.facesContext.getViewRoot().processApplication(host.facesContext);
+    }
+
     @Test
-    void createAddsAChildToTheSelectedDepartmentAndSelectsIt() {
+    void createThroughTheBuiltButtonAddsAChildToAnEmptyDepartmentAndMakesItCurrent() {
         tag.setCreatePatternType(value("inline"));
         AppsTreeCustomComp component = page();
-        select(path("Sales"));
+        select(path("Stock"));
 
-        component.processCreate();
+        click(component, "_ATTp:create");
 
-        assertEquals(3, names("Sales").size());
+        assertEquals(1, names("Stock").size());
         assertEquals(2, ((List<?>) selected()).size());
-        assertEquals(path("Sales"), ((List<?>) selected()).subList(0, 1));
-        assertTrue(tree.getDisclosedRowKeys().contains(path("Sales")));
+        assertEquals(path("Stock"), ((List<?>) selected()).subList(0, 1));
+        assertEquals(selected(), tree.getRowKey());
+        assertTrue(tree.getDisclosedRowKeys().contains(path("Stock")));
         assertEquals(1, tree.getSelectedRowKeys().size());
     }
 
@@ -210,11 +217,17 @@ class AppsTreeTest {
     }
 
     @Test
-    void managedBeanCreatesInlineDeletesAndViews() {
+    void thePagesBeanBoundToTheTreeCreatesInlineDeletesAndViews() {
         tag.setViewPatternType(value("secondaryWindow"));
         tag.setViewPopupId(value("deptView,empView"));
-        AppsTreeManagedBean bean = new AppsTreeManagedBean();
-        bean.setApplicationsTree(page());
+        AppsTreeComponent component = (AppsTreeComponent) tag.createComponent();
+        tag.setProperties(component.getFacesBean());
+        component.setValueExpression("binding", host.application.getExpressionFactory()
+                                                    .createValueExpression(host.facesContext.getELContext(),
+                                                                           "#{appsTreeBean.applicationsTree}",
+                                                                           Object.class));
+        page(component, new RichTree(), tag.getViewId());
+        AppsTreeManagedBean bean = (AppsTreeManagedBean) host.eval("#{appsTreeBean}");
 
         select(path("Stores"));
         bean.createInlineAction();
@@ -244,6 +257,6 @@ class AppsTreeTest {
         assertEquals("Select a node to duplicate.", messages.get(0).getDetail());
         assertEquals("No node selected", messages.get(1).getSummary());
         assertEquals("Select a node to view.", messages.get(2).getDetail());
-        assertEquals(List.of("Sales", "Stores"), names());
+        assertEquals(List.of("Sales", "Stores", "Stock"), names());
     }
 }
