@@ -2,8 +2,8 @@
 // executables, methodAction, attributeValues, tree, listOfValues, searchRegion and eventBinding bindings), found by
 // name; as a Map it answers #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces
 // context. Its event map names the consumers of contextual events: handler bindings, or bean methods (EL). Reported
-// exceptions go to the error handler. Its parameters and the page-phase listener of its ControllerClass serve the
-// page's lifecycle. Its taskFlow executables are the regions of the page: each is a container under this one, and the
+// exceptions go to the error handler; those it keeps become the page's messages (reportErrors). Its parameters and
+// the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables are the regions of the page: each is a container under this one, and the
 // page a region shows has its container under the region's.
 package oracle.adf.model.binding;
 
@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 
 import oracle.adf.model.BindingContext;
@@ -164,9 +165,6 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
                                            evaluateParameter(parameter.getAttribute("value"), true));
             }
             handler.execute();
-            for (Object error : handler.getErrors()) {
-                reportException(error instanceof Exception ? (Exception) error : new RuntimeException((Throwable) error));
-            }
         }
     }
 
@@ -264,6 +262,18 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
 
     public void cacheException(Exception exception) {
         exceptions.add(exception);
+    }
+
+    /**
+     * Shows the kept exceptions as error messages of the page and forgets them, as the host's page lifecycle does; here
+     * where a page's bindings become current and after an operation has run.
+     */
+    public void reportErrors() {
+        for (Exception exception : exceptions) {
+            String message = exception.getLocalizedMessage() != null ? exception.getLocalizedMessage() : exception.toString();
+            FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, message, null));
+        }
+        exceptions.clear();
     }
 
     /** Evaluates an EL expression (${...} or #{...}); any other text is its own value. */

@@ -1,8 +1,10 @@
 // Stand-in for the host framework's action binding. A page definition's methodAction runs the named method of its
 // data control's bean by reflection, with its NamedData parameters: a value put in the params map wins over the
-// NDValue expression. Errors are kept in getErrors(), not thrown. After the method has run, the contextual events the
-// methodAction names are raised with its result as payload. An InstanceName going on past the data control's
-// dataProvider names a nested module, reached through its getter (dataProvider.ConversationAM1: getConversationAM1()).
+// NDValue expression. Errors are kept in getErrors(), not thrown, and reported through the binding container to its
+// error handler; the exceptions the container keeps then become the page's messages. After the method has run, the
+// contextual events the methodAction names are raised with its result as payload. An InstanceName going on past the
+// data control's dataProvider names a nested module, reached through its getter (dataProvider.ConversationAM1:
+// getConversationAM1()).
 package oracle.jbo.uicli.binding;
 
 import java.lang.reflect.InvocationTargetException;
@@ -126,6 +128,10 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
         } catch (ReflectiveOperationException | RuntimeException e) {
             errors.add(e);
         }
+        for (Throwable error : errors) {
+            getBindingContainer().reportException(error instanceof Exception ? (Exception) error : new RuntimeException(error));
+        }
+        getBindingContainer().reportErrors();
         return result;
     }
 

@@ -162,7 +162,7 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Makes the page definition with this usage id the current page's bindings, as the host does for a page, and
-     * runs the prepare-model phase of the page's page-phase listener.
+     * runs the prepare-model phase of the page's page-phase listener; the exceptions its bindings kept become messages.
      */
     public DCBindingContainer bind(String usageId) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
@@ -173,6 +173,7 @@ public class MockFacesRequest implements AutoCloseable {
             listener.beforePhase(event);
             listener.afterPhase(event);
         }
+        bindings.reportErrors();
         return bindings;
     }
 
@@ -255,6 +256,7 @@ public class MockFacesRequest implements AutoCloseable {
         DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId, region);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        bindings.reportErrors();
         return bindings;
     }
 
@@ -333,6 +335,9 @@ public class MockFacesRequest implements AutoCloseable {
     private DCBindingContainer bindPath(String path) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainerByPath(path);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        if (bindings != null) {
+            bindings.reportErrors();
+        }
         return bindings;
     }
 
