@@ -53,17 +53,24 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
 
     @Override
     public void executeQuery() {
+        List<Row> queried = query();
+        rows.clear();
+        currentIndex = -1;
+        executed = true;
+        rows.addAll(queried);
+    }
+
+    /** The rows the query gives now that pass the applied criteria. */
+    private List<Row> query() {
         Collection<?> source;
         try {
             source = query.call();
         } catch (Exception e) {
             throw new JboException(e);
         }
-        rows.clear();
-        currentIndex = -1;
-        executed = true;
+        List<Row> queried = new ArrayList<>();
         if (source == null) {
-            return;
+            return queried;
         }
         for (Object element : source) {
             Row row = element instanceof Row ? (Row) element : new ViewRowImpl(this, keyOf(element), valuesOf(element));
@@ -72,9 +79,10 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
                 matches = matches && criteria.matches(row);
             }
             if (matches) {
-                rows.add(row);
+                queried.add(row);
             }
         }
+        return queried;
     }
 
     private Key keyOf(Object element) {
@@ -140,13 +148,24 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         return iterator;
     }
 
-    /** The rows (at most maxNumOfRows, all for a negative number) whose key equals the key. */
+    /**
+     * The rows (at most maxNumOfRows, all for a negative number) whose key equals the key; with none among the rows of
+     * the last query, those the query gives now (a row stored since), which join the rows.
+     */
     @Override
     public Row[] findByKey(Key key, int maxNumOfRows) {
         List<Row> found = new ArrayList<>();
         for (Row row : rows) {
             if (row.getKey().equals(key) && (maxNumOfRows < 0 || found.size() < maxNumOfRows)) {
                 found.add(row);
+            }
+        }
+        if (found.isEmpty()) {
+            for (Row row : query()) {
+                if (row.getKey().equals(key) && (maxNumOfRows < 0 || found.size() < maxNumOfRows)) {
+                    found.add(row);
+                    rows.add(row);
+                }
             }
         }
         return found.toArray(new Row[0]);

@@ -94,8 +94,8 @@ public class MockFacesRequest implements AutoCloseable {
         application.addELResolver(new TrinidadELResolver());
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
-        for (String table : RetailAppsModelStore.query("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'PUBLIC'",
-                                                       row -> row.getString(1))) {
+        for (String table : RetailAppsModelStore.query("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ?",
+                                                       row -> row.getString(1), "PUBLIC")) {
             RetailAppsModelStore.update("DELETE FROM " + table);
         }
         nextRequest();

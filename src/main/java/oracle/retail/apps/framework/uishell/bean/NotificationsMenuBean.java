@@ -501,17 +501,26 @@ public class NotificationsMenuBean {
         Long groupByLevelId = ((oracle.jbo.domain.Number) row.getAttribute("HierLevelId")).longValue();
 
         filter.setGroupByLevel(groupByLevelId);
+        filter.setGroupByLevelName(getLevelName(groupByLevelId));
         filter.setView(NotificationViews.GROUPED_VIEW);
         if (this.getThenByLevels().getValue() != null && this.getThenByLevels().getValue().toString().trim().length() != 0) {
             // This assumes the row's Thenbylevelid is set whenever the then-by component shows a
             // value.
             Long thenByLevelId = ((oracle.jbo.domain.Number) row.getAttribute("Thenbylevelid")).longValue();
             filter.setThenByLevel(thenByLevelId);
+            filter.setThenByLevelName(getLevelName(thenByLevelId));
             filter.setView(NotificationViews.SUMMARIZED_VIEW);
         }
 
         countGroupingFiltersApplied(filter);
         refreshCurrentViewToggleLink();
+    }
+
+    /** The name of the hierarchy level with this id, as the restored filter has it. */
+    private String getLevelName(Long levelId) {
+        Row level = ADFBindingsUtil.getIteratorBinding("NotificationHierarchyLevelsVO1Iterator").getRowSetIterator()
+                                   .getFilteredRows("HierLevelId", new oracle.jbo.domain.Number(levelId))[0];
+        return (String) level.getAttribute("Description");
     }
 
 

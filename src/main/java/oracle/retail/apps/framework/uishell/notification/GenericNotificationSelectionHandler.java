@@ -49,14 +49,15 @@ extends AbstractNotificationSelectionHandler<String, NavigationResource>
     {
         if (params != null)
         {
+            // The values of the launch before are cleared, so a key left out below is not passed on.
+            params.clear();
             // The shell's openContent takes the type's name and the attributes as a list of name=value pairs.
             if (resource.getContentType() != null)
             {
                 params.put("contentType", resource.getContentType().getType());
             }
 
-            // Only non-empty values are written; keys left out keep whatever the binding's
-            // parameter map already held.
+            // Only non-empty values are written.
             if (resource.getUrl() != null && !isStringEmpty(resource.getUrl()))
             {
                 params.put("url", resource.getUrl());

@@ -67,9 +67,9 @@ class RetailUiShellStartTest {
         assertEquals(before + 1, ((TestBadgeHandler) inbox.getBadgeHandler()).getBadgeCount());
 
         // the notifications badge counts the user's unread notifications through the notifications model
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, DESCRIPTION) VALUES (1, ?, ?)",
-                                    "Retail", "New prices");
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (1, 'jane')");
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, DESCRIPTION) VALUES (?, ?, ?)",
+                                    1, "Retail", "New prices");
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1, "jane");
         sidebar.updateBadges(SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID);
         assertEquals("1", visible(sidebar).get(2).getBadgeHandler().getBadgeCountDisplay());
     }

@@ -75,7 +75,7 @@ class ConversationsFlowTest {
     private static void map(String conversationId, String user) {
         RetailAppsModelStore.update("INSERT INTO RAF_CONVERSATION_MAPPING (SOCIAL_OBJECT_TYPE, SOCIAL_OBJECT_ID," +
                                     " CONVERSATION_ID, CREATED_BY_FWK_USER, CREATED_BY_RGBU_USER)" +
-                                    " VALUES ('PO', '42', ?, ?, ?)", conversationId, user, user.replace(".c", ""));
+                                    " VALUES (?, ?, ?, ?, ?)", "PO", "42", conversationId, user, user.replace(".c", ""));
     }
 
     /** A conversation the user created on the server, mapped to the social object: the user's token and its id. */

@@ -27,6 +27,7 @@ import oracle.adf.view.rich.model.AutoSuggestUIHints;
 import oracle.binding.OperationBinding;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
+import oracle.jbo.uicli.binding.JUCtrlHierBinding;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.notification.publicmodel.common.NotificationFilter;
 import oracle.retail.apps.framework.notification.publicmodel.common.NotificationSeverity;
@@ -56,6 +57,7 @@ class NotificationsTest {
     private static final String PANEL = "oracle_retail_apps_framework_uishell_notification_NotificationsMenuPageDef";
     private static final String REASSIGN = "oracle_retail_apps_framework_uishell_notification_ReassignNotificationPageDef";
     private static final String ALL = "oracle_retail_apps_framework_uishell_notification_AllNotificationsPageDef";
+    private static final String ALL_FLOW = "/WEB-INF/oracle/retail/apps/framework/uishell/flows/AllNotificationsFlow.xml#AllNotificationsFlow";
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
     private RetailUiShellManager shell;
@@ -127,6 +129,13 @@ class NotificationsTest {
         assertEquals("Stores", openedContent().getTitle());
         assertEquals("/WEB-INF/example/stores-flow.xml#stores-flow", openedContent().getUrl());
         assertEquals("2", openedContent().getParameters().get("store"));
+        // a launch takes none of the values of the launches before: no id here, no parameters next
+        assertEquals("", openedContent().getId());
+        RetailAppsModelStore.update("UPDATE RAF_NOTIFICATION SET SOURCE = ?, CONTEXT = ? WHERE NOTIFICATION_ID = ?", "RAFPARAM",
+                                    "{\"contentType\":\"taskflow\",\"url\":\"/WEB-INF/prices-flow.xml#prices-flow\",\"id\":\"prices\",\"title\":\"Prices\"}", 1003L);
+        select(1003);
+        assertEquals("prices", openedContent().getId());
+        assertTrue(openedContent().getParameters().isEmpty());
     }
 
     @Test
@@ -187,6 +196,18 @@ class NotificationsTest {
         assertEquals("Stores", openedContent().getTitle());
         assertEquals(NotificationTaskStatus.READ, status(1002));
         assertNull(panel.getRafNotificationSearch().getSubmittedValue());
+
+        // one that cannot be launched is not offered
+        assertEquals(List.of("Shoe prices changed (1001)"), labels(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("prices"))));
+
+        // one that arrived after the first search is found and opened
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY, SOURCE, CONTEXT)" +
+                                    " VALUES (?, ?, ?, ?, ?, ?, ?)", 1006L, "Retail", 2L, "Stock count due", 2L, "TEXT",
+                                    "url=/WEB-INF/example/counts-flow.xml#counts-flow|title=Counts");
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+        assertEquals(List.of("Stock count due (1006)"), labels(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("count due"))));
+        panel.handleSearchNotifications(new ValueChangeEvent(panel.getRafNotificationSearch(), null, "Stock count due (1006)"));
+        assertEquals("Counts", openedContent().getTitle());
     }
 
     @Test
@@ -195,6 +216,12 @@ class NotificationsTest {
         NotificationUtil.dismissNotification(true);
         assertEquals(NotificationTaskStatus.READ, status(1003));
         assertEquals(NotificationTaskStatus.UNREAD, status(1004));
+
+        // in the list view the selection is a node of the panel's list
+        JUCtrlHierBinding list = (JUCtrlHierBinding) faces.eval("#{bindings.AutoSuggestNotificationsVO1}");
+        ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", list.findNodeByKeyPath(List.of(new Key(new Object[] { 1004L }))));
+        NotificationUtil.dismissNotification(false);
+        assertEquals(NotificationTaskStatus.READ, status(1004));
     }
 
     /** The reassign popup of a notification: its opener (not in the tree) keeps the popup's state in page-flow scope. */
@@ -239,16 +266,25 @@ class NotificationsTest {
         assertEquals(NotificationTaskStatus.UNREAD, task.getStatus());
     }
 
-    /** The sidebar's "all notifications" with the applied filter, which the host hands to the page's flow. */
-    private void showAllNotifications(NotificationsMenuBean panel) {
+    /** The sidebar's "all notifications": the host enters the page's flow with the applied filter, if any. */
+    private void showAllNotifications(NotificationsMenuBean panel) throws Exception {
         panel.showAllNotificationsListener(null);
         Object filter = faces.eval("#{pageFlowScope.NotificationsMenuBean.additionalParamsMap.notificationFilter}");
-        ADFFacesUtil.pageFlowScopePut("notificationFilter", filter);
+        faces.enterFlow(ALL_FLOW, filter == null ? Map.of() : Map.of("notificationFilter", filter));
         faces.bind(ALL);
     }
 
     @Test
-    void theTilesTotalAndLabelTheFilteredNotifications() {
+    void theTilesTotalAndLabelTheFilteredNotifications() throws Exception {
+        // without a filter: the user's notifications of the shell's application, not those of another application
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY)" +
+                                    " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+        faces.enterFlow(ALL_FLOW, Map.of());
+        faces.bind(ALL);
+        assertEquals("5", ((TilesModel) faces.eval("#{pageFlowScope.TilesModel}")).getTotalNotifications());
+
+        faces.bind(PANEL);
         NotificationsMenuBean panel = panel();
         panel.getNotificationTypes();
         panel.getNotificationSeverities();
@@ -275,7 +311,7 @@ class NotificationsTest {
     }
 
     @Test
-    void theSummarizedListGroupsByTheFirstLevelWithHeadersAndFooters() {
+    void theSummarizedListGroupsByTheFirstLevelWithHeadersAndFooters() throws Exception {
         NotificationsMenuBean panel = panel();
         panel.toggleCurrentView(null);
         panelBindings.findIteratorBinding("SidebarHierarchyLevelsVO1Iterator").getCurrentRow()
@@ -286,6 +322,25 @@ class NotificationsTest {
         panel.filterNotifications(null);
         showAllNotifications(panel);
 
+        assertEquals(List.of("header Shoes", "Store 1 1/1", "Store 2 1/0", "Store 3 1/0", "footer Shoes",
+                             "header Toys", "Store 1 1/1"), rows());
+        TilesModel tiles = (TilesModel) faces.eval("#{pageFlowScope.TilesModel}");
+        assertEquals("Department", tiles.getSummaryGroupByLabel());
+        assertEquals("Store", tiles.getSummaryThenByLabel());
+
+        // entered again with another filter: the rows of that filter
+        faces.bind(PANEL);
+        panel = panel();
+        panel.getNotificationSeverities();
+        panel.getSeveritiesComp().setValue(List.of("1"));
+        panel.getThenByLevels().setValue("20");
+        panel.filterNotifications(null);
+        showAllNotifications(panel);
+        assertEquals(List.of("header Shoes", "Store 1 1/1", "header Toys", "Store 1 1/1"), rows());
+    }
+
+    /** The rows of the summarized list: headers and footers with their first level, else the second level's counts. */
+    private List<String> rows() {
         SummarizedViewBuilder builder = (SummarizedViewBuilder) faces.eval("#{pageFlowScope.SummarizedViewBuilder}");
         List<String> rows = new ArrayList<>();
         for (SummarizedNotificationRowBean row : builder.getRowList()) {
@@ -293,8 +348,7 @@ class NotificationsTest {
                      : row.isFooterRow() ? "footer " + row.getGroupedByLevel1()
                      : row.getGroupedByLevel2() + " " + row.getNotificationCount() + "/" + row.getCriticalSevCount());
         }
-        assertEquals(List.of("header Shoes", "Store 1 1/1", "Store 2 1/0", "Store 3 1/0", "footer Shoes",
-                             "header Toys", "Store 1 1/1"), rows);
+        return rows;
     }
 
     @Test

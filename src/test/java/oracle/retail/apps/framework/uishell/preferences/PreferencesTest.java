@@ -79,6 +79,12 @@ class PreferencesTest {
             radios[2].setValue("LARGE");
             page.saveValues(null);
             assertEquals(PAGE, faces.response.getHeader("Location"));
+            // the redirect, in the same page flow: Reset brings back the values just saved
+            faces.open(PAGE);
+            radios[0].setValue("default");
+            radios[1].setValue("STANDARD");
+            page.resetValues(null);
+            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(radios));
         }
         try (MockFacesRequest faces = preferencesPage("ann")) {
             RetailAppsPrefsBean prefs = (RetailAppsPrefsBean) faces.eval("#{RetailAppsPrefsBean}");
@@ -88,12 +94,7 @@ class PreferencesTest {
             assertEquals("screenReader", prefs.getPreferredAccessibilityMode());
 
             RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
-            RichSelectOneRadio[] radios = bind(page);
-            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(radios));
-            radios[0].setValue("default");
-            radios[1].setValue("STANDARD");
-            page.resetValues(null);
-            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(radios));
+            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(bind(page)));
         }
     }
 

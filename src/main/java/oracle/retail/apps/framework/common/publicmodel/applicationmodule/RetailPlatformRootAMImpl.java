@@ -30,6 +30,7 @@ import oracle.retail.apps.framework.notification.publicmodel.common.Notification
 import oracle.retail.apps.framework.bc.model.ext.RetailApplicationModuleImpl;
 import oracle.retail.apps.framework.conversation.publicmodel.applicationmodule.ConversationAMImpl;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
+import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
 
 /**
@@ -122,10 +123,10 @@ public class RetailPlatformRootAMImpl extends RetailApplicationModuleImpl {
     private static final String NOTIFICATIONS_OF_USER =
         " FROM RAF_NOTIFICATION n JOIN RAF_NOTIFICATION_RECIPIENT r ON r.NOTIFICATION_ID = n.NOTIFICATION_ID";
 
-    /** The notifications of the filter's user that pass the filter, the newest first. */
+    /** The launchable notifications of the filter's user that pass the filter, the newest first. */
     public List<NotificationTask> findLaunchableNotifications(NotificationFilter filter) {
         List<Object> params = new ArrayList<>();
-        String where = notificationCondition(filter, true, params);
+        String where = notificationCondition(filter, true, params) + " AND n.LAUNCHABLE = 'Y'";
         return RetailAppsModelStore.query("SELECT " + NOTIFICATION_COLUMNS + NOTIFICATIONS_OF_USER + " WHERE " + where +
                                           " ORDER BY n.CREATE_DATE DESC, n.NOTIFICATION_ID DESC",
                                           RetailPlatformRootAMImpl::notification, params.toArray());
@@ -134,13 +135,14 @@ public class RetailPlatformRootAMImpl extends RetailApplicationModuleImpl {
     /**
      * The condition (with its values added to params) on the notifications of the filter's user: applications,
      * status (when asked for), types, severities, period and search text. A null filter gives all notifications of
-     * the signed-in user.
+     * the signed-in user in the shell's application.
      */
     private static String notificationCondition(NotificationFilter filter, boolean withStatus, List<Object> params) {
         StringBuilder where = new StringBuilder("r.USER_ID = ?");
         if (filter == null) {
             params.add(currentUser());
-            return where.toString();
+            params.add(RetailUiShellManager.getInstance().getApplicationName());
+            return where.append(" AND COALESCE(n.APP_CODE, '') = COALESCE(?, '')").toString();
         }
         params.add(filter.getUserId());
         if (filter.getAppCodes() != null && !filter.getAppCodes().isEmpty()) {

@@ -139,6 +139,8 @@ public abstract class AbstractViewBuilder<E>{
         Map<String, List<E>> tree = new HashMap<String, List<E>>(); //a data structure used for caching, keyed by group value
         
         DCIteratorBinding iter = getIteratorBinding();
+        // The query runs again, so the rows are those of this page flow's filter.
+        iter.executeQuery();
         //The ViewObject underlying the given iterator.
         ViewObject view = iter.getViewObject();
         //The index of the order that the groups were retrieved

@@ -38,8 +38,8 @@ public class RetailAppsAccessibilityBean extends ARetailAppsPreferenceManagerBea
   private transient RichSelectOneRadio fontSizeSOC;
   private static final ADFLogger LOGGER = ADFLogger.createADFLogger(RetailAppsAccessibilityBean.class);
   /**
-   * Read once when the bean is created; later saves do not refresh this map, so resetValues
-   * restores the values captured at creation.
+   * Read when the bean is created and again on each save, so resetValues restores the values last
+   * saved.
    */
   private Map accessibilityHashMap = PreferencesWrapper.getAccessibilityProperties();
 
@@ -188,6 +188,7 @@ public class RetailAppsAccessibilityBean extends ARetailAppsPreferenceManagerBea
             AccessibilityModeSetting.setUserAccessibilityModePref((String) this.accessibilitySelectOneChoice.getValue());
             ContrastSetting.setUserContrastPref((String) this.colorContrastSOC.getValue());
             FontSizeSetting.setUserFontSizePref((String) this.fontSizeSOC.getValue());   
+            this.accessibilityHashMap = PreferencesWrapper.getAccessibilityProperties();
             // The timestamp is set before the redirect so the reloaded page shows the "last saved"
             // label.
             setTimeStampToCurrentTime();
