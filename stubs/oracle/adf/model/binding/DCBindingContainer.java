@@ -3,8 +3,8 @@
 // name; as a Map it answers #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces
 // context. Its event map names the consumers of contextual events: handler bindings, or bean methods (EL). Reported
 // exceptions go to the error handler; those it keeps become the page's messages (reportErrors). Its parameters and
-// the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables are the regions of the page: each is a container under this one, and the
-// page a region shows has its container under the region's.
+// the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables are the regions
+// of the page: each is a container under this one, and the page a region shows has its container under the region's.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
