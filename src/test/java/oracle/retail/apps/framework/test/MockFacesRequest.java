@@ -101,8 +101,8 @@ public class MockFacesRequest implements AutoCloseable {
         });
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
-        for (String table : RetailAppsModelStore.query("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'PUBLIC'",
-                                                       row -> row.getString(1))) {
+        for (String table : RetailAppsModelStore.query("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ?",
+                                                       row -> row.getString(1), "PUBLIC")) {
             RetailAppsModelStore.update("DELETE FROM " + table);
         }
         nextRequest();
@@ -169,7 +169,7 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Makes the page definition with this usage id the current page's bindings, as the host does for a page, and
-     * runs the prepare-model phase of the page's page-phase listener.
+     * runs the prepare-model phase of the page's page-phase listener; the exceptions its bindings kept become messages.
      */
     public DCBindingContainer bind(String usageId) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
@@ -180,6 +180,7 @@ public class MockFacesRequest implements AutoCloseable {
             listener.beforePhase(event);
             listener.afterPhase(event);
         }
+        bindings.reportErrors();
         return bindings;
     }
 
@@ -262,6 +263,7 @@ public class MockFacesRequest implements AutoCloseable {
         DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId, region);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        bindings.reportErrors();
         return bindings;
     }
 
@@ -340,6 +342,9 @@ public class MockFacesRequest implements AutoCloseable {
     private DCBindingContainer bindPath(String path) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainerByPath(path);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        if (bindings != null) {
+            bindings.reportErrors();
+        }
         return bindings;
     }
 
