@@ -2,6 +2,8 @@ package oracle.retail.apps.framework.uishell.bean;
 
 import java.io.Serializable;
 
+import javax.faces.event.ActionEvent;
+
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adf.view.rich.component.rich.RichPoll;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
@@ -9,10 +11,14 @@ import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManagerDefaultInitImpl;
+import oracle.retail.apps.framework.uishell.common.UpdateSidebarMenuBadgesActionEvent;
+
+import org.apache.myfaces.trinidad.event.PollEvent;
 
 /**
  * The bean of the Retail UI shell page template (#{RetailUiShellPageTemplateBean}). It starts the shell of the
- * current view from the template component, and keeps the template's content area region and async task poll.
+ * current view from the template component, keeps the template's content area region and async task poll, and
+ * listens to the template's hidden actions and polls.
  */
 public class RetailUiShellPageTemplateBean implements Serializable
 {
@@ -90,5 +96,37 @@ public class RetailUiShellPageTemplateBean implements Serializable
             asyncTaskPoll.setInterval(interval.intValue());
             ADFFacesUtil.refreshComponents(asyncTaskPoll);
         }
+    }
+
+    /**
+     * Listener of the template's hidden action doHideSidebarMenuPanel.
+     */
+    public void hideSidebarMenuPanel(ActionEvent event)
+    {
+        getUiShellManager().getSidebarMenuModel().hideMenuPanel();
+    }
+
+    /**
+     * Listener of the template's hidden action doUpdateSidebarMenuBadges: updates the badges of the event's items.
+     */
+    public void updateSidebarMenuBadges(ActionEvent event)
+    {
+        getUiShellManager().getSidebarMenuModel().updateBadges(((UpdateSidebarMenuBadgesActionEvent) event).getSidebarMenuItemIds());
+    }
+
+    /**
+     * Listener of the template's sidebar badge poll: updates every badge.
+     */
+    public void pollSidebarMenuBadges(PollEvent event)
+    {
+        getUiShellManager().getSidebarMenuModel().updateBadges();
+    }
+
+    /**
+     * Listener of the template's async task poll.
+     */
+    public void checkAsyncTasks(PollEvent event)
+    {
+        getUiShellManager().getAsyncManager().checkTasks();
     }
 }
