@@ -312,6 +312,32 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
+     * Enters, as the region does, the task flow that the taskFlow binding regionId of the page definition with this
+     * usage id shows, with the values of the binding's parameters.
+     */
+    public Object enterRegion(String usageId, String regionId) throws Exception {
+        for (Element registry : elements("META-INF/adfm.xml", "DataBindingRegistry")) {
+            for (Element usage : elements(registry.getAttribute("path"), "page")) {
+                if (!usageId.equals(usage.getAttribute("id"))) {
+                    continue;
+                }
+                for (Element region : elements(usage.getAttribute("path").replace('.', '/') + ".xml", "taskFlow")) {
+                    if (regionId.equals(region.getAttribute("id"))) {
+                        Map<String, Object> parameters = new HashMap<>();
+                        NodeList given = region.getElementsByTagName("parameter");
+                        for (int i = 0; i < given.getLength(); i++) {
+                            Element parameter = (Element) given.item(i);
+                            parameters.put(parameter.getAttribute("id"), eval(parameter.getAttribute("value")));
+                        }
+                        return enterFlow(region.getAttribute("taskFlowId"), parameters);
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("No region " + regionId + " in " + usageId);
+    }
+
+    /**
      * Runs a method-call activity of the task flow being run, with the bindings that the page map gives the activity,
      * and gives its outcome.
      */

@@ -16,6 +16,8 @@ import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 public final class TestShell {
     public static final String TASKS = "/oracle/retail/apps/framework/test/ShellTasks.xml";
     public static final String REPORTS = "/oracle/retail/apps/framework/test/ShellReports.xml";
+    /** The page definition of the shell page template. */
+    public static final String PAGE_DEF = "oracle_retail_apps_framework_viewcontroller_RetailUiShellPageTemplatePageDef";
     private static final String[] FLAGS = { "renderSidebarArea", "renderTaskMenu", "renderReportsMenu", "renderFavorites",
                                             "useNotifications", "renderAppSwitcher" };
 

@@ -61,10 +61,11 @@ class ShellAreasTest {
 
     @Test
     void theGlobalMenuRunsItsListenersAndLeaves() throws Exception {
-        ADFContext.getCurrent().getPageFlowScope().put("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml");
         MenuActions actions = new MenuActions();
         faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
-        GlobalMainMenuBean menu = new GlobalMainMenuBean();
+        TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml"));
+        faces.enterRegion(TestShell.PAGE_DEF, "globalMenu");
+        GlobalMainMenuBean menu = (GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}");
 
         List<Item> items = menu.getModel();
         assertEquals(1, items.size());

@@ -13,6 +13,7 @@ import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.navigation.contentarea.bean.ContentAreaBean;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
@@ -87,5 +88,17 @@ class ContentAreaTest {
         FacesMessage message = faces.facesContext.getMessageList().get(0);
         assertEquals(FacesMessage.SEVERITY_WARN, message.getSeverity());
         assertTrue(message.getSummary().startsWith("The maximum number of tabs is open"));
+    }
+
+    @Test
+    void theTemplatesContentAreaOpensTheDefaultContentAsTabsAndStopsItsPoll() throws Exception {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        assertEquals(Long.valueOf(250L), shell.getDefaultContentPollInterval());
+        faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
+        ContentAreaBean contentArea = (ContentAreaBean) faces.eval("#{pageFlowScope.ContentAreaBean}");
+
+        assertEquals("orders", contentArea.getTabs().get(2).getResource().getId());
+        assertEquals(3, contentArea.getTabCount());
+        assertEquals(Long.valueOf(-1L), shell.getDefaultContentPollInterval());
     }
 }
