@@ -63,14 +63,20 @@ import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputListOfValues;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
+import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
 import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.component.rich.nav.RichCommandMenuItem;
+import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGroupLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelHeader;
 import oracle.adf.view.rich.component.rich.layout.RichPanelLabelAndMessage;
+import oracle.adf.view.rich.component.rich.layout.RichPanelTabbed;
+import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
 import oracle.adf.view.rich.component.rich.layout.RichToolbar;
+import oracle.adf.view.rich.component.rich.output.RichOutputFormatted;
 import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.adf.view.rich.component.rich.output.RichPanelCollection;
 import oracle.adf.view.rich.event.DialogEvent;
@@ -120,6 +126,12 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("iterator", UIXIterator.class);
         COMPONENTS.put("dialog", RichDialog.class);
         COMPONENTS.put("poll", RichPoll.class);
+        COMPONENTS.put("region", RichRegion.class);
+        COMPONENTS.put("panelTabbed", RichPanelTabbed.class);
+        COMPONENTS.put("showDetailItem", RichShowDetailItem.class);
+        COMPONENTS.put("panelGridLayout", RichPanelGridLayout.class);
+        COMPONENTS.put("selectOneChoice", RichSelectOneChoice.class);
+        COMPONENTS.put("outputFormatted", RichOutputFormatted.class);
     }
 
     /** The event a listener attribute's method takes, by attribute name. */

@@ -344,6 +344,31 @@ public class MockFacesRequest implements AutoCloseable {
         throw new IllegalArgumentException("No region " + regionId + " in " + usageId);
     }
 
+    /** Runs the invoke-application phase of the request: the events queued on the view's components are broadcast. */
+    public void invokeApplication() {
+        facesContext.getViewRoot().processApplication(facesContext);
+    }
+
+    /** A test's work. */
+    public interface Work {
+        void run() throws Exception;
+    }
+
+    /** Runs the work where the host processes this component of the view: while the component is visited. */
+    public void within(javax.faces.component.UIComponent component, Work work) throws Exception {
+        Exception[] failed = new Exception[1];
+        facesContext.getViewRoot().invokeOnComponent(facesContext, component.getClientId(facesContext), (context, target) -> {
+            try {
+                work.run();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+    }
+
     /**
      * Runs a method-call activity of the task flow being run, with the bindings that the page map gives the activity,
      * and gives its outcome.

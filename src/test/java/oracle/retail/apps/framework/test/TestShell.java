@@ -4,19 +4,19 @@ import java.util.Map;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
-import oracle.adf.view.rich.component.rich.nav.RichLink;
+import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
-import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 
 /**
- * Starts the UI shell of the tests the way the shell page does: the template component with its attributes, and
- * the template's bean.
+ * Starts the UI shell of the tests the way the shell page does: the page's template component with its attributes
+ * and binding, the shell page template built under it, and the shell of the template's bean.
  */
 public final class TestShell {
     public static final String TASKS = "/oracle/retail/apps/framework/test/ShellTasks.xml";
     public static final String REPORTS = "/oracle/retail/apps/framework/test/ShellReports.xml";
-    /** The page definition of the shell page template. */
+    /** The shell page template and its page definition. */
+    public static final String TEMPLATE = "/oracle/retail/apps/framework/uishell/pagetemplate/RetailUiShellPageTemplate.jspx";
     public static final String PAGE_DEF = "oracle_retail_apps_framework_viewcontroller_RetailUiShellPageTemplatePageDef";
     private static final String[] FLAGS = { "renderSidebarArea", "renderTaskMenu", "renderReportsMenu", "renderFavorites",
                                             "useNotifications", "renderAppSwitcher" };
@@ -28,23 +28,26 @@ public final class TestShell {
     public static RetailUiShellManager start(MockFacesRequest faces, Map<String, Object> attributes) {
         RichPageTemplate template = new RichPageTemplate();
         template.setId("pt");
+        template.setViewId(TEMPLATE);
         for (String flag : FLAGS) {
             template.getAttributes().put(flag, Boolean.TRUE);
         }
         template.getAttributes().put("taskMenuModelXml", TASKS);
         template.getAttributes().put("reportsMenuModelXml", REPORTS);
         template.getAttributes().putAll(attributes);
-        // the template's hidden actions that the shell queues its sidebar requests on
-        for (String action : new String[] { RetailUiShellManager.HIDE_SIDEBAR_MENU_PANEL_ACTION,
-                                            RetailUiShellManager.UPDATE_SIDEBAR_MENU_BADGES_ACTION }) {
-            RichLink link = new RichLink();
-            link.setId(action);
-            template.getChildren().add(link);
+        include(faces, template, "#{RetailUiShellPageTemplateBean.pageTemplate}");
+        return (RetailUiShellManager) faces.eval("#{RetailUiShellPageTemplateBean.uiShellManager}");
+    }
+
+    /** Builds the page's template component (with its binding, if any) in the view, as the host builds the page. */
+    public static void include(MockFacesRequest faces, RichPageTemplate template, String binding) {
+        if (binding != null) {
+            template.setValueExpression("binding", faces.application.getExpressionFactory()
+                                                                    .createValueExpression(faces.facesContext.getELContext(),
+                                                                                           binding, Object.class));
         }
         faces.facesContext.getViewRoot().getChildren().add(template);
-        RetailUiShellPageTemplateBean bean = (RetailUiShellPageTemplateBean) faces.eval("#{RetailUiShellPageTemplateBean}");
-        bean.setPageTemplate(template);
-        return bean.getUiShellManager();
+        IncludeHandler.include(faces.facesContext, template, template.getViewId());
     }
 
     /** The root application module behind the shell page's operations. */

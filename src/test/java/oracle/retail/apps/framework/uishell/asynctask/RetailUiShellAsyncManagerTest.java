@@ -3,15 +3,18 @@ package oracle.retail.apps.framework.uishell.asynctask;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import oracle.adf.view.rich.component.rich.RichPoll;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.asynctask.RetailUiShellAsyncManager.ManagedTask;
 import oracle.retail.apps.framework.uishell.asynctask.RetailUiShellAsyncManager.ManagedTask.ExecutionStatus;
-import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 
+import org.apache.myfaces.trinidad.event.PollEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -62,22 +65,28 @@ class RetailUiShellAsyncManagerTest {
         }
     }
 
+    private void poll(RichPoll poll) {
+        new PollEvent(poll).queue();
+        faces.invokeApplication();
+    }
+
     @Test
-    void aTaskIsCheckedUntilItIsDoneAndThePollFollows() throws Exception {
-        RetailUiShellPageTemplateBean templateBean = (RetailUiShellPageTemplateBean) faces.eval("#{RetailUiShellPageTemplateBean}");
-        RichPoll poll = new RichPoll();
-        templateBean.setAsyncTaskPoll(poll);
-        RetailUiShellAsyncManager async = RetailUiShellManager.getInstance().getAsyncManager();
+    void theTemplatesPollChecksATaskUntilItIsDoneAndFollowsTheTasks() throws Exception {
+        RetailUiShellManager shell = TestShell.start(faces.login("jane", "buyer"), Map.of());
+        RichPoll poll = (RichPoll) ADFFacesUtil.findUIComponentInRoot("asyncTaskPoll");
+        assertEquals(-1, poll.getInterval());
+        RetailUiShellAsyncManager async = shell.getAsyncManager();
         async.setTaskExecDelayMs(0L);
         Work work = new Work(0);
 
         String id = async.schedule(work);
         assertEquals(5000, poll.getInterval());
         awaitDone(async.getTask(id));
-        assertEquals(1, async.checkTasks().getNumOfInProgressTasks());
-        assertEquals(1, async.checkTasks().getNumOfSuccessfulTasks());
+        poll(poll);
+        assertEquals(ExecutionStatus.INPROGRESS, async.getTask(id).getExecutionStatus());
+        poll(poll);
         assertEquals(ExecutionStatus.SUCCESS, async.getTask(id).getExecutionStatus());
-        async.checkTasks();
+        poll(poll);
         assertEquals(-1, poll.getInterval());
     }
 

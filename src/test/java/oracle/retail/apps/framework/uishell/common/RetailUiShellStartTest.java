@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestBadgeHandler;
 import oracle.retail.apps.framework.test.TestShell;
@@ -65,13 +64,6 @@ class RetailUiShellStartTest {
         int before = inbox.getBadgeHandler().getBadgeCount();
         sidebar.updateBadges("inbox");
         assertEquals(before + 1, ((TestBadgeHandler) inbox.getBadgeHandler()).getBadgeCount());
-
-        // the notifications badge counts the user's unread notifications through the notifications model
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, DESCRIPTION) VALUES (1, ?, ?)",
-                                    "Retail", "New prices");
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (1, 'jane')");
-        sidebar.updateBadges(SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID);
-        assertEquals("1", visible(sidebar).get(2).getBadgeHandler().getBadgeCountDisplay());
     }
 
     private static List<SidebarMenuItem> visible(SidebarMenuModel sidebar) {

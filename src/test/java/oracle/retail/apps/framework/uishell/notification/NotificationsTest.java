@@ -47,7 +47,10 @@ import oracle.retail.apps.framework.uishell.notification.bean.ReassignNotificati
 import oracle.retail.apps.framework.uishell.notification.bean.SummarizedNotificationRowBean;
 import oracle.retail.apps.framework.uishell.notification.bean.SummarizedViewBuilder;
 import oracle.retail.apps.framework.uishell.notification.bean.TilesModel;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
+import org.apache.myfaces.trinidad.event.PollEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -115,6 +118,28 @@ class NotificationsTest {
         return TabManager.getCurrentInstance().getSelectedContentItem();
     }
 
+    /** The badge of the sidebar's notifications item. */
+    private String badge() {
+        for (SidebarMenuItem item : shell.getSidebarMenuModel().getSidebarMenuItems()) {
+            if (SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID.equals(item.getId())) {
+                return item.getBadgeHandler().getBadgeCountDisplay();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theBadgeCountsTheUnreadNotificationsAfterTheTemplatesPollAndAfterARead() {
+        new PollEvent(ADFFacesUtil.findUIComponentInRoot("sidebarBadgePoll")).queue();
+        faces.invokeApplication();
+        assertEquals("5", badge());
+
+        // the read asks the template's hidden action for the badge
+        select(1001);
+        faces.invokeApplication();
+        assertEquals("4", badge());
+    }
+
     @Test
     void aSelectedNotificationIsMarkedReadAndOpensItsContent() {
         select(1001);
@@ -177,8 +202,9 @@ class NotificationsTest {
     }
 
     @Test
-    void aSearchSuggestsNotificationsAndOpensThePickedOne() {
+    void aSearchSuggestsNotificationsAndOpensThePickedOneAndHidesThePanel() {
         NotificationsMenuBean panel = panel();
+        shell.getSidebarMenuModel().showMenuPanel();
         List<SelectItem> suggested = panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("STOCK"));
         assertEquals(List.of("Low stock in store 2 (1002)"), labels(suggested));
 
@@ -187,6 +213,9 @@ class NotificationsTest {
         assertEquals("Stores", openedContent().getTitle());
         assertEquals(NotificationTaskStatus.READ, status(1002));
         assertNull(panel.getRafNotificationSearch().getSubmittedValue());
+        // through the template's hidden action
+        faces.invokeApplication();
+        assertFalse(shell.getSidebarMenuModel().isMenuPanelShown());
     }
 
     @Test
