@@ -388,6 +388,14 @@ public class MockFacesRequest implements AutoCloseable {
         return bindPath(page);
     }
 
+    /** Shows a view activity of the task flow being run in this region, as the host does: its page is built there. */
+    public DCBindingContainer show(javax.faces.component.UIComponent region, String activityId) {
+        DCBindingContainer bindings = view(activityId);
+        oracle.adfinternal.view.faces.facelets.rich.IncludeHandler.include(facesContext, region,
+                                                                          activityPart(taskFlow, "view", activityId, "page"));
+        return bindings;
+    }
+
     private DCBindingContainer bindPath(String path) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainerByPath(path);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);

@@ -6,8 +6,8 @@ import javax.faces.event.ValueChangeEvent;
 
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
-import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -20,36 +20,28 @@ class RetailUiShellMultiFlowMenuBeanTest {
         faces.close();
     }
 
-    /** The multi-flow menu template of a page, with two flows, the second one default. */
-    private RetailUiShellMultiFlowMenuBean menu() {
+    /** The multi-flow menu template of a page, with two flows, the second one default: its built choice. */
+    private RichSelectOneChoice menu() {
         RichPageTemplate template = new RichPageTemplate();
+        template.setId("menu");
+        template.setViewId("/oracle/retail/apps/framework/uishell/pagetemplate/RetailUiShellMultiFlowMenu.jspx");
         template.getAttributes().put("menuTitle", "Quick Create");
         template.getAttributes().put("menuFlow1Title", "Order");
         template.getAttributes().put("menuFlow2Title", "Transfer");
-        template.getAttributes().put("menuFlow1Default", false);
         template.getAttributes().put("menuFlow2Default", true);
-        template.getAttributes().put("menuFlow3Default", false);
-        RichPanelGridLayout grid = new RichPanelGridLayout();
-        template.getChildren().add(grid);
-        faces.facesContext.getViewRoot().getChildren().add(template);
-        RetailUiShellMultiFlowMenuBean bean = new RetailUiShellMultiFlowMenuBean();
-        bean.setEntireMultiFlowPanelGrid(grid);
-        return bean;
+        TestShell.include(faces, template, null);
+        return (RichSelectOneChoice) template.findComponent("multiFlowChoice");
     }
 
     @Test
     void theChoiceStartsAtTheDefaultFlowThenAtTheLastOneChosen() {
-        RetailUiShellMultiFlowMenuBean bean = menu();
-        RichSelectOneChoice choice = new RichSelectOneChoice();
-        bean.setMultiFlowOneChoice(choice);
+        RichSelectOneChoice choice = menu();
         assertEquals("Transfer", choice.getValue());
-        assertEquals(2, bean.getMultiFlowMenuItemListSize());
+        assertEquals(2, faces.eval("#{RetailUiShellMultiFlowMenuBean.multiFlowMenuItemListSize}"));
 
-        bean.handleMultiFlowMenuRender(new ValueChangeEvent(choice, "Transfer", "Order"));
+        new ValueChangeEvent(choice, "Transfer", "Order").queue();
+        faces.invokeApplication();
         faces.nextRequest();
-        RetailUiShellMultiFlowMenuBean next = menu();
-        RichSelectOneChoice nextChoice = new RichSelectOneChoice();
-        next.setMultiFlowOneChoice(nextChoice);
-        assertEquals("Order", nextChoice.getValue());
+        assertEquals("Order", menu().getValue());
     }
 }

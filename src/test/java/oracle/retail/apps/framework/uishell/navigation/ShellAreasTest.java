@@ -9,7 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
+
+import oracle.adf.model.BindingContext;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
@@ -19,21 +22,28 @@ import oracle.jbo.Row;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.appswitcher.bean.AppSwitcherBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.globalmenu.ActionListenerEvaluator;
 import oracle.retail.apps.framework.uishell.globalmenu.GlobalMainMenuBean;
 import oracle.retail.apps.framework.uishell.navigation.contextualarea.bean.ContextualAreaBean;
+import oracle.retail.apps.framework.uishell.navigation.contextualarea.bean.ContextualAreaWithConversationsBean;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
-import oracle.retail.apps.framework.uishell.navigation.mainarea.bean.RetailUIShellMainAreaBean;
 import oracle.retail.apps.framework.uishell.navigation.model.Item;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 
+import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidadinternal.context.RequestContextImpl;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ShellAreasTest {
+    private static final String MAIN_AREA = "oracle_retail_apps_framework_uishell_navigation_mainarea_RetailUIShellMainAreaPageDef";
+    private static final String CONTEXTUAL_AREA =
+        "oracle_retail_apps_framework_uishell_navigation_contextualarea_ContextualAreaWithConversationsPageDef";
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
 
     @AfterEach
@@ -63,8 +73,10 @@ class ShellAreasTest {
     void theGlobalMenuRunsItsListenersAndLeaves() throws Exception {
         MenuActions actions = new MenuActions();
         faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
-        TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml"));
+        TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml",
+                                      "renderGlobalMenuArea", true));
         faces.enterRegion(TestShell.PAGE_DEF, "globalMenu");
+        faces.show(ADFFacesUtil.findUIComponentInRoot("globalMenuRegion"), "globalMenu");
         GlobalMainMenuBean menu = (GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}");
 
         List<Item> items = menu.getModel();
@@ -76,9 +88,16 @@ class ShellAreasTest {
         assertEquals(List.of(event), actions.signedOut);
         assertEquals("ctrl pressed Q", evaluator.getItemAcceleratorKeyStroke().toString());
 
-        menu.handleLogoutDialog(new DialogEvent(new RichPopup(), DialogEvent.Outcome.no));
+        // sign-out asks first, in the view's popup
+        new ActionEvent(ADFFacesUtil.findUIComponentInRoot("logout")).queue();
+        faces.invokeApplication();
+        assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'" + menu.getP1().getClientId() + "'"));
+        UIComponent dialog = ADFFacesUtil.findUIComponentInRoot("logoutDialog");
+        new DialogEvent(dialog, DialogEvent.Outcome.no).queue();
+        faces.invokeApplication();
         assertNull(faces.response.getHeader("Location"));
-        menu.handleLogoutDialog(new DialogEvent(new RichPopup(), DialogEvent.Outcome.yes));
+        new DialogEvent(dialog, DialogEvent.Outcome.yes).queue();
+        faces.invokeApplication();
         assertEquals("/retail/adfAuthentication?logout=true&end_url=/faces/Home", faces.response.getHeader("Location"));
     }
 
@@ -125,19 +144,35 @@ class ShellAreasTest {
     @Test
     void theMainAreaShowsTheContextualAreaOfItsTemplate() throws Exception {
         RichPageTemplate mainArea = new RichPageTemplate();
+        mainArea.setId("ma");
+        mainArea.setViewId("/oracle/retail/apps/framework/uishell/navigation/mainarea/RetailUIShellMainArea.jspx");
         mainArea.getAttributes().put("contextualAreaName", "salesArea");
         mainArea.getAttributes().put("contextualAreaWidth", 300);
-        faces.facesContext.getExternalContext().getRequestMap().put("RetailUIShellMainArea", mainArea);
-        RetailUIShellMainAreaBean bean = new RetailUIShellMainAreaBean();
+        TestShell.include(faces, mainArea, null);
+        UIComponent region = mainArea.findComponent("contextualArea");
+        faces.within(region, () -> {
+            assertTrue(region.isRendered());
+            assertEquals(300, faces.eval("#{RetailUIShellMainAreaBean.contextualAreaWidth}"));
+            faces.enterRegion(MAIN_AREA, "contextualArea");
+        });
+        faces.show(region, "contextualArea");
+        ContextualAreaWithConversationsBean tabs =
+            (ContextualAreaWithConversationsBean) faces.eval("#{backingBeanScope.ContextualAreaWithConversationsBean}");
+        assertEquals("/oracle/retail/apps/framework/test/ShellReports.xml", tabs.getContextualAreaModelXml());
+        assertTrue(tabs.isContextualReportsTabRendered());
+        assertFalse(tabs.isConversationsTabRendered());
 
-        assertEquals("/oracle/retail/apps/framework/test/ShellReports.xml", bean.getContextualAreaModelXml());
-        assertTrue(bean.isDisplayContextualArea());
-        assertEquals(Integer.valueOf(300), bean.getContextualAreaWidth());
+        // the disclosure of the tab the main area is on refreshes the conversation of its contextual area
+        BindingContext.getCurrent().raiseEvent("rafTabDisclosure",
+                                               new RetailAppsContextualEventPayload(null, "tabDisclosure", mainArea.getClientId()));
+        List<String> targets = new ArrayList<>();
+        ((RequestContextImpl) RequestContext.getCurrentInstance()).getPartialTargets().forEachRemaining(targets::add);
+        assertTrue(targets.contains(tabs.getContextualAreaConversationRegion().getClientId()), targets.toString());
 
-        ContextualAreaBean contextualArea = new ContextualAreaBean();
-        contextualArea.setContextualAreaXmlFileName(bean.getContextualAreaModelXml());
-        contextualArea.initialize();
-        assertEquals(1, contextualArea.getNumberOfItems());
-        assertEquals("http://localhost/sales", contextualArea.getNavigationResourceList().get(0).getUrl());
+        // the reports tab shows the items of the contextual area model
+        faces.enterRegion(CONTEXTUAL_AREA, "reports");
+        ContextualAreaBean reports = (ContextualAreaBean) faces.eval("#{pageFlowScope.ContextualAreaBean}");
+        assertEquals(1, reports.getNumberOfItems());
+        assertEquals("http://localhost/sales", reports.getNavigationResourceList().get(0).getUrl());
     }
 }

@@ -11,6 +11,7 @@ import javax.faces.application.FacesMessage;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.navigation.contentarea.bean.ContentAreaBean;
@@ -95,7 +96,9 @@ class ContentAreaTest {
         RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
         assertEquals(Long.valueOf(250L), shell.getDefaultContentPollInterval());
         faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
+        faces.show(ADFFacesUtil.findUIComponentInRoot("contentAreaRegion"), "contentArea");
         ContentAreaBean contentArea = (ContentAreaBean) faces.eval("#{pageFlowScope.ContentAreaBean}");
+        assertTrue(contentArea.getPanelTabbed().isRendered());
 
         assertEquals("orders", contentArea.getTabs().get(2).getResource().getId());
         assertEquals(3, contentArea.getTabCount());
