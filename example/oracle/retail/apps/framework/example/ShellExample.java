@@ -8,8 +8,8 @@ import oracle.jbo.Row;
 import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
-import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
@@ -17,9 +17,9 @@ import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
 /**
- * Starts the UI shell the way a shell page does: one request of a signed-in user, the shell page template with the
- * attributes the page sets, and the template's bean, which starts the shell on the root application module with the
- * example's rows in the store. Prints the shell it built.
+ * Starts the UI shell the way a shell page does: one request of a signed-in user, the page's template component with
+ * the attributes and binding the page sets, the shell page template built under it, and the template's bean, which
+ * starts the shell on the root application module with the example's rows in the store. Prints the shell it built.
  */
 public final class ShellExample {
     private static final String MENUS = "/oracle/retail/apps/framework/example/";
@@ -56,6 +56,7 @@ public final class ShellExample {
 
             RichPageTemplate template = new RichPageTemplate();
             template.setId("pt");
+            template.setViewId("/oracle/retail/apps/framework/uishell/pagetemplate/RetailUiShellPageTemplate.jspx");
             template.getAttributes().put("applicationTitle", "Retail Example");
             template.getAttributes().put("taskMenuModelXml", MENUS + "TaskMenu.xml");
             template.getAttributes().put("reportsMenuModelXml", MENUS + "ReportsMenu.xml");
@@ -66,11 +67,8 @@ public final class ShellExample {
                                               "canDeleteTabs" }) {
                 template.getAttributes().put(flag, Boolean.TRUE);
             }
-            faces.facesContext.getViewRoot().getChildren().add(template);
-
-            RetailUiShellPageTemplateBean bean = (RetailUiShellPageTemplateBean) faces.eval("#{RetailUiShellPageTemplateBean}");
-            bean.setPageTemplate(template);
-            RetailUiShellManager shell = bean.getUiShellManager();
+            TestShell.include(faces, template, "#{RetailUiShellPageTemplateBean.pageTemplate}");
+            RetailUiShellManager shell = (RetailUiShellManager) faces.eval("#{RetailUiShellPageTemplateBean.uiShellManager}");
 
             System.out.println("Sidebar:");
             for (SidebarMenuItem item : shell.getSidebarMenuModel().getSidebarMenuItems()) {

@@ -69,15 +69,26 @@ class ShellAreasTest {
         assertEquals(TestShell.TASKS, shell.getPageTemplateAttributes().getTaskMenuModelXml());
     }
 
+    /** The shell's global menu, shown in the template's region. */
+    private GlobalMainMenuBean globalMenu() throws Exception {
+        TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml",
+                                      "renderGlobalMenuArea", true, "dynamicTabNavigation", true));
+        faces.enterRegion(TestShell.PAGE_DEF, "globalMenu");
+        faces.show(ADFFacesUtil.findUIComponentInRoot("globalMenuRegion"), "globalMenu");
+        return (GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}");
+    }
+
+    /** A click on a built command of the view. */
+    private void click(String id) {
+        new ActionEvent(ADFFacesUtil.findUIComponentInRoot(id)).queue();
+        faces.invokeApplication();
+    }
+
     @Test
     void theGlobalMenuRunsItsListenersAndLeaves() throws Exception {
         MenuActions actions = new MenuActions();
         faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
-        TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml",
-                                      "renderGlobalMenuArea", true));
-        faces.enterRegion(TestShell.PAGE_DEF, "globalMenu");
-        faces.show(ADFFacesUtil.findUIComponentInRoot("globalMenuRegion"), "globalMenu");
-        GlobalMainMenuBean menu = (GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}");
+        GlobalMainMenuBean menu = globalMenu();
 
         List<Item> items = menu.getModel();
         assertEquals(1, items.size());
@@ -89,8 +100,7 @@ class ShellAreasTest {
         assertEquals("ctrl pressed Q", evaluator.getItemAcceleratorKeyStroke().toString());
 
         // sign-out asks first, in the view's popup
-        new ActionEvent(ADFFacesUtil.findUIComponentInRoot("logout")).queue();
-        faces.invokeApplication();
+        click("logout");
         assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'" + menu.getP1().getClientId() + "'"));
         UIComponent dialog = ADFFacesUtil.findUIComponentInRoot("logoutDialog");
         new DialogEvent(dialog, DialogEvent.Outcome.no).queue();
@@ -102,22 +112,17 @@ class ShellAreasTest {
     }
 
     @Test
-    void thePreferencesAreReachedOnlyWithoutOpenTabs() {
-        TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        GlobalMainMenuBean menu = new GlobalMainMenuBean();
-        RichPopup stop = new RichPopup();
-        stop.setId("stopPrefs");
-        faces.facesContext.getViewRoot().getChildren().add(stop);
-        menu.setStopPrefsNavPopup(stop);
+    void thePreferencesAreReachedOnlyWithoutOpenTabs() throws Exception {
+        GlobalMainMenuBean menu = globalMenu();
 
         TabManager.getCurrentInstance().selectTab(
             NavigationUtils.buildNavigationResource("link", "http://localhost/x", "x", "X", "", "", null, null));
-        menu.confirmNavigateToPreferences(null);
+        click("preferences");
         assertNull(faces.response.getHeader("Location"));
-        assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'stopPrefs'"));
+        assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'" + menu.getStopPrefsNavPopup().getClientId() + "'"));
 
         TabManager.getCurrentInstance().removeTab();
-        menu.confirmNavigateToPreferences(null);
+        click("preferences");
         assertEquals("/retail/faces/Preferences", faces.response.getHeader("Location"));
     }
 
