@@ -577,6 +577,11 @@ public class MockFacesRequest implements AutoCloseable {
 
         @Override
         public Object getValue(ELContext context, Object base, Object property) {
+            if (base == null && String.valueOf(property).matches("\\d+")) {
+                // an integer literal (#{0}), a Long as the host's EL reads it
+                context.setPropertyResolved(true);
+                return Long.valueOf(String.valueOf(property));
+            }
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }

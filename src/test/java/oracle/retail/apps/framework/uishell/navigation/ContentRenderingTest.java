@@ -11,14 +11,14 @@ import javax.faces.event.PhaseId;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
-import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.layout.RichPanelTabbed;
 import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
-import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
+import oracle.retail.apps.framework.uishell.navigation.contentarea.bean.ContentAreaBean;
 import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsNavigationParameters;
 import oracle.retail.apps.framework.uishell.navigation.event.RetailUIShellPhaseListener;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
@@ -90,17 +90,11 @@ class ContentRenderingTest {
     }
 
     @Test
-    void theRenderPhaseShowsTheSelectedTabsTitleAndDisclosure() {
+    void theRenderPhaseShowsTheSelectedTabsTitleAndDisclosure() throws Exception {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        RichRegion contentArea = new RichRegion();
-        RichPanelTabbed panel = new RichPanelTabbed();
-        contentArea.getChildren().add(panel);
-        for (long i = 0; i < 2; i++) {
-            RichShowDetailItem tab = new RichShowDetailItem();
-            tab.getAttributes().put("tabIndex", i);
-            panel.getChildren().add(tab);
-        }
-        ((RetailUiShellPageTemplateBean) faces.eval("#{RetailUiShellPageTemplateBean}")).setContentAreaRegion(contentArea);
+        faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
+        faces.show(ADFFacesUtil.findUIComponentInRoot("contentAreaRegion"), "contentArea");
+        RichPanelTabbed panel = ((ContentAreaBean) faces.eval("#{pageFlowScope.ContentAreaBean}")).getPanelTabbed();
         TabManager.getCurrentInstance().selectTab(link("http://localhost/orders", ""));
         TabManager.getCurrentInstance().selectTab(link("http://localhost/sales", ""));
         faces.scripts.clear();
