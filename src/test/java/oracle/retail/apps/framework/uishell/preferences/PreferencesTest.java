@@ -64,10 +64,11 @@ class PreferencesTest {
     }
 
     @Test
-    void accessibilityIsSavedReadBackAndReset() {
+    void accessibilityIsSavedReadBackAndReset() throws Exception {
         try (MockFacesRequest faces = new MockFacesRequest().login("ann")) {
-            TestShell.start(faces, Map.of());
-            new GlobalMainMenuBean().confirmNavigateToPreferences(null);
+            TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml"));
+            faces.enterRegion(TestShell.PAGE_DEF, "globalMenu");
+            ((GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}")).confirmNavigateToPreferences(null);
             faces.open(faces.response.getHeader("Location"));
             assertEquals("/Preferences.jspx", faces.facesContext.getViewRoot().getViewId());
             RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
