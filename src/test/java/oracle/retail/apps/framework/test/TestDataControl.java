@@ -16,6 +16,7 @@ public class TestDataControl {
         for (String name : new String[] { "Anna", "Ben" }) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("Name", name);
+            row.put("Id", String.valueOf(rows.size() + 1));
             rows.add(row);
         }
         for (String name : new String[] { "Sales", "Stores" }) {
@@ -25,9 +26,10 @@ public class TestDataControl {
             }
             departments.add(new LinkedHashMap<>(Map.of("Name", name, "Employees", employees)));
         }
+        departments.add(new LinkedHashMap<>(Map.of("Name", "Stock", "Employees", new ArrayList<>())));
     }
 
-    /** Departments (Name, Employees), each with its employees (Name). */
+    /** Departments (Name, Employees), each with its employees (Name); the last has none yet. */
     public List<Map<String, Object>> getDepartments() {
         return departments;
     }
