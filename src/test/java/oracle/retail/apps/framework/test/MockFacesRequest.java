@@ -321,6 +321,57 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
+     * Enters, as the region does, the task flow that the taskFlow binding regionId of the page definition with this
+     * usage id shows, with the values of the binding's parameters.
+     */
+    public Object enterRegion(String usageId, String regionId) throws Exception {
+        for (Element registry : elements("META-INF/adfm.xml", "DataBindingRegistry")) {
+            for (Element usage : elements(registry.getAttribute("path"), "page")) {
+                if (!usageId.equals(usage.getAttribute("id"))) {
+                    continue;
+                }
+                for (Element region : elements(usage.getAttribute("path").replace('.', '/') + ".xml", "taskFlow")) {
+                    if (regionId.equals(region.getAttribute("id"))) {
+                        Map<String, Object> parameters = new HashMap<>();
+                        NodeList given = region.getElementsByTagName("parameter");
+                        for (int i = 0; i < given.getLength(); i++) {
+                            Element parameter = (Element) given.item(i);
+                            parameters.put(parameter.getAttribute("id"), eval(parameter.getAttribute("value")));
+                        }
+                        return enterFlow(region.getAttribute("taskFlowId"), parameters);
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("No region " + regionId + " in " + usageId);
+    }
+
+    /** Runs the invoke-application phase of the request: the events queued on the view's components are broadcast. */
+    public void invokeApplication() {
+        facesContext.getViewRoot().processApplication(facesContext);
+    }
+
+    /** A test's work. */
+    public interface Work {
+        void run() throws Exception;
+    }
+
+    /** Runs the work where the host processes this component of the view: while the component is visited. */
+    public void within(javax.faces.component.UIComponent component, Work work) throws Exception {
+        Exception[] failed = new Exception[1];
+        facesContext.getViewRoot().invokeOnComponent(facesContext, component.getClientId(facesContext), (context, target) -> {
+            try {
+                work.run();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+    }
+
+    /**
      * Runs a method-call activity of the task flow being run, with the bindings that the page map gives the activity,
      * and gives its outcome.
      */
@@ -337,6 +388,14 @@ public class MockFacesRequest implements AutoCloseable {
             throw new IllegalArgumentException("No view " + activityId);
         }
         return bindPath(page);
+    }
+
+    /** Shows a view activity of the task flow being run in this region, as the host does: its page is built there. */
+    public DCBindingContainer show(javax.faces.component.UIComponent region, String activityId) {
+        DCBindingContainer bindings = view(activityId);
+        oracle.adfinternal.view.faces.facelets.rich.IncludeHandler.include(facesContext, region,
+                                                                          activityPart(taskFlow, "view", activityId, "page"));
+        return bindings;
     }
 
     private DCBindingContainer bindPath(String path) {
@@ -523,6 +582,11 @@ public class MockFacesRequest implements AutoCloseable {
 
         @Override
         public Object getValue(ELContext context, Object base, Object property) {
+            if (base == null && String.valueOf(property).matches("\\d+")) {
+                // an integer literal (#{0}), a Long as the host's EL reads it
+                context.setPropertyResolved(true);
+                return Long.valueOf(String.valueOf(property));
+            }
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }
