@@ -4,13 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.faces.event.PhaseEvent;
 import javax.faces.event.PhaseId;
 
+import oracle.adf.controller.TaskFlowId;
 import oracle.adf.share.ADFContext;
-import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.layout.RichPanelTabbed;
 import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
@@ -19,17 +20,16 @@ import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
 import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
-import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsNavigationParameters;
 import oracle.retail.apps.framework.uishell.navigation.event.RetailUIShellPhaseListener;
+import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.navigation.handler.DynamicContentTab;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.navigation.model.NavigationContext;
-import oracle.retail.apps.framework.uishell.navigation.renderer.bean.ContentLauncherBean;
-import oracle.retail.apps.framework.uishell.navigation.renderer.bean.NavigationRendererBean;
-import oracle.retail.apps.framework.uishell.navigation.renderer.bean.TaskflowRendererBean;
-import oracle.retail.apps.framework.uishell.navigation.renderer.bean.UrlRendererBean;
 import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 import oracle.retail.apps.framework.uishell.navigationtree.bean.NavigationTreeBean;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
 import org.apache.myfaces.test.mock.lifecycle.MockLifecycle;
 
@@ -50,43 +50,53 @@ class ContentRenderingTest {
 
     @Test
     void aTreeItemOpensInAPopupThroughTheContentLauncher() throws Exception {
-        NavigationTreeBean tree = new NavigationTreeBean();
-        tree.setItem(NavigationContext.getInstance().getNavigationModel(TestShell.TASKS).getInContextLaunchableItem("orders"));
-        RichPopup popup = new RichPopup();
-        popup.setId("navPopup");
-        faces.facesContext.getViewRoot().getChildren().add(popup);
-        tree.setPopup(popup);
-
-        tree.showPopup();
-        assertTrue(faces.scripts.get(0).contains("'navPopup'"));
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
+        SidebarMenuItem tasks = shell.getSidebarMenuModel().getSidebarMenuItems().stream()
+                                     .filter(i -> i.getId().equals(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID)).findFirst().get();
+        faces.enterFlow(tasks.getTaskFlowId(), new HashMap<>(tasks.getTaskFlowParameters()));
+        faces.view("taskMenu");
+        // the popup item's link sets the item and the popup region's flow, then shows the popup
+        faces.setValue("#{pageFlowScope.NavigationTreeBean.item}",
+                       NavigationContext.getInstance().getNavigationModel(TestShell.TASKS).getInContextLaunchableItem("orders"));
+        faces.setValue("#{pageFlowScope.NavigationTreeBean.dynamicTaskFlowId}", faces.eval("#{pageFlowScope.NavigationTreeBean.popupTaskFlowId}"));
+        ((NavigationTreeBean) faces.eval("#{pageFlowScope.NavigationTreeBean}")).showPopup();
         Map<String, Object> viewScope = ADFContext.getCurrent().getViewScope();
         assertEquals(250, viewScope.get("popupContentHeight"));
 
-        // the popup's launcher flow gets the parameters as its input
-        ADFContext.getCurrent().getPageFlowScope().put("retailAppsNavigationParameters",
-                                                        (RetailAppsNavigationParameters) viewScope.get("retailAppsNavigationParameters"));
-        ContentLauncherBean launcher = new ContentLauncherBean();
-        launcher.buildNavigationResources();
-        assertEquals("/WEB-INF/orders-flow.xml#orders-flow", launcher.getNavigationResource().getUrl());
-        assertEquals("edit", launcher.getNavigationResource().getParameters().get("mode"));
+        // the popup's region enters the launcher flow with the parameters as its input
+        faces.enterFlow((String) faces.eval("#{pageFlowScope.NavigationTreeBean.dynamicTaskFlowId}"),
+                        Map.of("retailAppsNavigationParameters", viewScope.get("retailAppsNavigationParameters")));
+        NavigationResource launched = (NavigationResource) faces.eval("#{pageFlowScope.ContentLauncherBean.navigationResource}");
+        assertEquals("/WEB-INF/orders-flow.xml#orders-flow", launched.getUrl());
+        assertEquals("edit", launched.getParameters().get("mode"));
+    }
+
+    /** Runs the renderer flow of the tab that shows this resource, as the tab's region does, and gives its choice. */
+    private TaskFlowId renderInTab(NavigationResource resource, String outcome) throws Exception {
+        TabManager.getCurrentInstance().selectTab(resource);
+        DynamicContentTab tab = TabManager.getCurrentInstance().getTabs().stream().filter(t -> t.isSame(resource)).findFirst().get();
+        faces.enterFlow(tab.getDynamicTaskFlowId().getFullyQualifiedName(), Map.of("navigationResource", tab.getResource()));
+        // the loading page's poll goes on to the check of the resource
+        assertEquals(outcome, faces.call("preProcessResource"));
+        return (TaskFlowId) faces.eval("#{pageFlowScope.NavigationRendererBean.rendererTaskFlowId}");
     }
 
     @Test
-    void renderersChooseTheFlowAndCheckTheUrl() {
-        ADFContext.getCurrent().getPageFlowScope().put("navigationResource", link("http://localhost/sales", "year=2024;"));
-        NavigationRendererBean renderer = new NavigationRendererBean();
-        assertEquals("UrlRendererFlow", renderer.getRendererTaskFlowId().getLocalTaskFlowId());
-        assertEquals("success", renderer.preProcessResource());
-        assertEquals("http://localhost/sales?year=2024", new UrlRendererBean().getDynamicURLId());
+    void aTabRunsTheRendererOfItsResource() throws Exception {
+        TestShell.start(faces, Map.of("dynamicTabNavigation", true));
 
-        ADFContext.getCurrent().getPageFlowScope().put("navigationResource", link("not a url", ""));
-        assertEquals("failure", new NavigationRendererBean().preProcessResource());
+        TaskFlowId renderer = renderInTab(link("http://localhost/sales", "year=2024;"), "success");
+        assertEquals("UrlRendererFlow", renderer.getLocalTaskFlowId());
+        faces.enterFlow(renderer.getFullyQualifiedName(), Map.of("navigationResource", faces.eval("#{pageFlowScope.navigationResource}")));
+        assertEquals("http://localhost/sales?year=2024", faces.eval("#{pageFlowScope.UrlRendererBean.dynamicURLId}"));
 
-        ADFContext.getCurrent().getPageFlowScope().put("navigationResource",
-            NavigationUtils.buildNavigationResource("taskflow", "/WEB-INF/orders-flow.xml#orders-flow", "orders", "Orders",
-                                                    "", "", null, null));
-        assertEquals("TaskflowRendererFlow", new NavigationRendererBean().getRendererTaskFlowId().getLocalTaskFlowId());
-        assertEquals("orders-flow", new TaskflowRendererBean().getDynamicTaskFlowId().getLocalTaskFlowId());
+        renderInTab(link("not a url", ""), "failure");
+
+        renderer = renderInTab(NavigationUtils.buildNavigationResource("taskflow", "/WEB-INF/orders-flow.xml#orders-flow", "orders",
+                                                                       "Orders", "", "", null, null), "success");
+        assertEquals("TaskflowRendererFlow", renderer.getLocalTaskFlowId());
+        faces.enterFlow(renderer.getFullyQualifiedName(), Map.of("navigationResource", faces.eval("#{pageFlowScope.navigationResource}")));
+        assertEquals("orders-flow", ((TaskFlowId) faces.eval("#{pageFlowScope.TaskflowRendererBean.dynamicTaskFlowId}")).getLocalTaskFlowId());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,6 @@ import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
-import oracle.retail.apps.framework.uishell.appswitcher.bean.AppSwitcherBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.globalmenu.ActionListenerEvaluator;
 import oracle.retail.apps.framework.uishell.globalmenu.GlobalMainMenuBean;
@@ -29,6 +29,8 @@ import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.navigation.mainarea.bean.RetailUIShellMainAreaBean;
 import oracle.retail.apps.framework.uishell.navigation.model.Item;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -102,11 +104,15 @@ class ShellAreasTest {
     }
 
     @Test
-    void theAppSwitcherIsShownOnceTheStoreHasThisApplicationForARoleOfTheUser() {
+    void theAppSwitcherIsShownOnceTheStoreHasThisApplicationForARoleOfTheUser() throws Exception {
         String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE) VALUES (?, ?, ?)";
         RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer");
         RetailAppsModelStore.update(insert, "Retail", "Stock", "admin");
-        faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
+        SidebarMenuItem appSwitcher = shell.getSidebarMenuModel().getSidebarMenuItems().get(0);
+        assertEquals(SidebarMenuModel.APPSWITCHER_SIDEBAR_ITEM_ID, appSwitcher.getId());
+        faces.enterFlow(appSwitcher.getTaskFlowId(), new HashMap<>(appSwitcher.getTaskFlowParameters()));
+        faces.view("appSwitcher");
 
         List<Object> names = new ArrayList<>();
         for (Row row : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
@@ -114,11 +120,11 @@ class ShellAreasTest {
         }
         assertEquals(List.of("Pricing buyer", "Stock admin"), names);
         // neither row is this application (Retail) for a role of the user
-        assertFalse(new AppSwitcherBean().getSwitcherMenuRendered());
+        assertEquals(Boolean.FALSE, faces.eval("#{pageFlowScope.AppSwitcherBean.switcherMenuRendered}"));
 
         RetailAppsModelStore.update(insert, "Retail", "Allocation", "buyer");
         ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").executeQuery();
-        assertTrue(new AppSwitcherBean().getSwitcherMenuRendered());
+        assertEquals(Boolean.TRUE, faces.eval("#{pageFlowScope.AppSwitcherBean.switcherMenuRendered}"));
     }
 
     @Test

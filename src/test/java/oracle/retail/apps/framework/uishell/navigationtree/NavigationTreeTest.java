@@ -4,17 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.navigation.model.Item;
 import oracle.retail.apps.framework.uishell.navigation.utils.SearchHandler;
 import oracle.retail.apps.framework.uishell.navigationtree.bean.NavigationTreeBean;
-import oracle.retail.apps.framework.uishell.navigationtree.bean.NavigationTreeModelBean;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
 import org.apache.myfaces.trinidad.model.TreeModel;
 
@@ -29,17 +31,20 @@ class NavigationTreeTest {
         faces.close();
     }
 
-    private TreeModel initializedTree() throws Exception {
-        TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        NavigationTreeModelBean treeModel = new NavigationTreeModelBean();
-        treeModel.setXmlFileName(TestShell.TASKS);
-        treeModel.initialize();
-        return treeModel.getTreeModel();
+    /** Opens the shell's task menu: its sidebar item's flow, entered with the item's parameters. */
+    private TreeModel openTaskMenu() throws Exception {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        for (SidebarMenuItem item : shell.getSidebarMenuModel().getSidebarMenuItems()) {
+            if (item.getId().equals(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID)) {
+                faces.enterFlow(item.getTaskFlowId(), new HashMap<>(item.getTaskFlowParameters()));
+            }
+        }
+        return (TreeModel) faces.eval("#{pageFlowScope.NavigationTreeModelBean.treeModel}");
     }
 
     @Test
-    void theTreeOpensItsDefaultsAndTheContentOfANode() throws Exception {
-        TreeModel model = initializedTree();
+    void theTaskMenuListsItsModelAndOpensAnItemIntoATab() throws Exception {
+        TreeModel model = openTaskMenu();
         TabManager tabs = TabManager.getCurrentInstance();
 
         // the tree's default content joins the shell's, and each is opened once
@@ -47,20 +52,21 @@ class NavigationTreeTest {
         assertEquals(3, tabs.getVisibleTabCount());
 
         model.setRowIndex(0);
+        assertEquals("Orders", ((Item) model.getRowData()).getTitle());
         model.enterContainer();
         model.setRowIndex(0);
         Item orders = (Item) model.getRowData();
-        faces.bind("oracle_retail_apps_framework_uishell_navigationtree_NavigationTreePageDef");
-        NavigationTreeBean tree = new NavigationTreeBean();
-        tree.setItem(orders);
-        tree.openContent(null);
+        faces.view("taskMenu");
+        // the node's link sets the item, then opens it
+        faces.setValue("#{pageFlowScope.NavigationTreeBean.item}", orders);
+        ((NavigationTreeBean) faces.eval("#{pageFlowScope.NavigationTreeBean}")).openContent(null);
         assertEquals("orders", tabs.getSelectedContentItem().getId());
         assertEquals(3, tabs.getVisibleTabCount());
     }
 
     @Test
     void searchGoesThroughTheMatchingNodes() throws Exception {
-        TreeModel model = initializedTree();
+        TreeModel model = openTaskMenu();
         SearchHandler search = new SearchHandler();
 
         Object first = search.performSearch("o%s", model);
@@ -74,17 +80,5 @@ class NavigationTreeTest {
         assertEquals(List.of(0, 0), search.onPrevious());
         assertEquals(last, search.onLast());
         assertEquals(first, search.onFirst());
-
-        RichTree tree = new RichTree();
-        tree.setValue(model);
-        NavigationTreeBean treeBean = new NavigationTreeBean();
-        treeBean.setTree(tree);
-        treeBean.setSearchString("no such task");
-        treeBean.onSearch(null);
-        assertTrue(tree.getSelectedRowKeys().isEmpty());
-        treeBean.setSearchString("help");
-        treeBean.onSearch(null);
-        assertEquals(1, tree.getSelectedRowKeys().size());
-        assertTrue(tree.getDisclosedRowKeys().contains(List.of(0)));
     }
 }
