@@ -9,8 +9,9 @@
 // handed the component. The expressions keep the definition's var (the component's attributes) and componentVar
 // (the component) for the life of the built components. An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
-// content of the component's facet of that name. The attributes the page left unset take the definition's
-// default-value. The same include builds a page template (af:pageTemplateDef, whose var is the template component)
+// content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an
+// af:setPropertyListener sets its "to" from its "from" when its parent acts. The attributes the page left unset take
+// the definition's default-value. The same include builds a page template (af:pageTemplateDef, whose var is the template component)
 // or a plain page or fragment under the component it is handed. The stand-in does not render.
 package oracle.adfinternal.view.faces.facelets.rich;
 
@@ -63,14 +64,19 @@ import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputListOfValues;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.component.rich.nav.RichCommandMenuItem;
+import oracle.adf.view.rich.component.rich.nav.RichLink;
+import oracle.adf.view.rich.component.rich.layout.RichGridRow;
+import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGroupLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelHeader;
 import oracle.adf.view.rich.component.rich.layout.RichPanelLabelAndMessage;
 import oracle.adf.view.rich.component.rich.layout.RichToolbar;
+import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
 import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.adf.view.rich.component.rich.output.RichPanelCollection;
 import oracle.adf.view.rich.event.DialogEvent;
@@ -87,6 +93,7 @@ import org.apache.myfaces.trinidad.event.PollEvent;
 import org.apache.myfaces.trinidad.event.ReturnEvent;
 import org.apache.myfaces.trinidad.event.RowDisclosureEvent;
 import org.apache.myfaces.trinidad.event.SelectionEvent;
+import org.apache.myfaces.trinidad.event.SetActionListener;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -120,6 +127,11 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("iterator", UIXIterator.class);
         COMPONENTS.put("dialog", RichDialog.class);
         COMPONENTS.put("poll", RichPoll.class);
+        COMPONENTS.put("link", RichLink.class);
+        COMPONENTS.put("region", RichRegion.class);
+        COMPONENTS.put("panelGridLayout", RichPanelGridLayout.class);
+        COMPONENTS.put("gridRow", RichGridRow.class);
+        COMPONENTS.put("inlineFrame", RichInlineFrame.class);
     }
 
     /** The event a listener attribute's method takes, by attribute name. */
@@ -239,6 +251,18 @@ public abstract class IncludeHandler extends ComponentHandler {
                         break;
                     }
                 }
+            } else if ("attribute".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
+                parent.setValueExpression(child.getAttribute("name"), definition.value(child.getAttribute("value")));
+            } else if ("setPropertyListener".equals(name) && parent instanceof ActionSource) {
+                SetActionListener listener = new SetActionListener();
+                listener.setValueExpression("from", definition.value(child.getAttribute("from")));
+                listener.setValueExpression("to", definition.value(child.getAttribute("to")));
+                // it runs before the parent's actionListener attribute, as the host's command does
+                ActionSource source = (ActionSource) parent;
+                javax.faces.event.ActionListener[] others = source.getActionListeners();
+                java.util.Arrays.stream(others).forEach(source::removeActionListener);
+                source.addActionListener(listener);
+                java.util.Arrays.stream(others).forEach(source::addActionListener);
             } else if ("serverListener".equals(name)) {
                 addServerListener(parent, new ServerListener(definition.value(child.getAttribute("type")),
                                                              definition.method(child.getAttribute("method"),

@@ -42,6 +42,8 @@ import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 
 import org.apache.myfaces.test.mock.MockApplication22;
@@ -92,6 +94,14 @@ public class MockFacesRequest implements AutoCloseable {
         application.addELResolver(new ManagedBeanResolver());
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
+        // the host's EL on a model row: #{row.Name} is the row's attribute of that name
+        application.setPropertyResolver(new org.apache.myfaces.test.mock.MockPropertyResolver() {
+            @Override
+            public Object getValue(Object base, Object property) {
+                return base instanceof oracle.jbo.Row ? ((oracle.jbo.Row) base).getAttribute(String.valueOf(property))
+                                                      : super.getValue(base, property);
+            }
+        });
         // the host's default action listener runs the command's action
         application.setActionListener(event -> {
             javax.el.MethodExpression action = ((javax.faces.component.ActionSource2) event.getComponent()).getActionExpression();
@@ -335,6 +345,19 @@ public class MockFacesRequest implements AutoCloseable {
             throw new IllegalArgumentException("No view " + activityId);
         }
         return bindPath(page);
+    }
+
+    /**
+     * Shows a view activity of the task flow being run as view() does, and builds its page in a region of the view
+     * root, as the host does for the page a region shows. Gives the region.
+     */
+    public RichRegion show(String activityId) {
+        view(activityId);
+        RichRegion region = new RichRegion();
+        region.setId(activityId);
+        facesContext.getViewRoot().getChildren().add(region);
+        IncludeHandler.include(facesContext, region, activityPart(taskFlow, "view", activityId, "page"));
+        return region;
     }
 
     private DCBindingContainer bindPath(String path) {

@@ -238,6 +238,7 @@ public class SidebarMenuModelInitializer implements RetailUiShellManagerInitiali
         put("taskMenuTitle", title);
         put("taskMenuModelXmlFilePath",
             uiShellMgr.getPageTemplateAttributes().getTaskMenuModelXml());
+        put("taskMenuSearchEnabled", uiShellMgr.getPageTemplateAttributes().getRenderNavigationTreeSearch());
       }
     });
 

@@ -5,13 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.faces.event.ActionEvent;
 import javax.faces.event.PhaseEvent;
 import javax.faces.event.PhaseId;
 
 import oracle.adf.controller.TaskFlowId;
 import oracle.adf.share.ADFContext;
+import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.layout.RichPanelTabbed;
 import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
@@ -24,14 +27,13 @@ import oracle.retail.apps.framework.uishell.navigation.event.RetailUIShellPhaseL
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.navigation.handler.DynamicContentTab;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
-import oracle.retail.apps.framework.uishell.navigation.model.NavigationContext;
 import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
-import oracle.retail.apps.framework.uishell.navigationtree.bean.NavigationTreeBean;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
 import org.apache.myfaces.test.mock.lifecycle.MockLifecycle;
+import org.apache.myfaces.trinidad.event.PollEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -49,17 +51,20 @@ class ContentRenderingTest {
     }
 
     @Test
-    void aTreeItemOpensInAPopupThroughTheContentLauncher() throws Exception {
-        RetailUiShellManager shell = TestShell.start(faces, Map.of());
-        SidebarMenuItem tasks = shell.getSidebarMenuModel().getSidebarMenuItems().stream()
-                                     .filter(i -> i.getId().equals(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID)).findFirst().get();
-        faces.enterFlow(tasks.getTaskFlowId(), new HashMap<>(tasks.getTaskFlowParameters()));
-        faces.view("taskMenu");
+    void aPopupItemOfTheReportsMenuOpensThroughTheContentLauncher() throws Exception {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("reportsMenuModelXml",
+                                                                   "/oracle/retail/apps/framework/test/PopupReports.xml"));
+        SidebarMenuItem reports = shell.getSidebarMenuModel().getSidebarMenuItems().stream()
+                                       .filter(i -> i.getId().equals(SidebarMenuModel.REPORTS_MENU_SIDEBAR_ITEM_ID)).findFirst().get();
+        faces.enterFlow(reports.getTaskFlowId(), new HashMap<>(reports.getTaskFlowParameters()));
+        RichTree tree = (RichTree) faces.show("taskMenu").findComponent("navTree");
+
         // the popup item's link sets the item and the popup region's flow, then shows the popup
-        faces.setValue("#{pageFlowScope.NavigationTreeBean.item}",
-                       NavigationContext.getInstance().getNavigationModel(TestShell.TASKS).getInContextLaunchableItem("orders"));
-        faces.setValue("#{pageFlowScope.NavigationTreeBean.dynamicTaskFlowId}", faces.eval("#{pageFlowScope.NavigationTreeBean.popupTaskFlowId}"));
-        ((NavigationTreeBean) faces.eval("#{pageFlowScope.NavigationTreeBean}")).showPopup();
+        tree.setRowKey(List.of(0));
+        new ActionEvent(tree.findComponent("popupTask")).queue();
+        tree.setRowKey(null);
+        faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+        assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'taskMenu:navPopup'"), faces.scripts.toString());
         Map<String, Object> viewScope = ADFContext.getCurrent().getViewScope();
         assertEquals(250, viewScope.get("popupContentHeight"));
 
@@ -68,7 +73,7 @@ class ContentRenderingTest {
                         Map.of("retailAppsNavigationParameters", viewScope.get("retailAppsNavigationParameters")));
         NavigationResource launched = (NavigationResource) faces.eval("#{pageFlowScope.ContentLauncherBean.navigationResource}");
         assertEquals("/WEB-INF/orders-flow.xml#orders-flow", launched.getUrl());
-        assertEquals("edit", launched.getParameters().get("mode"));
+        assertEquals("view", launched.getParameters().get("mode"));
     }
 
     /** Runs the renderer flow of the tab that shows this resource, as the tab's region does, and gives its choice. */
@@ -76,7 +81,11 @@ class ContentRenderingTest {
         TabManager.getCurrentInstance().selectTab(resource);
         DynamicContentTab tab = TabManager.getCurrentInstance().getTabs().stream().filter(t -> t.isSame(resource)).findFirst().get();
         faces.enterFlow(tab.getDynamicTaskFlowId().getFullyQualifiedName(), Map.of("navigationResource", tab.getResource()));
-        // the loading page's poll goes on to the check of the resource
+        // the loading page's poll hands the request parameters a content listener added on, then loads the content
+        RetailUiShellManager.getInstance().putCustomProperty("req_params_added", new HashMap<>(Map.of("store", "42")));
+        new PollEvent(faces.show("loading").findComponent("loadPoll")).queue();
+        faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+        assertEquals("42", faces.facesContext.getExternalContext().getRequestMap().get("store"));
         assertEquals(outcome, faces.call("preProcessResource"));
         return (TaskFlowId) faces.eval("#{pageFlowScope.NavigationRendererBean.rendererTaskFlowId}");
     }

@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.event.DialogEvent;
-import oracle.jbo.Row;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
@@ -32,6 +32,7 @@ import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
+import org.apache.myfaces.trinidad.component.UIXIterator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -103,28 +104,44 @@ class ShellAreasTest {
         assertEquals("/retail/faces/Preferences", faces.response.getHeader("Location"));
     }
 
+    /** The names of the applications whose links the app switcher's page shows, stamped for each installed one. */
+    private List<Object> shownApplications() {
+        UIComponent page = faces.show("appSwitcher");
+        if (!Boolean.TRUE.equals(page.findComponent("appSwitcher").getAttributes().get("rendered"))) {
+            return List.of();
+        }
+        UIXIterator apps = (UIXIterator) page.findComponent("apps");
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < apps.getRowCount(); i++) {
+            apps.setRowIndex(i);
+            UIComponent link = apps.findComponent("appLink");
+            if (Boolean.TRUE.equals(link.getAttributes().get("rendered"))) {
+                names.add(link.getAttributes().get("text"));
+            }
+        }
+        apps.setRowIndex(-1);
+        return names;
+    }
+
     @Test
-    void theAppSwitcherIsShownOnceTheStoreHasThisApplicationForARoleOfTheUser() throws Exception {
-        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE) VALUES (?, ?, ?)";
-        RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer");
-        RetailAppsModelStore.update(insert, "Retail", "Stock", "admin");
+    void theAppSwitcherListsTheInstalledApplicationsOfTheUsersRoles() throws Exception {
+        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE, SYSTEM_ENTRY) VALUES (?, ?, ?, ?)";
+        RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer", "N");
+        RetailAppsModelStore.update(insert, "Retail", "Stock", "admin", "N");
         RetailUiShellManager shell = TestShell.start(faces, Map.of());
         SidebarMenuItem appSwitcher = shell.getSidebarMenuModel().getSidebarMenuItems().get(0);
         assertEquals(SidebarMenuModel.APPSWITCHER_SIDEBAR_ITEM_ID, appSwitcher.getId());
         faces.enterFlow(appSwitcher.getTaskFlowId(), new HashMap<>(appSwitcher.getTaskFlowParameters()));
-        faces.view("appSwitcher");
 
-        List<Object> names = new ArrayList<>();
-        for (Row row : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
-            names.add(row.getAttribute("AppName") + " " + row.getAttribute("Role"));
-        }
-        assertEquals(List.of("Pricing buyer", "Stock admin"), names);
         // neither row is this application (Retail) for a role of the user
-        assertEquals(Boolean.FALSE, faces.eval("#{pageFlowScope.AppSwitcherBean.switcherMenuRendered}"));
+        assertEquals(List.of(), shownApplications());
 
-        RetailAppsModelStore.update(insert, "Retail", "Allocation", "buyer");
+        RetailAppsModelStore.update(insert, "Retail", "Allocation", "buyer", "N");
+        RetailAppsModelStore.update(insert, "Retail", "Retail home", "buyer", "Y");
         ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").executeQuery();
-        assertEquals(Boolean.TRUE, faces.eval("#{pageFlowScope.AppSwitcherBean.switcherMenuRendered}"));
+        faces.nextRequest();
+        // the system entry is not listed
+        assertEquals(List.of("Allocation"), shownApplications());
     }
 
     @Test
