@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,14 +19,12 @@ import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.event.DialogEvent;
-import oracle.jbo.Row;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
-import oracle.retail.apps.framework.uishell.appswitcher.bean.AppSwitcherBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.globalmenu.ActionListenerEvaluator;
 import oracle.retail.apps.framework.uishell.globalmenu.GlobalMainMenuBean;
@@ -34,9 +33,12 @@ import oracle.retail.apps.framework.uishell.navigation.contextualarea.bean.Conte
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.navigation.model.Item;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidadinternal.context.RequestContextImpl;
+import org.apache.myfaces.trinidad.component.UIXIterator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -126,24 +128,44 @@ class ShellAreasTest {
         assertEquals("/retail/faces/Preferences", faces.response.getHeader("Location"));
     }
 
-    @Test
-    void theAppSwitcherIsShownOnceTheStoreHasThisApplicationForARoleOfTheUser() {
-        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE) VALUES (?, ?, ?)";
-        RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer");
-        RetailAppsModelStore.update(insert, "Retail", "Stock", "admin");
-        faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
-
-        List<Object> names = new ArrayList<>();
-        for (Row row : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
-            names.add(row.getAttribute("AppName") + " " + row.getAttribute("Role"));
+    /** The names of the applications whose links the app switcher's page shows, stamped for each installed one. */
+    private List<Object> shownApplications() {
+        UIComponent page = faces.show("appSwitcher");
+        if (!Boolean.TRUE.equals(page.findComponent("appSwitcher").getAttributes().get("rendered"))) {
+            return List.of();
         }
-        assertEquals(List.of("Pricing buyer", "Stock admin"), names);
-        // neither row is this application (Retail) for a role of the user
-        assertFalse(new AppSwitcherBean().getSwitcherMenuRendered());
+        UIXIterator apps = (UIXIterator) page.findComponent("apps");
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < apps.getRowCount(); i++) {
+            apps.setRowIndex(i);
+            UIComponent link = apps.findComponent("appLink");
+            if (Boolean.TRUE.equals(link.getAttributes().get("rendered"))) {
+                names.add(link.getAttributes().get("text"));
+            }
+        }
+        apps.setRowIndex(-1);
+        return names;
+    }
 
-        RetailAppsModelStore.update(insert, "Retail", "Allocation", "buyer");
+    @Test
+    void theAppSwitcherListsTheInstalledApplicationsOfTheUsersRoles() throws Exception {
+        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE, SYSTEM_ENTRY) VALUES (?, ?, ?, ?)";
+        RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer", "N");
+        RetailAppsModelStore.update(insert, "Retail", "Stock", "admin", "N");
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
+        SidebarMenuItem appSwitcher = shell.getSidebarMenuModel().getSidebarMenuItems().get(0);
+        assertEquals(SidebarMenuModel.APPSWITCHER_SIDEBAR_ITEM_ID, appSwitcher.getId());
+        faces.enterFlow(appSwitcher.getTaskFlowId(), new HashMap<>(appSwitcher.getTaskFlowParameters()));
+
+        // neither row is this application (Retail) for a role of the user
+        assertEquals(List.of(), shownApplications());
+
+        RetailAppsModelStore.update(insert, "Retail", "Allocation", "buyer", "N");
+        RetailAppsModelStore.update(insert, "Retail", "Retail home", "buyer", "Y");
         ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").executeQuery();
-        assertTrue(new AppSwitcherBean().getSwitcherMenuRendered());
+        faces.nextRequest();
+        // the system entry is not listed
+        assertEquals(List.of("Allocation"), shownApplications());
     }
 
     @Test
