@@ -127,6 +127,11 @@ public class BindingContext extends AbstractMap<String, Object> {
         return pageUsages.containsKey(path) ? findBindingContainer(pageUsages.get(path)) : null;
     }
 
+    /** The container of the page (a path the page map names) that the given region shows, or null. */
+    public DCBindingContainer findBindingContainerByPath(String path, DCBindingContainer region) {
+        return pageUsages.containsKey(path) ? findBindingContainer(pageUsages.get(path), region) : null;
+    }
+
     /** The container of the page with this usage id that the given region (a taskFlow binding) shows. */
     public synchronized DCBindingContainer findBindingContainer(String usageId, DCBindingContainer region) {
         for (DCBindingContainer container : regionPages) {

@@ -3,8 +3,10 @@
 // name; as a Map it answers #{bindings.<name>}. EL parameters (${...} or #{...}) are evaluated in the current Faces
 // context. Its event map names the consumers of contextual events: handler bindings, or bean methods (EL). Reported
 // exceptions go to the error handler. Its parameters and the page-phase listener of its ControllerClass serve the
-// page's lifecycle. Its taskFlow executables are the regions of the page: each is a container under this one, and the
-// page a region shows has its container under the region's.
+// page's lifecycle. Its taskFlow executables are the regions of the page: each is a container under this one (with
+// the flow its taskFlowId names, its parametersMap, and the page-flow scope of the flow it runs), and the page a region
+// shows has its container under the region's. While a page's consumers run, the page-flow scope of its region is the
+// current one.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -46,6 +48,11 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     private final String controllerClass;
     private final Map<String, DCBindingContainer> regions = new LinkedHashMap<>();
     private final DCBindingContainer regionContainer;
+    /** Of a region: its taskFlow executable, and the page-flow scope of the flow it runs. */
+    private Element taskFlow;
+    private Map<String, Object> pageFlowScope;
+    /** The request attribute under which Trinidad keeps the current page-flow scope. */
+    private static final String CURRENT_PAGE_FLOW_SCOPE = "org.apache.myfaces.trinidadinternal.context.PageFlowScope";
 
     public DCBindingContainer(BindingContext bindingContext, String name, Element pageDefinition) {
         this(bindingContext, name, pageDefinition, null);
@@ -64,7 +71,9 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         for (Element executable : children(child(pageDefinition, "executables"))) {
             if ("taskFlow".equals(localName(executable))) {
                 String id = executable.getAttribute("id");
-                regions.put(id, new DCBindingContainer(bindingContext, id, null, this));
+                DCBindingContainer region = new DCBindingContainer(bindingContext, id, null, this);
+                region.taskFlow = executable;
+                regions.put(id, region);
             }
             if ("iterator".equals(localName(executable))) {
                 iterators.put(executable.getAttribute("id"),
@@ -141,12 +150,20 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     public void handleEvent(String eventName) {
         Map<String, Object> request = FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
         Object current = request.put("bindings", this);
+        DCBindingContainer region = this;
+        while (region != null && region.pageFlowScope == null) {
+            region = region.regionContainer;
+        }
+        Object scope = region == null ? null : request.put(CURRENT_PAGE_FLOW_SCOPE, region.pageFlowScope);
         try {
             for (Element consumer : eventConsumers.getOrDefault(eventName, List.of())) {
                 handle(consumer);
             }
         } finally {
             request.put("bindings", current);
+            if (region != null) {
+                request.put(CURRENT_PAGE_FLOW_SCOPE, scope);
+            }
         }
     }
 
@@ -277,6 +294,26 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     /** The container that holds this one: of the region that shows this page, or of the page that holds this region. */
     public DCBindingContainer getRegionContainer() {
         return regionContainer;
+    }
+
+    /** Of a region: the task flow its taskFlowId names (EL evaluated). */
+    public Object getTaskFlowId() {
+        return evaluateParameter(taskFlow.getAttribute("taskFlowId"), true);
+    }
+
+    /** Of a region: the input parameters its parametersMap gives (EL evaluated), or none. */
+    public Map<String, Object> getParametersMap() {
+        Object parameters = evaluateParameter(taskFlow.getAttribute("parametersMap"), true);
+        return parameters instanceof Map ? (Map<String, Object>) parameters : Collections.emptyMap();
+    }
+
+    /** Of a region: the page-flow scope of the flow it runs, which the region's view port keeps. */
+    public Map<String, Object> getPageFlowScope() {
+        return pageFlowScope;
+    }
+
+    public void setPageFlowScope(Map<String, Object> pageFlowScope) {
+        this.pageFlowScope = pageFlowScope;
     }
 
     @Override

@@ -24,6 +24,7 @@ import javax.el.ELResolver;
 
 import javax.el.ValueExpression;
 import javax.faces.FactoryFinder;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
@@ -42,6 +43,7 @@ import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 
 import org.apache.myfaces.test.mock.MockApplication22;
@@ -271,6 +273,13 @@ public class MockFacesRequest implements AutoCloseable {
      * result of the last of these methods.
      */
     public Object enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
+        flowBeans.clear();
+        RequestContext.getCurrentInstance().getPageFlowScope().clear();
+        return run(taskFlowId, parameters);
+    }
+
+    /** Runs the task flow as enterFlow describes, in the current page-flow scope; gives its outcome. */
+    private Object run(String taskFlowId, Map<String, Object> parameters) throws Exception {
         String[] id = taskFlowId.split("#");
         Element flow = null;
         for (Element definition : elements(getClass().getClassLoader().getResource(id[0].substring(1)), "task-flow-definition")) {
@@ -280,13 +289,11 @@ public class MockFacesRequest implements AutoCloseable {
         }
         this.taskFlowId = taskFlowId;
         taskFlow = flow;
-        flowBeans.clear();
         NodeList beans = flow.getElementsByTagName("managed-bean");
         for (int i = 0; i < beans.getLength(); i++) {
             Element bean = (Element) beans.item(i);
             flowBeans.put(text(bean, "managed-bean-name"), ManagedBeanResolver.declaration(bean));
         }
-        RequestContext.getCurrentInstance().getPageFlowScope().clear();
         NodeList inputs = flow.getElementsByTagName("input-parameter-definition");
         for (int i = 0; i < inputs.getLength(); i++) {
             Element input = (Element) inputs.item(i);
@@ -294,22 +301,131 @@ public class MockFacesRequest implements AutoCloseable {
                 setValue(text(input, "value"), parameters.get(text(input, "name")));
             }
         }
+        String last = text(flow, "default-activity");
         Object outcome = null;
         try {
-            for (String hook : new String[] { text(flow, "initializer"), activity(flow, text(flow, "default-activity")) }) {
+            for (String hook : new String[] { text(flow, "initializer"), activity(flow, last) }) {
                 if (hook != null) {
                     outcome = invoke(hook, new Class<?>[0]);
                 }
             }
         } catch (Exception e) {
-            String handler = activity(flow, text(flow, "exception-handler"));
+            last = text(flow, "exception-handler");
+            String handler = activity(flow, last);
             if (handler == null) {
                 throw e;
             }
             outcome = invoke(handler, new Class<?>[] { Exception.class }, e);
         }
-        return outcome;
+        String fixed = activityPart(flow, "method-call", last, "fixed-outcome");
+        return fixed != null ? fixed : outcome;
     }
+
+    /**
+     * Enters the task flow in the region regionId (a taskFlow executable) of the page pageUsageId, as the host's region
+     * does (see showRegion), and gives the bindings of the view it shows, or null. The region component is the one
+     * of this id in the view; where no view holds it (a content tab's region), the region is put in the view root.
+     */
+    public DCBindingContainer enterRegion(String pageUsageId, String regionId, String taskFlowId,
+                                          Map<String, Object> parameters) throws Exception {
+        UIComponent component = facesContext.getViewRoot().findComponent(regionId);
+        if (component == null) {
+            component = new RichRegion();
+            component.setId(regionId);
+            facesContext.getViewRoot().getChildren().add(component);
+        }
+        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
+        return showRegion(region, component, taskFlowId, parameters);
+    }
+
+    /**
+     * Runs a task flow in a region: the flow gets a page-flow scope of its own (which the region's container keeps),
+     * its input parameters, its initializer and default activity; then the view its outcome leads to is shown: the
+     * view's page definition (page map) is current under the region's container and the view is built under the
+     * region component, whose shown regions run their flows (taskFlowId, parametersMap) in turn.
+     */
+    private DCBindingContainer showRegion(DCBindingContainer region, UIComponent component, String taskFlowId,
+                                          Map<String, Object> parameters) throws Exception {
+        Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
+        Object bindings = request.get("bindings");
+        String runningId = this.taskFlowId;
+        Element running = taskFlow;
+        RequestContext.getCurrentInstance().getPageFlowScopeProvider().pushPageFlowScope(facesContext, false);
+        region.setPageFlowScope(RequestContext.getCurrentInstance().getPageFlowScope());
+        try {
+            String page = activityPart(taskFlow, "view", viewReached(run(taskFlowId, parameters)), "page");
+            if (page == null) {
+                return null;
+            }
+            DCBindingContainer pageBindings = BindingContext.getCurrent().findBindingContainerByPath(page, region);
+            request.put("bindings", pageBindings);
+            buildView(page, component);
+            for (RichRegion nested : regions(component, new ArrayList<>())) {
+                if (nested.isRendered()) {
+                    String binding = nested.getValueExpression("value").getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1");
+                    DCBindingContainer nestedRegion = (DCBindingContainer) pageBindings.get(binding);
+                    showRegion(nestedRegion, nested, String.valueOf(nestedRegion.getTaskFlowId()), nestedRegion.getParametersMap());
+                }
+            }
+            return pageBindings;
+        } finally {
+            RequestContext.getCurrentInstance().getPageFlowScopeProvider().popPageFlowScope(facesContext, false);
+            request.put("bindings", bindings);
+            this.taskFlowId = runningId;
+            taskFlow = running;
+        }
+    }
+
+    /** The view activity that the flow being run shows first, after its start gave this outcome; or null. */
+    private String viewReached(Object outcome) {
+        String start = text(taskFlow, "default-activity");
+        if (activityPart(taskFlow, "view", start, "page") != null) {
+            return start;
+        }
+        NodeList cases = taskFlow.getElementsByTagName("control-flow-case");
+        for (int i = 0; i < cases.getLength(); i++) {
+            if (String.valueOf(outcome).equals(text((Element) cases.item(i), "from-outcome"))) {
+                return text((Element) cases.item(i), "to-activity-id");
+            }
+        }
+        return null;
+    }
+
+    /** The regions under the component (not those within a region), in view order. */
+    private static List<RichRegion> regions(UIComponent component, List<RichRegion> found) {
+        for (UIComponent child : component.getChildren()) {
+            if (child instanceof RichRegion) {
+                found.add((RichRegion) child);
+            } else {
+                regions(child, found);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Runs the work with the bindings of a page that a region shows current, and the page-flow scope of its region,
+     * as while the host processes that page; gives the work's result.
+     */
+    public <T> T inRegion(DCBindingContainer page, java.util.concurrent.Callable<T> work) throws Exception {
+        Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
+        Object bindings = request.put("bindings", page);
+        Object scope = request.put(PAGE_FLOW_SCOPE, page.getRegionContainer().getPageFlowScope());
+        try {
+            return work.call();
+        } finally {
+            request.put("bindings", bindings);
+            request.put(PAGE_FLOW_SCOPE, scope);
+        }
+    }
+
+    /** Builds the view (a .jsff) under the component, as the host does when it shows the view. */
+    private void buildView(String page, UIComponent parent) {
+        // TODO the view builder of issue 22
+    }
+
+    /** The request attribute under which Trinidad keeps the current page-flow scope. */
+    private static final String PAGE_FLOW_SCOPE = "org.apache.myfaces.trinidadinternal.context.PageFlowScope";
 
     /**
      * Runs a method-call activity of the task flow being run, with the bindings that the page map gives the activity,
