@@ -57,6 +57,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.adf.view.rich.component.rich.RichDialog;
 import oracle.adf.view.rich.component.rich.RichMenu;
 import oracle.adf.view.rich.component.rich.RichPoll;
+import oracle.adf.view.rich.component.rich.RichQuery;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
+import oracle.adf.view.rich.component.rich.layout.RichPanelStretchLayout;
+import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTable;
@@ -120,6 +125,11 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("iterator", UIXIterator.class);
         COMPONENTS.put("dialog", RichDialog.class);
         COMPONENTS.put("poll", RichPoll.class);
+        COMPONENTS.put("region", RichRegion.class);
+        COMPONENTS.put("panelStretchLayout", RichPanelStretchLayout.class);
+        COMPONENTS.put("inlineFrame", RichInlineFrame.class);
+        COMPONENTS.put("panelGridLayout", RichPanelGridLayout.class);
+        COMPONENTS.put("query", RichQuery.class);
     }
 
     /** The event a listener attribute's method takes, by attribute name. */

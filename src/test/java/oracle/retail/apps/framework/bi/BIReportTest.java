@@ -2,6 +2,7 @@ package oracle.retail.apps.framework.bi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,18 +12,24 @@ import java.util.Locale;
 import java.util.Map;
 
 import oracle.adf.model.BindingContext;
-import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.layout.RichPanelStretchLayout;
+import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
 import oracle.bi.presentation.adf.runtime.ADFSessionUtil;
 import oracle.bi.presentation.common.runtime.session.ADFAppsBISession;
 import oracle.bi.presentation.soap.connection.internal.SessionHandler;
+import oracle.jbo.uicli.binding.JUEventBinding;
 import oracle.retail.apps.framework.bi.bean.BIReportBean;
 import oracle.retail.apps.framework.bi.exception.BIReportException;
 import oracle.retail.apps.framework.bi.util.BIUtils;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
+import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 
-import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.event.DisclosureEvent;
+import org.apache.myfaces.trinidad.event.DisclosureListener;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,6 +37,8 @@ class BIReportTest {
     static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
     private static final String FLOW = "/WEB-INF/oracle/retail/apps/framework/bi/flow/BIReportFlow.xml#BIReportFlow";
     private static final String PAGE = "oracle_retail_apps_framework_bi_BIReportPageDef";
+    private static final String CONTENT_AREA_FLOW =
+        "/WEB-INF/oracle/retail/apps/framework/uishell/navigation/contentarea/flow/ContentAreaFlow.xml#ContentAreaFlow";
     private static final String REPORT = "/shared/Retail/SalesByStore";
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
@@ -43,11 +52,18 @@ class BIReportTest {
         faces.close();
     }
 
-    /** The report flow shown in the first content tab, with these input parameters. */
-    private BIReportBean showReport(Map<String, Object> parameters) throws Exception {
-        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PAGE);
-        faces.enterFlow(FLOW, parameters);
-        return (BIReportBean) faces.eval("#{pageFlowScope.BIReportBean}");
+    /** The report flow entered in the region of this content tab, with these input parameters: the report's page. */
+    private DCBindingContainer showReport(int tab, Map<String, Object> parameters) throws Exception {
+        return faces.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab" + tab, FLOW, parameters);
+    }
+
+    private BIReportBean bean(DCBindingContainer page) throws Exception {
+        return faces.inRegion(page, () -> (BIReportBean) faces.eval("#{pageFlowScope.BIReportBean}"));
+    }
+
+    /** The report's panel, which its view binds. */
+    private RichPanelStretchLayout panel(DCBindingContainer page) throws Exception {
+        return faces.inRegion(page, () -> (RichPanelStretchLayout) faces.eval("#{backingBeanScope.BIReportBackingBean.biPanelStretchLayout}"));
     }
 
     private static Map<String, Object> report(Object... more) {
@@ -58,21 +74,20 @@ class BIReportTest {
         return parameters;
     }
 
-    /** A payload of a producer shown in this content tab. */
-    private RetailAppsContextualEventPayload payload(int tab, Map<String, Object> values, String actionType) {
-        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab" + tab, "oracle_retail_apps_framework_contextawarereport_publicui_ViewContextAwareReportPageDef");
-        return new RetailAppsContextualEventPayload(values, actionType);
-    }
-
     @Test
     void theRegionTakesItsPromptsFromTheParametersOfTheFlow() throws Exception {
         faces.session.setAttribute("dept", "D20");
         faces.session.setAttribute("store", "S2");
         HashMap<String, List<String>> additional = new HashMap<>(Map.of("Store", List.of("S1", "#{sessionScope.store}")));
-        BIReportBean bean = showReport(report("additionalParameters", additional, "parameterName1", "Department",
-                                              "parameterValues1", "D10;;#{sessionScope.dept}", "parameterName2", "Store",
-                                              "parameterValues2", "S9"));
+        DCBindingContainer page = showReport(0, report("additionalParameters", additional, "parameterName1", "Department",
+                                                       "parameterValues1", "D10;;#{sessionScope.dept}", "parameterName2",
+                                                       "Store", "parameterValues2", "S9"));
+        BIReportBean bean = bean(page);
 
+        // the report's page is current under the tab's region, and shows the report's panel
+        assertEquals(PAGE, page.getName());
+        assertSame(BindingContext.getCurrent().findBindingContainer(CONTENT_AREA).get("rpf_contenttab0"), page.getRegionContainer());
+        assertEquals("rpf_contenttab0", panel(page).getParent().getId());
         assertEquals("RetailBI", bean.getConnectionId());
         assertEquals("biReportContent", bean.getObipsType());
         assertEquals("<filter><prompt name=\"Store\"><value>S1</value><value>S2</value></prompt>"
@@ -83,14 +98,14 @@ class BIReportTest {
 
     @Test
     void aDashboardWithoutConnectionGivesTheReportError() throws Exception {
-        BIReportBean bean = showReport(Map.of("biCatalogPath", REPORT, "obipsType", "biDashboardContent", "dashboardWidth", "800px"));
+        DCBindingContainer page = showReport(0, Map.of("biCatalogPath", REPORT, "obipsType", "biDashboardContent", "dashboardWidth", "800px"));
 
         assertEquals("The report cannot be shown: no BI server connection is named.",
-                     faces.eval("#{pageFlowScope.BIReportBean.error.message}"));
-        assertNull(bean.getPromptfilterxml());
+                     faces.inRegion(page, () -> faces.eval("#{pageFlowScope.BIReportBean.error.message}")));
+        assertNull(bean(page).getPromptfilterxml());
 
-        bean = showReport(report("biCatalogPath", "/shared/Retail/SalesDashboard", "obipsType", "biDashboardContent",
-                                 "dashboardWidth", "800px"));
+        BIReportBean bean = bean(showReport(0, report("biCatalogPath", "/shared/Retail/SalesDashboard", "obipsType", "biDashboardContent",
+                                                     "dashboardWidth", "800px")));
         assertEquals("size", bean.getSizing());
         assertEquals("100%", bean.getHeight());
         assertEquals("<filter></filter>", bean.getPromptfilterxml());
@@ -111,38 +126,38 @@ class BIReportTest {
 
     @Test
     void aContextUpdateOfItsTabRefreshesTheReport() throws Exception {
-        BIReportBean bean = showReport(report("actionType", "storeChanged, DashboardQueryEvent"));
-        RichPanelStretchLayout panel = new RichPanelStretchLayout();
-        faces.setValue("#{backingBeanScope.BIReportBackingBean.biPanelStretchLayout}", panel);
+        BIReportBean bean = bean(showReport(0, report("actionType", "storeChanged, DashboardQueryEvent")));
 
         BindingContext.getCurrent().raiseEvent("updateContextAwareReportEvent",
-                                               payload(1, Map.of("storeId", "S3"), "storeChanged"));
+                                               new RetailAppsContextualEventPayload(Map.of("storeId", "S3"), "storeChanged", "rpf_contenttab1"));
         BindingContext.getCurrent().raiseEvent("updateContextAwareReportEvent",
-                                               payload(0, Map.of("storeId", "S4"), "yearChanged"));
+                                               new RetailAppsContextualEventPayload(Map.of("storeId", "S4"), "yearChanged", "rpf_contenttab0"));
         assertEquals("<filter></filter>", bean.getPromptfilterxml());
 
         BindingContext.getCurrent().raiseEvent("updateContextAwareReportEvent",
-                                               payload(0, Map.of("storeId", "S5", "Year", " "), "DashboardQueryEvent"));
-        assertEquals(Map.of("Store", List.of("S5")), faces.eval("#{pageFlowScope.additionalParameters}"));
+                                               new RetailAppsContextualEventPayload(Map.of("storeId", "S5", "Year", " "), "DashboardQueryEvent",
+                                                                                    "rpf_contenttab0"));
         assertEquals("<filter><prompt name=\"Store\"><value>S5</value></prompt></filter>", bean.getPromptfilterxml());
     }
 
     @Test
     void theDisclosureOfItsTabRefreshesTheReport() throws Exception {
-        BIReportBean bean = showReport(report("refreshOnDisclosure", "true"));
-        RichRegion tab = new RichRegion();
-        tab.setId("rpf_contenttab0");
-        RichPanelStretchLayout panel = new RichPanelStretchLayout();
-        tab.getChildren().add(panel);
-        faces.facesContext.getViewRoot().getChildren().add(tab);
-        faces.setValue("#{backingBeanScope.BIReportBackingBean.biPanelStretchLayout}", panel);
-        faces.setValue("#{pageFlowScope.parameterName1}", "Year");
-        faces.setValue("#{pageFlowScope.parameterValues1}", "2024");
+        TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        faces.enterFlow(CONTENT_AREA_FLOW, Map.of("containerLessShell", true));
+        DCBindingContainer contentArea = faces.view("contentArea");
+        Map<String, Object> parameters = report("refreshOnDisclosure", "true", "parameterName1", "Year", "parameterValues1",
+                                                "#{sessionScope.year}");
+        BIReportBean first = bean(showReport(0, parameters));
+        BIReportBean second = bean(showReport(1, parameters));
+        TabManager.getCurrentInstance().selectTab(NavigationUtils.buildNavigationResource("taskflow", FLOW, "sales", "Sales", "", "",
+                                                                                          null, null));
+        faces.session.setAttribute("year", "2024");
 
-        BindingContext.getCurrent().raiseEvent("rafTabDisclosure", new RetailAppsContextualEventPayload(null, "tabDisclosure", "rpf_contenttab1"));
-        assertEquals("<filter></filter>", bean.getPromptfilterxml());
-        BindingContext.getCurrent().raiseEvent("rafTabDisclosure", new RetailAppsContextualEventPayload(null, "tabDisclosure", "rpf_contenttab0"));
-        assertEquals("<filter><prompt name=\"Year\"><value>2024</value></prompt></filter>", bean.getPromptfilterxml());
+        // the first tab is disclosed
+        DisclosureListener tabDisclosure = (DisclosureListener) ((JUEventBinding) contentArea.get("rafTabDisclosureEventBinding")).getListener();
+        tabDisclosure.processDisclosure(new DisclosureEvent(new RichShowDetailItem(), true));
+        assertEquals("<filter><prompt name=\"Year\"><value>2024</value></prompt></filter>", first.getPromptfilterxml());
+        assertEquals("<filter></filter>", second.getPromptfilterxml());
     }
 
     @Test

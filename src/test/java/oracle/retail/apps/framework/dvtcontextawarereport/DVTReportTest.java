@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.adf.model.BindingContext;
-import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.model.binding.DCBindingContainer;
 import oracle.retail.apps.framework.dvtcontextawarereport.publicui.async.DVTDataInitializer;
 import oracle.retail.apps.framework.dvtcontextawarereport.publicui.bean.DVTContextAwareReportBean;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
@@ -29,7 +29,8 @@ class DVTReportTest {
     private static final String FLOW =
         "/WEB-INF/oracle/retail/apps/framework/dvtcontextawarereport/publicui/flow/DVTContextAwareReportFlow.xml#DVTContextAwareReportFlow";
     private static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
-    private static final String PAGE = "oracle_retail_apps_framework_dvtcontextawarereport_publicui_DVTContextAwareReportPageDef";
+    /** The application's report flow that the DVT report shows. */
+    private static final String CHART_FLOW = "/WEB-INF/example/sales-chart-flow.xml#sales-chart-flow";
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
     private final List<String> pressed = new ArrayList<>();
@@ -62,29 +63,32 @@ class DVTReportTest {
     }
 
     private DVTContextAwareReportBean showReport(boolean async) throws Exception {
-        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PAGE);
-        faces.enterFlow(FLOW, Map.of("taskflowURL", "/WEB-INF/sales-chart-flow.xml#sales-chart-flow", "taskflowParametersMap",
-                                     new HashMap<>(Map.of("storeId", "S1", "year", "2024")), "payloadKeyMap",
-                                     Map.of("store", "storeId"), "asyncMode", async, "dataInitializer", new Initializer(),
-                                     "errorButtonClientId", "error", "reportButtonClientId", "report"));
-        faces.setValue("#{pageFlowScope.DVTContextAwareReportBean.dynamicTaskflowRegion}", new RichRegion());
-        return (DVTContextAwareReportBean) faces.eval("#{pageFlowScope.DVTContextAwareReportBean}");
+        DCBindingContainer page = faces.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab0", FLOW,
+                                                    Map.of("taskflowURL", CHART_FLOW, "taskflowParametersMap",
+                                                           new HashMap<>(Map.of("storeId", "S1", "year", "2024")), "payloadKeyMap",
+                                                           Map.of("store", "storeId"), "asyncMode", async, "dataInitializer",
+                                                           new Initializer(), "errorButtonClientId", "error",
+                                                           "reportButtonClientId", "report"));
+        return faces.inRegion(page, () -> (DVTContextAwareReportBean) faces.eval("#{pageFlowScope.DVTContextAwareReportBean}"));
     }
 
-    private static void raise(Map<String, Object> values) {
-        BindingContext.getCurrent().raiseEvent("updateContextAwareReportEvent", new RetailAppsContextualEventPayload(values, null));
+    /** An event of a producer on this content tab. */
+    private static void raise(Map<String, Object> values, String tab) {
+        BindingContext.getCurrent().raiseEvent("updateContextAwareReportEvent", new RetailAppsContextualEventPayload(values, null, tab));
     }
 
     @Test
-    void anEventWithNewValuesRefreshesTheReport() throws Exception {
+    void anEventOfItsTabWithNewValuesRefreshesTheReport() throws Exception {
         DVTContextAwareReportBean bean = showReport(false);
-        bean.getDynamicTaskflowRegion().setId("chart");
+        assertEquals("rpf_contenttab0", bean.getDynamicTaskflowRegion().getParent().getId());
 
-        raise(Map.of("store", "S1", "region", "North"));
-        assertFalse(partialTargets().contains("chart"));
-        raise(Map.of("store", "S2", "region", "North"));
+        raise(Map.of("store", "S1", "region", "North"), "rpf_contenttab0");
+        raise(Map.of("store", "S3"), "rpf_contenttab1");
+        assertEquals(Map.of("storeId", "S1", "year", "2024"), bean.getTaskflowParametersMap());
+        assertFalse(partialTargets().contains("rpf_contenttab0:dynamicTaskflowRegion"));
+        raise(Map.of("store", "S2", "region", "North"), "rpf_contenttab0");
         assertEquals(Map.of("storeId", "S2", "year", "2024"), bean.getTaskflowParametersMap());
-        assertTrue(partialTargets().contains("chart"));
+        assertTrue(partialTargets().contains("rpf_contenttab0:dynamicTaskflowRegion"));
     }
 
     @Test
@@ -95,7 +99,7 @@ class DVTReportTest {
         RetailUiShellAsyncManager async = RetailUiShellManager.getInstance().getAsyncManager();
         async.setTaskExecDelayMs(0L);
 
-        raise(Map.of("store", "S2"));
+        raise(Map.of("store", "S2"), "rpf_contenttab0");
         String first = bean.getAsyncTaskId();
         awaitDone(async, first);
         async.checkTasks();
@@ -103,7 +107,7 @@ class DVTReportTest {
         assertEquals(List.of(Map.of("storeId", "S2", "year", "2024")), prepared);
         assertEquals(List.of("report {storeId=S2, year=2024}"), pressed);
 
-        raise(Map.of("store", "X"));
+        raise(Map.of("store", "X"), "rpf_contenttab0");
         assertNotEquals(first, bean.getAsyncTaskId());
         awaitDone(async, bean.getAsyncTaskId());
         async.checkTasks();

@@ -44,6 +44,7 @@ import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 
 import org.apache.myfaces.test.mock.MockApplication22;
@@ -333,7 +334,7 @@ public class MockFacesRequest implements AutoCloseable {
      * does (see showRegion), and gives the bindings of the view it shows, or null. The region component is the one
      * of this id in the view; where no view holds it (a content tab's region), the region is put in the view root.
      */
-    public DCBindingContainer enterRegion(String pageUsageId, String regionId, String taskFlowId,
+    public DCBindingContainer enterFlowInRegion(String pageUsageId, String regionId, String taskFlowId,
                                           Map<String, Object> parameters) throws Exception {
         UIComponent component = facesContext.getViewRoot().findComponent(regionId);
         if (component == null) {
@@ -360,13 +361,14 @@ public class MockFacesRequest implements AutoCloseable {
         RequestContext.getCurrentInstance().getPageFlowScopeProvider().pushPageFlowScope(facesContext, false);
         region.setPageFlowScope(RequestContext.getCurrentInstance().getPageFlowScope());
         try {
-            String page = activityPart(taskFlow, "view", viewReached(run(taskFlowId, parameters)), "page");
+            String view = viewReached(run(taskFlowId, parameters));
+            String page = activityPart(taskFlow, "view", view, "page");
             if (page == null) {
                 return null;
             }
             DCBindingContainer pageBindings = BindingContext.getCurrent().findBindingContainerByPath(page, region);
             request.put("bindings", pageBindings);
-            buildView(page, component);
+            IncludeHandler.include(facesContext, component, page);
             for (RichRegion nested : regions(component, new ArrayList<>())) {
                 if (nested.isRendered()) {
                     String binding = nested.getValueExpression("value").getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1");
@@ -424,11 +426,6 @@ public class MockFacesRequest implements AutoCloseable {
             request.put("bindings", bindings);
             request.put(PAGE_FLOW_SCOPE, scope);
         }
-    }
-
-    /** Builds the view (a .jsff) under the component, as the host does when it shows the view. */
-    private void buildView(String page, UIComponent parent) {
-        // TODO the view builder of issue 22
     }
 
     /** The request attribute under which Trinidad keeps the current page-flow scope. */
@@ -531,9 +528,11 @@ public class MockFacesRequest implements AutoCloseable {
                 return null;
             }
             boolean pageFlow = "pageFlowScope".equals(property);
+            // a backing-bean scope for each page-flow scope (each region) of the request
             Map<String, Object> scope = pageFlow ? RequestContext.getCurrentInstance().getPageFlowScope()
                                                  : (Map<String, Object>) facesContext.getExternalContext().getRequestMap()
-                                                                                     .computeIfAbsent(BACKING_BEAN_SCOPE, k -> new HashMap<String, Object>());
+                                                                                     .computeIfAbsent(BACKING_BEAN_SCOPE + System.identityHashCode(RequestContext.getCurrentInstance().getPageFlowScope()),
+                                                                                                      k -> new HashMap<String, Object>());
             context.setPropertyResolved(true);
             return new AbstractMap<String, Object>() {
                 @Override
