@@ -2,6 +2,7 @@ package oracle.retail.apps.framework.dashboard.bean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.adf.model.BindingContext;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.RichPoll;
 import oracle.adf.view.rich.component.rich.RichQuery;
@@ -24,7 +26,6 @@ import oracle.adf.view.rich.model.AttributeDescriptor.ComponentType;
 import oracle.adf.view.rich.model.ConjunctionCriterion;
 import oracle.adf.view.rich.model.QueryDescriptor;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
-import oracle.retail.apps.framework.contextawarereport.publicui.bean.ViewContextAwareReportFlowBean;
 import oracle.retail.apps.framework.dashboard.model.DashboardModel;
 import oracle.retail.apps.framework.dashboard.model.DashboardVector;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
@@ -45,8 +46,6 @@ class DashboardTest {
     static final String PROMPT_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPromptPageDef";
     static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
     static final String REPORT_PAGE = "oracle_retail_apps_framework_contextawarereport_publicui_ViewContextAwareReportPageDef";
-    static final String REPORT_FLOW = "/WEB-INF/oracle/retail/apps/framework/contextawarereport/publicui/flow/"
-                                      + "ViewContextAwareReportFlow.xml#ViewContextAwareReportFlow";
     static final String DATA = "/oracle/retail/apps/framework/test/dashboard/";
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
@@ -91,53 +90,67 @@ class DashboardTest {
         assertFalse(model.getFooter().isRendered());
     }
 
-    /** A context-aware report on the first tab, whose URL shows the store of the context. */
-    private ViewContextAwareReportFlowBean showReport() throws Exception {
-        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", REPORT_PAGE);
-        faces.enterFlow(REPORT_FLOW, Map.of("primaryUrl", "http://localhost/sales?store=<Store:token01>", "token01", "S0"));
-        ViewContextAwareReportFlowBean report = (ViewContextAwareReportFlowBean) faces.eval("#{pageFlowScope.ViewContextAwareReportFlowBean}");
-        RichInlineFrame iframe = new RichInlineFrame();
-        iframe.setSource(report.getIframeSource());
-        faces.setValue("#{backingBeanScope.ViewContextAwareReportBackingBean.iframe}", iframe);
-        return report;
+    /** The dashboard entered in the region of the first content tab: its page. */
+    private DCBindingContainer showDashboard(String dashboardXml) throws Exception {
+        return faces.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_FLOW, Map.of("dashboardXml", DATA + dashboardXml));
+    }
+
+    /** The page that the dashboard's region of this id shows. */
+    private static DCBindingContainer page(DCBindingContainer dashboard, String regionId, String usageId) {
+        return BindingContext.getCurrent().findBindingContainer(usageId, (DCBindingContainer) dashboard.get(regionId));
+    }
+
+    /** The URL that the iframe of the report in the dashboard's region of this id shows. */
+    private String reportUrl(DCBindingContainer dashboard, String regionId) throws Exception {
+        RichInlineFrame iframe = (RichInlineFrame) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:" + regionId + ":iframe");
+        return faces.inRegion(page(dashboard, regionId, REPORT_PAGE), iframe::getSource);
     }
 
     @Test
-    void aPromptsSearchReachesTheReportOnItsTab() throws Exception {
-        ViewContextAwareReportFlowBean report = showReport();
-        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PROMPT_PAGE);
-        RetailAppsDashboardPromptBean prompt = (RetailAppsDashboardPromptBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean}");
+    void theItemsRunInTheirRegionsAndAPromptsSearchReachesTheReports() throws Exception {
+        faces.session.setAttribute("store", "S0");
+        DCBindingContainer dashboard = showDashboard("ReportsDashboard.xml");
+        assertEquals("http://localhost/sales?store=S0", reportUrl(dashboard, "v1i1"));
+        assertEquals("http://localhost/stock?store=&dept=D1", reportUrl(dashboard, "v1i2"));
+        assertNull(faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:v1i3:iframe"), "no grant for the margin report");
 
-        prompt.customQueryListener(new QueryEvent(new RichQuery(), search("Mine", false, "S3", "S4")));
-        assertEquals("http://localhost/sales?store=S3;S4", report.getIframeSource());
-        assertEquals("DashboardQueryEvent", prompt.getPayload().getActionType());
+        RichQuery query = (RichQuery) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:headerItem:q1");
+        faces.inRegion(page(dashboard, "headerItem", PROMPT_PAGE), () -> {
+            new QueryEvent(query, search("Mine", false, "S3", "S4")).queue();
+            faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+            return null;
+        });
+        assertEquals("http://localhost/sales?store=S3;S4", reportUrl(dashboard, "v1i1"));
+        assertEquals("http://localhost/stock?store=S3;S4&dept=D1", reportUrl(dashboard, "v1i2"));
     }
 
     @Test
     void thePollLaunchesTheInitialEventOnceThePromptHasLoadedThenStops() throws Exception {
-        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_PAGE);
-        faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
-        RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
-        RichPoll p1 = new RichPoll();
-        p1.setId("p1");
-        p1.setInterval(poll.getPollInterval());
-        poll.setP1(p1);
-        poll.pollListener(new PollEvent(p1));
-        assertEquals(100, p1.getInterval(), "the header prompt has not loaded");
+        DCBindingContainer dashboard = showDashboard("ReportsDashboard.xml");
+        RichPoll p1 = (RichPoll) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:p1");
+        faces.inRegion(dashboard, () -> {
+            new PollEvent(p1).queue();
+            faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+            return null;
+        });
+        assertEquals(100, faces.inRegion(dashboard, p1::getInterval), "the header prompt has not loaded");
 
-        // a report on the tab; the prompt region renders and loads the user's default saved search
-        ViewContextAwareReportFlowBean report = showReport();
-        DCBindingContainer prompt = faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", PROMPT_PAGE);
+        // the prompt region renders and loads the user's default saved search
+        DCBindingContainer prompt = page(dashboard, "headerItem", PROMPT_PAGE);
         saveSearch(prompt, search("All stores", false, "10", "20", "30"));
         saveSearch(prompt, search("My stores", true, "10", "", null, "20"));
-        assertEquals(Boolean.TRUE, faces.eval("#{pageFlowScope.RetailAppsDashboardPromptBean.promptRendered}"));
-        assertEquals("http://localhost/sales?store=S0", report.getIframeSource());
+        RichQuery query = (RichQuery) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:headerItem:q1");
+        assertTrue(faces.inRegion(prompt, query::isRendered));
+        assertEquals("http://localhost/sales?store=", reportUrl(dashboard, "v1i1"));
 
-        faces.bindInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_PAGE);
-        poll.pollListener(new PollEvent(p1));
-        assertEquals("http://localhost/sales?store=10;20", report.getIframeSource());
-        assertEquals(-1, p1.getInterval());
-        assertTrue(partialTargets().contains("p1"));
+        faces.inRegion(dashboard, () -> {
+            new PollEvent(p1).queue();
+            faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+            return null;
+        });
+        assertEquals("http://localhost/sales?store=10;20", reportUrl(dashboard, "v1i1"));
+        assertEquals(-1, faces.inRegion(dashboard, p1::getInterval));
+        assertTrue(partialTargets().contains("rpf_contenttab0:p1"));
     }
 
     @Test
