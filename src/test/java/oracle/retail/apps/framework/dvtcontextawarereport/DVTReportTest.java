@@ -12,15 +12,18 @@ import java.util.Map;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.RichPoll;
 import oracle.retail.apps.framework.dvtcontextawarereport.publicui.async.DVTDataInitializer;
 import oracle.retail.apps.framework.dvtcontextawarereport.publicui.bean.DVTContextAwareReportBean;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.asynctask.RetailUiShellAsyncManager;
-import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 
 import org.apache.myfaces.trinidad.component.core.nav.CoreCommandButton;
 import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.event.PollEvent;
 import org.apache.myfaces.trinidadinternal.context.RequestContextImpl;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -92,27 +95,35 @@ class DVTReportTest {
     }
 
     @Test
-    void inAsyncModeTheDataIsPreparedThenTheReportOrTheErrorIsShown() throws Exception {
+    void inAsyncModeTheDataIsPreparedThenTheShellsPollShowsTheReportOrTheError() throws Exception {
+        RetailUiShellAsyncManager async = TestShell.start(faces, Map.of()).getAsyncManager();
+        async.setTaskExecDelayMs(0L);
+        RichPoll poll = (RichPoll) ADFFacesUtil.findUIComponentInRoot("asyncTaskPoll");
         DVTContextAwareReportBean bean = showReport(true);
         button("report");
         button("error");
-        RetailUiShellAsyncManager async = RetailUiShellManager.getInstance().getAsyncManager();
-        async.setTaskExecDelayMs(0L);
 
         raise(Map.of("store", "S2"), "rpf_contenttab0");
         String first = bean.getAsyncTaskId();
         awaitDone(async, first);
-        async.checkTasks();
-        faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+        poll(poll);
         assertEquals(List.of(Map.of("storeId", "S2", "year", "2024")), prepared);
         assertEquals(List.of("report {storeId=S2, year=2024}"), pressed);
 
         raise(Map.of("store", "X"), "rpf_contenttab0");
         assertNotEquals(first, bean.getAsyncTaskId());
         awaitDone(async, bean.getAsyncTaskId());
-        async.checkTasks();
-        faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+        poll(poll);
         assertEquals("error null", pressed.get(1));
+    }
+
+    /** The shell template's async poll polls, until a button is pressed. */
+    private void poll(RichPoll poll) {
+        int before = pressed.size();
+        for (int i = 0; i < 3 && pressed.size() == before; i++) {
+            new PollEvent(poll).queue();
+            faces.invokeApplication();
+        }
     }
 
     private static List<String> partialTargets() {
