@@ -278,7 +278,7 @@ public class MockFacesRequest implements AutoCloseable {
      * Enters the task flow with this id (document path#id, a classpath resource) as a region does: a new page-flow
      * scope, the input parameters given, then its initializer and its default activity where that is a method call;
      * an exception of these goes to the flow's exception handler where it has one, else to the caller. Gives the
-     * result of the last of these methods.
+     * outcome of the last of these: its fixed outcome, else the result of its method.
      */
     public Object enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
         flowBeans.clear();
