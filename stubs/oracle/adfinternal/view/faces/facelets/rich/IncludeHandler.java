@@ -61,6 +61,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.adf.view.rich.component.rich.RichDialog;
 import oracle.adf.view.rich.component.rich.RichMenu;
 import oracle.adf.view.rich.component.rich.RichPoll;
+import oracle.adf.view.rich.component.rich.RichQuery;
+import oracle.adf.view.rich.component.rich.layout.RichPanelStretchLayout;
+import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTable;
@@ -143,6 +146,8 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("link", RichLink.class);
         COMPONENTS.put("gridRow", RichGridRow.class);
         COMPONENTS.put("inlineFrame", RichInlineFrame.class);
+        COMPONENTS.put("panelStretchLayout", RichPanelStretchLayout.class);
+        COMPONENTS.put("query", RichQuery.class);
     }
 
     /** The event a listener attribute's method takes, by attribute name. */

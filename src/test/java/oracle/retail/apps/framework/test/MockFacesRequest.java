@@ -24,6 +24,7 @@ import javax.el.ELResolver;
 
 import javax.el.ValueExpression;
 import javax.faces.FactoryFinder;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
@@ -287,9 +288,16 @@ public class MockFacesRequest implements AutoCloseable {
      * Enters the task flow with this id (document path#id, a classpath resource) as a region does: a new page-flow
      * scope, the input parameters given, then its initializer and its default activity where that is a method call;
      * an exception of these goes to the flow's exception handler where it has one, else to the caller. Gives the
-     * result of the last of these methods.
+     * outcome of the last of these: its fixed outcome, else the result of its method.
      */
     public Object enterFlow(String taskFlowId, Map<String, Object> parameters) throws Exception {
+        flowBeans.clear();
+        RequestContext.getCurrentInstance().getPageFlowScope().clear();
+        return run(taskFlowId, parameters);
+    }
+
+    /** Runs the task flow as enterFlow describes, in the current page-flow scope; gives its outcome. */
+    private Object run(String taskFlowId, Map<String, Object> parameters) throws Exception {
         String[] id = taskFlowId.split("#");
         Element flow = null;
         for (Element definition : elements(getClass().getClassLoader().getResource(id[0].substring(1)), "task-flow-definition")) {
@@ -299,13 +307,11 @@ public class MockFacesRequest implements AutoCloseable {
         }
         this.taskFlowId = taskFlowId;
         taskFlow = flow;
-        flowBeans.clear();
         NodeList beans = flow.getElementsByTagName("managed-bean");
         for (int i = 0; i < beans.getLength(); i++) {
             Element bean = (Element) beans.item(i);
             flowBeans.put(text(bean, "managed-bean-name"), ManagedBeanResolver.declaration(bean));
         }
-        RequestContext.getCurrentInstance().getPageFlowScope().clear();
         NodeList inputs = flow.getElementsByTagName("input-parameter-definition");
         for (int i = 0; i < inputs.getLength(); i++) {
             Element input = (Element) inputs.item(i);
@@ -313,22 +319,127 @@ public class MockFacesRequest implements AutoCloseable {
                 setValue(text(input, "value"), parameters.get(text(input, "name")));
             }
         }
+        String last = text(flow, "default-activity");
         Object outcome = null;
         try {
-            for (String hook : new String[] { text(flow, "initializer"), activity(flow, text(flow, "default-activity")) }) {
+            for (String hook : new String[] { text(flow, "initializer"), activity(flow, last) }) {
                 if (hook != null) {
                     outcome = invoke(hook, new Class<?>[0]);
                 }
             }
         } catch (Exception e) {
-            String handler = activity(flow, text(flow, "exception-handler"));
+            last = text(flow, "exception-handler");
+            String handler = activity(flow, last);
             if (handler == null) {
                 throw e;
             }
             outcome = invoke(handler, new Class<?>[] { Exception.class }, e);
         }
-        return outcome;
+        String fixed = activityPart(flow, "method-call", last, "fixed-outcome");
+        return fixed != null ? fixed : outcome;
     }
+
+    /**
+     * Enters the task flow in the region regionId (a taskFlow executable) of the page pageUsageId, as the host's region
+     * does (see showRegion), and gives the bindings of the view it shows, or null. The region component is the one
+     * of this id in the view; where no view holds it (a content tab's region), the region is put in the view root.
+     */
+    public DCBindingContainer enterFlowInRegion(String pageUsageId, String regionId, String taskFlowId,
+                                          Map<String, Object> parameters) throws Exception {
+        UIComponent component = facesContext.getViewRoot().findComponent(regionId);
+        if (component == null) {
+            component = new RichRegion();
+            component.setId(regionId);
+            facesContext.getViewRoot().getChildren().add(component);
+        }
+        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
+        return showRegion(region, component, taskFlowId, parameters);
+    }
+
+    /**
+     * Runs a task flow in a region: the flow gets a page-flow scope of its own (which the region's container keeps),
+     * its input parameters, its initializer and default activity; then the view its outcome leads to is shown: the
+     * view's page definition (page map) is current under the region's container and the view is built under the
+     * region component, whose shown regions run their flows (taskFlowId, parametersMap) in turn.
+     */
+    private DCBindingContainer showRegion(DCBindingContainer region, UIComponent component, String taskFlowId,
+                                          Map<String, Object> parameters) throws Exception {
+        Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
+        Object bindings = request.get("bindings");
+        String runningId = this.taskFlowId;
+        Element running = taskFlow;
+        RequestContext.getCurrentInstance().getPageFlowScopeProvider().pushPageFlowScope(facesContext, false);
+        region.setPageFlowScope(RequestContext.getCurrentInstance().getPageFlowScope());
+        try {
+            String view = viewReached(run(taskFlowId, parameters));
+            String page = activityPart(taskFlow, "view", view, "page");
+            if (page == null) {
+                return null;
+            }
+            DCBindingContainer pageBindings = BindingContext.getCurrent().findBindingContainerByPath(page, region);
+            request.put("bindings", pageBindings);
+            IncludeHandler.include(facesContext, component, page);
+            for (RichRegion nested : regions(component, new ArrayList<>())) {
+                if (nested.isRendered()) {
+                    String binding = nested.getValueExpression("value").getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1");
+                    DCBindingContainer nestedRegion = (DCBindingContainer) pageBindings.get(binding);
+                    showRegion(nestedRegion, nested, String.valueOf(nestedRegion.getTaskFlowId()), nestedRegion.getParametersMap());
+                }
+            }
+            return pageBindings;
+        } finally {
+            RequestContext.getCurrentInstance().getPageFlowScopeProvider().popPageFlowScope(facesContext, false);
+            request.put("bindings", bindings);
+            this.taskFlowId = runningId;
+            taskFlow = running;
+        }
+    }
+
+    /** The view activity that the flow being run shows first, after its start gave this outcome; or null. */
+    private String viewReached(Object outcome) {
+        String start = text(taskFlow, "default-activity");
+        if (activityPart(taskFlow, "view", start, "page") != null) {
+            return start;
+        }
+        NodeList cases = taskFlow.getElementsByTagName("control-flow-case");
+        for (int i = 0; i < cases.getLength(); i++) {
+            if (String.valueOf(outcome).equals(text((Element) cases.item(i), "from-outcome"))) {
+                return text((Element) cases.item(i), "to-activity-id");
+            }
+        }
+        return null;
+    }
+
+    /** The regions under the component (not those within a region), in view order. */
+    private static List<RichRegion> regions(UIComponent component, List<RichRegion> found) {
+        for (UIComponent child : component.getChildren()) {
+            if (child instanceof RichRegion) {
+                found.add((RichRegion) child);
+            } else {
+                regions(child, found);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Runs the work with the bindings of a page that a region shows current, and the page-flow scope of its region,
+     * as while the host processes that page; gives the work's result.
+     */
+    public <T> T inRegion(DCBindingContainer page, java.util.concurrent.Callable<T> work) throws Exception {
+        Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
+        Object bindings = request.put("bindings", page);
+        Object scope = request.put(PAGE_FLOW_SCOPE, page.getRegionContainer().getPageFlowScope());
+        try {
+            return work.call();
+        } finally {
+            request.put("bindings", bindings);
+            request.put(PAGE_FLOW_SCOPE, scope);
+        }
+    }
+
+    /** The request attribute under which Trinidad keeps the current page-flow scope. */
+    private static final String PAGE_FLOW_SCOPE = "org.apache.myfaces.trinidadinternal.context.PageFlowScope";
 
     /**
      * Enters, as the region does, the task flow that the taskFlow binding regionId of the page definition with this
@@ -471,9 +582,11 @@ public class MockFacesRequest implements AutoCloseable {
                 return null;
             }
             boolean pageFlow = "pageFlowScope".equals(property);
+            // a backing-bean scope for each page-flow scope (each region) of the request
             Map<String, Object> scope = pageFlow ? RequestContext.getCurrentInstance().getPageFlowScope()
                                                  : (Map<String, Object>) facesContext.getExternalContext().getRequestMap()
-                                                                                     .computeIfAbsent(BACKING_BEAN_SCOPE, k -> new HashMap<String, Object>());
+                                                                                     .computeIfAbsent(BACKING_BEAN_SCOPE + System.identityHashCode(RequestContext.getCurrentInstance().getPageFlowScope()),
+                                                                                                      k -> new HashMap<String, Object>());
             context.setPropertyResolved(true);
             return new AbstractMap<String, Object>() {
                 @Override
