@@ -11,25 +11,25 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.faces.component.UIComponent;
+
 import oracle.adf.model.BindingContext;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.layout.RichPanelStretchLayout;
-import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
 import oracle.bi.presentation.adf.runtime.ADFSessionUtil;
 import oracle.bi.presentation.common.runtime.session.ADFAppsBISession;
 import oracle.bi.presentation.soap.connection.internal.SessionHandler;
-import oracle.jbo.uicli.binding.JUEventBinding;
 import oracle.retail.apps.framework.bi.bean.BIReportBean;
 import oracle.retail.apps.framework.bi.exception.BIReportException;
 import oracle.retail.apps.framework.bi.util.BIUtils;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
+import oracle.retail.apps.framework.uishell.navigation.handler.DynamicContentTab;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
-import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 
 import org.apache.myfaces.trinidad.event.DisclosureEvent;
-import org.apache.myfaces.trinidad.event.DisclosureListener;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -37,8 +37,6 @@ class BIReportTest {
     static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
     private static final String FLOW = "/WEB-INF/oracle/retail/apps/framework/bi/flow/BIReportFlow.xml#BIReportFlow";
     private static final String PAGE = "oracle_retail_apps_framework_bi_BIReportPageDef";
-    private static final String CONTENT_AREA_FLOW =
-        "/WEB-INF/oracle/retail/apps/framework/uishell/navigation/contentarea/flow/ContentAreaFlow.xml#ContentAreaFlow";
     private static final String REPORT = "/shared/Retail/SalesByStore";
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
@@ -143,19 +141,25 @@ class BIReportTest {
     @Test
     void theDisclosureOfItsTabRefreshesTheReport() throws Exception {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        faces.enterFlow(CONTENT_AREA_FLOW, Map.of("containerLessShell", true));
-        DCBindingContainer contentArea = faces.view("contentArea");
+        faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
+        UIComponent contentArea = ADFFacesUtil.findUIComponentInRoot("contentAreaRegion");
+        faces.show(contentArea, "contentArea");
+        // the page shows the tabs: the default content opens in them
+        TabManager tabs = TabManager.getCurrentInstance();
+        List<DynamicContentTab> shown = tabs.getTabs();
+        int selected = 0;
+        while (shown.get(selected).getResource() != tabs.getSelectedContentItem()) {
+            selected++;
+        }
         Map<String, Object> parameters = report("refreshOnDisclosure", "true", "parameterName1", "Year", "parameterValues1",
                                                 "#{sessionScope.year}");
-        BIReportBean first = bean(showReport(0, parameters));
-        BIReportBean second = bean(showReport(1, parameters));
-        TabManager.getCurrentInstance().selectTab(NavigationUtils.buildNavigationResource("taskflow", FLOW, "sales", "Sales", "", "",
-                                                                                          null, null));
+        BIReportBean first = bean(showReport(selected, parameters));
+        BIReportBean second = bean(showReport(selected + 1, parameters));
         faces.session.setAttribute("year", "2024");
 
-        // the first tab is disclosed
-        DisclosureListener tabDisclosure = (DisclosureListener) ((JUEventBinding) contentArea.get("rafTabDisclosureEventBinding")).getListener();
-        tabDisclosure.processDisclosure(new DisclosureEvent(new RichShowDetailItem(), true));
+        // the selected tab is disclosed
+        new DisclosureEvent(contentArea.findComponent("tab" + selected), true).queue();
+        faces.invokeApplication();
         assertEquals("<filter><prompt name=\"Year\"><value>2024</value></prompt></filter>", first.getPromptfilterxml());
         assertEquals("<filter></filter>", second.getPromptfilterxml());
     }
