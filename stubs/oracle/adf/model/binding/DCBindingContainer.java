@@ -12,6 +12,7 @@ package oracle.adf.model.binding;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,7 @@ import oracle.jbo.uicli.binding.JUIteratorBinding;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class DCBindingContainer extends AbstractMap<String, Object> implements BindingContainer {
     private final BindingContext bindingContext;
@@ -311,10 +313,17 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         return evaluateParameter(taskFlow.getAttribute("taskFlowId"), true);
     }
 
-    /** Of a region: the input parameters its parametersMap gives (EL evaluated), or none. */
+    /** Of a region: the input parameters its parametersMap and its parameter elements give (EL evaluated). */
     public Map<String, Object> getParametersMap() {
         Object parameters = evaluateParameter(taskFlow.getAttribute("parametersMap"), true);
-        return parameters instanceof Map ? (Map<String, Object>) parameters : Collections.emptyMap();
+        Map<String, Object> values = parameters instanceof Map ? new HashMap<>((Map<String, Object>) parameters)
+                                                               : new HashMap<>();
+        NodeList given = taskFlow.getElementsByTagName("parameter");
+        for (int i = 0; i < given.getLength(); i++) {
+            Element parameter = (Element) given.item(i);
+            values.put(parameter.getAttribute("id"), evaluateParameter(parameter.getAttribute("value"), true));
+        }
+        return values;
     }
 
     /** Of a region: the page-flow scope of the flow it runs, which the region's view port keeps. */

@@ -1,6 +1,7 @@
 package oracle.retail.apps.framework.example;
 
 import java.util.Collections;
+import java.util.HashMap;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
@@ -49,7 +50,7 @@ public final class ShellExample {
         RetailAppsModelStore.update(insert, "Retail", "Inventory", "http://localhost/inventory", "buyer");
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         try (MockFacesRequest faces = new MockFacesRequest()) {
             faces.login("demo", "buyer");
             storeRows();
@@ -90,7 +91,10 @@ public final class ShellExample {
                                    shell.getFavoritesModel().getTaskItemForFavoriteItem(favorite).getTitle());
             }
             System.out.println("Installed applications:");
-            faces.bind("oracle_retail_apps_framework_uishell_appswitcher_AppSwitcherPageDef");
+            // the sidebar's app switcher: its flow entered with the item's parameters, and its page
+            SidebarMenuItem appSwitcher = shell.getSidebarMenuModel().getSidebarMenuItems().get(0);
+            faces.enterFlow(appSwitcher.getTaskFlowId(), new HashMap<>(appSwitcher.getTaskFlowParameters()));
+            faces.show("appSwitcher");
             for (Row app : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
                 System.out.println("  " + app.getAttribute("AppName") + " -> " + app.getAttribute("Url") + " (role " +
                                    app.getAttribute("Role") + ")");

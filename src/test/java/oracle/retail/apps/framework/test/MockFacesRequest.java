@@ -266,18 +266,6 @@ public class MockFacesRequest implements AutoCloseable {
         return elements;
     }
 
-    /**
-     * Makes the page with this usage id, shown in the region regionId of the page pageUsageId, the current page's
-     * bindings, as the host does for a page in a region.
-     */
-    public DCBindingContainer bindInRegion(String pageUsageId, String regionId, String usageId) {
-        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
-        DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId, region);
-        facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
-        bindings.reportErrors();
-        return bindings;
-    }
-
     /** The managed beans of the task flow being run: name -> class, scope. */
     private final Map<String, String[]> flowBeans = new HashMap<>();
     /** The id and the definition of the task flow being run. */
@@ -446,25 +434,8 @@ public class MockFacesRequest implements AutoCloseable {
      * usage id shows, with the values of the binding's parameters.
      */
     public Object enterRegion(String usageId, String regionId) throws Exception {
-        for (Element registry : elements("META-INF/adfm.xml", "DataBindingRegistry")) {
-            for (Element usage : elements(registry.getAttribute("path"), "page")) {
-                if (!usageId.equals(usage.getAttribute("id"))) {
-                    continue;
-                }
-                for (Element region : elements(usage.getAttribute("path").replace('.', '/') + ".xml", "taskFlow")) {
-                    if (regionId.equals(region.getAttribute("id"))) {
-                        Map<String, Object> parameters = new HashMap<>();
-                        NodeList given = region.getElementsByTagName("parameter");
-                        for (int i = 0; i < given.getLength(); i++) {
-                            Element parameter = (Element) given.item(i);
-                            parameters.put(parameter.getAttribute("id"), eval(parameter.getAttribute("value")));
-                        }
-                        return enterFlow(region.getAttribute("taskFlowId"), parameters);
-                    }
-                }
-            }
-        }
-        throw new IllegalArgumentException("No region " + regionId + " in " + usageId);
+        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(usageId).get(regionId);
+        return enterFlow(String.valueOf(region.getTaskFlowId()), region.getParametersMap());
     }
 
     /** Runs the invoke-application phase of the request: the events queued on the view's components are broadcast. */
