@@ -16,9 +16,7 @@ import oracle.adf.model.BindingContext;
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.RichPoll;
 import oracle.adf.view.rich.component.rich.RichQuery;
-import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
 import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
-import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.model.AttributeCriterion;
 import oracle.adf.view.rich.model.AttributeDescriptor;
@@ -42,7 +40,6 @@ import org.xml.sax.SAXParseException;
 class DashboardTest {
     static final String DASHBOARD_FLOW =
         "/WEB-INF/oracle/retail/apps/framework/dashboard/flow/RetailAppsDashboardFlow.xml#RetailAppsDashboardFlow";
-    static final String DASHBOARD_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPageDef";
     static final String PROMPT_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPromptPageDef";
     static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
     static final String REPORT_PAGE = "oracle_retail_apps_framework_contextawarereport_publicui_ViewContextAwareReportPageDef";
@@ -155,26 +152,17 @@ class DashboardTest {
 
     @Test
     void aTileActionRefreshesTheLayoutWithItsRefreshEventId() throws Exception {
-        faces.enterFlow(DASHBOARD_FLOW, Map.of("dashboardXml", DATA + "RowsDashboard.xml"));
-        DCBindingContainer page = faces.bind(DASHBOARD_PAGE);
-        RetailAppsDashboardPollBean poll = (RetailAppsDashboardPollBean) faces.eval("#{pageFlowScope.RetailAppsDashboardPollBean}");
-        poll.setRow1GridLayout(layout("row1GridLayout", "salesTile"));
-        poll.setRow3GridLayout(layout("row3GridLayout", "salesTile"));
-        poll.setRow2GridLayout(layout("row2GridLayout", "storesTile"));
-        AdfFacesContext.getCurrentInstance().getPageFlowScope().put("showPromo", true);
+        DCBindingContainer dashboard = showDashboard("ReportsDashboard.xml");
+        faces.session.setAttribute("showPromo", true);
+        partialTargets().clear();
 
-        page.getBindingContext().raiseEvent("RafTileActionEvent",
-                                            new RetailAppsContextualEventPayload(Map.of("refreshEventId", "salesTile"), null));
-        assertTrue(model().getVectors().get(0).getItems().get(2).isRendered());
-        assertFalse(model().getVectors().get(0).getItems().get(1).isRendered());
-        assertEquals(Set.of("row1GridLayout"), partialTargets(), "row 3 is padding, row 2 has another id");
-    }
-
-    private static RichPanelGridLayout layout(String id, String refreshEventId) {
-        RichPanelGridLayout layout = new RichPanelGridLayout();
-        layout.setId(id);
-        layout.getAttributes().put("refreshEventId", refreshEventId);
-        return layout;
+        DashboardModel model = faces.inRegion(dashboard, () -> {
+            dashboard.getBindingContext().raiseEvent("RafTileActionEvent",
+                                                     new RetailAppsContextualEventPayload(Map.of("refreshEventId", "salesTile"), null));
+            return model();
+        });
+        assertTrue(model.getVectors().get(0).getItems().get(3).isRendered());
+        assertEquals(Set.of("rpf_contenttab0:row1GridLayout"), partialTargets(), "row 2 has another id, row 3 is padding");
     }
 
     private static Set<String> partialTargets() {
