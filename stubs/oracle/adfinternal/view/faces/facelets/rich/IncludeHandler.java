@@ -71,6 +71,7 @@ import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputListOfValues;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
+import oracle.adf.view.rich.component.rich.input.RichSelectManyChoice;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
 import oracle.adf.view.rich.component.rich.layout.RichGridRow;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
@@ -141,6 +142,7 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("showDetailItem", RichShowDetailItem.class);
         COMPONENTS.put("panelGridLayout", RichPanelGridLayout.class);
         COMPONENTS.put("selectOneChoice", RichSelectOneChoice.class);
+        COMPONENTS.put("selectManyChoice", RichSelectManyChoice.class);
         COMPONENTS.put("outputFormatted", RichOutputFormatted.class);
         COMPONENTS.put("link", RichLink.class);
         COMPONENTS.put("gridRow", RichGridRow.class);

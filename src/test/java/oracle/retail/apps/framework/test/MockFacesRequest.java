@@ -498,6 +498,16 @@ public class MockFacesRequest implements AutoCloseable {
         return region;
     }
 
+    /** Shows a page that no view activity names (a popup's page, which its opener includes) in a new region of the view root. */
+    public RichRegion showPage(String page) {
+        RichRegion region = new RichRegion();
+        region.setId(page.replaceAll(".*/(\\w+)\\.jsff", "$1"));
+        facesContext.getViewRoot().getChildren().add(region);
+        bindPath(page);
+        IncludeHandler.include(facesContext, region, page);
+        return region;
+    }
+
     private DCBindingContainer bindPath(String path) {
         DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainerByPath(path);
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);

@@ -8,21 +8,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.EditableValueHolder;
+import javax.faces.component.UIComponent;
+import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
-import oracle.adf.view.rich.component.rich.input.RichSelectManyChoice;
-import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
-import oracle.adf.view.rich.component.rich.layout.RichGridRow;
-import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
-import oracle.adf.view.rich.component.rich.nav.RichLink;
 import oracle.adf.view.rich.model.AutoSuggestUIHints;
 import oracle.binding.OperationBinding;
 import oracle.jbo.Key;
@@ -57,14 +56,14 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class NotificationsTest {
-    private static final String PANEL = "oracle_retail_apps_framework_uishell_notification_NotificationsMenuPageDef";
-    private static final String REASSIGN = "oracle_retail_apps_framework_uishell_notification_ReassignNotificationPageDef";
-    private static final String ALL = "oracle_retail_apps_framework_uishell_notification_AllNotificationsPageDef";
+    private static final String REASSIGN_PAGE = "/oracle/retail/apps/framework/uishell/notification/pages/ReassignNotification.jsff";
     private static final String ALL_FLOW = "/WEB-INF/oracle/retail/apps/framework/uishell/flows/AllNotificationsFlow.xml#AllNotificationsFlow";
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
     private RetailUiShellManager shell;
     private DCBindingContainer panelBindings;
+    /** The shown page of the sidebar's notifications panel. */
+    private UIComponent page;
 
     @BeforeEach
     void start() throws Exception {
@@ -77,7 +76,7 @@ class NotificationsTest {
             }
         }
         shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        panelBindings = faces.bind(PANEL);
+        openPanel();
     }
 
     @AfterEach
@@ -85,21 +84,33 @@ class NotificationsTest {
         faces.close();
     }
 
-    /** The sidebar panel's bean, with the components its page binds. */
-    private NotificationsMenuBean panel() {
-        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
-        if (panel.getFilterPanel() == null) {
-            panel.setFilterPanel(new RichGridRow());
-            panel.setFilterGroupOptionGrid(new RichPanelGridLayout());
-            panel.setCurrentViewToggleLink(new RichLink());
-            panel.setFilterByGridLayout(new RichPanelGridLayout());
-            panel.setGroupByGridLayout(new RichPanelGridLayout());
-            panel.setGroupByLevels(new RichSelectOneChoice());
-            panel.setThenByLevels(new RichSelectOneChoice());
-            panel.setSeveritiesComp(new RichSelectManyChoice());
-            panel.setRafNotificationSearch(new RichInputText());
-        }
-        return panel;
+    /** The sidebar's notifications item: its flow entered with the item's parameters and its page shown. Gives its bean. */
+    private NotificationsMenuBean openPanel() throws Exception {
+        SidebarMenuItem item = shell.getSidebarMenuModel().getSidebarMenuItems().stream()
+                                    .filter(i -> SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID.equals(i.getId())).findFirst().get();
+        faces.enterFlow(item.getTaskFlowId(), new HashMap<>(item.getTaskFlowParameters()));
+        page = faces.show("notificationsMenu");
+        panelBindings = (DCBindingContainer) faces.eval("#{bindings}");
+        return (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
+    }
+
+    /** A click on a built component. */
+    private void click(UIComponent component) {
+        new ActionEvent(component).queue();
+        faces.invokeApplication();
+    }
+
+    /** The user's entry in the panel's input of this id, as the update-model phase takes it. */
+    private void enter(String id, Object value) {
+        EditableValueHolder input = (EditableValueHolder) page.findComponent(id);
+        input.setValue(value);
+        ((UIComponent) input).processUpdates(faces.facesContext);
+    }
+
+    /** A value change of a built input, as its submit raises it. */
+    private void change(UIComponent input, Object value) {
+        new ValueChangeEvent(input, null, value).queue();
+        faces.invokeApplication();
     }
 
     /** The page's selection of a notification row, and its open action. */
@@ -165,15 +176,15 @@ class NotificationsTest {
 
     @Test
     void thePanelFiltersAndGroupsKeepsTheFilterAndResets() {
-        NotificationsMenuBean panel = panel();
+        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
         assertEquals(List.of("Price change", "Stock alert"), labels(panel.getNotificationTypes()));
         assertEquals(List.of("Critical", "Important", "Normal"), labels(panel.getNotificationSeverities()));
         assertEquals(List.of("Last 7 days", "Last 30 days", "Last 90 days"), labels(panel.getNotificationTimePeriods()));
 
         panel.setSelectedTypes(List.of("1"));
-        panel.getSeveritiesComp().setValue(List.of("1", "2"));
-        panel.setSelectedPeriodId(2L);
-        panel.filterNotifications(null);
+        enter("severitiesComp", List.of("1", "2"));
+        enter("timePeriods", 2L);
+        click(page.findComponent("applyFilters"));
         NotificationFilter applied = shell.getNotificationsModel().getNotificationFilter();
         assertEquals(List.of(1L), applied.getFilterTypes());
         assertEquals("Price change", applied.getFilterDesc());
@@ -182,12 +193,12 @@ class NotificationsTest {
         assertEquals(List.of(1001L), ids(shell.getNotificationsModel().findLaunchableNotifications(applied)));
 
         // group view: by the default level (Department), then by the store
-        panel.toggleCurrentView(null);
+        click(page.findComponent("currentViewToggleLink"));
         assertEquals(NotificationViews.GROUPED_VIEW, shell.getNotificationsModel().getNotificationFilter().getView());
         Row grouping = panelBindings.findIteratorBinding("SidebarHierarchyLevelsVO1Iterator").getCurrentRow();
         grouping.setAttribute("Thenbylevelid", new oracle.jbo.domain.Number(20));
-        panel.getThenByLevels().setValue("20");
-        panel.filterNotifications(null);
+        enter("thenByLevels", new oracle.jbo.domain.Number(20));
+        click(page.findComponent("applyGroupings"));
         assertEquals(2, panel.getAppliedGroupingsCount());
 
         // the filter kept for the user comes back
@@ -200,10 +211,11 @@ class NotificationsTest {
         assertEquals(20L, kept.getThenByLevel());
 
         // resets select every option again and the default level; the applied filter stays
-        panel.groupBySelectionChangeListener(new ValueChangeEvent(panel.getGroupByLevels(), null, new oracle.jbo.domain.Number(20)));
-        panel.resetGroupings(null);
+        change(page.findComponent("groupByLevels"), new oracle.jbo.domain.Number(20));
+        assertEquals(new oracle.jbo.domain.Number(20), grouping.getAttribute("HierLevelId"));
+        click(page.findComponent("resetGroupings"));
         assertEquals(new oracle.jbo.domain.Number(10), grouping.getAttribute("HierLevelId"));
-        panel.resetFilters(null);
+        click(page.findComponent("resetFilters"));
         assertEquals(List.of("1", "2"), panel.getSelectedTypes());
         assertEquals(List.of("1", "2", "3"), panel.getSelectedSeverities());
         assertNull(panel.getSelectedPeriodId());
@@ -212,18 +224,18 @@ class NotificationsTest {
 
     @Test
     void aSearchSuggestsNotificationsAndOpensThePickedOneAndHidesThePanel() {
-        NotificationsMenuBean panel = panel();
+        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
         shell.getSidebarMenuModel().showMenuPanel();
         List<SelectItem> suggested = panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("STOCK"));
         assertEquals(List.of("Low stock in store 2 (1002)"), labels(suggested));
 
-        panel.getRafNotificationSearch().setSubmittedValue("Low stock in store 2 (1002)");
-        panel.handleSearchNotifications(new ValueChangeEvent(panel.getRafNotificationSearch(), null, "Low stock in store 2 (1002)"));
+        RichInputText search = (RichInputText) page.findComponent("rafNotificationSearch");
+        search.setSubmittedValue("Low stock in store 2 (1002)");
+        change(search, "Low stock in store 2 (1002)");
         assertEquals("Stores", openedContent().getTitle());
         assertEquals(NotificationTaskStatus.READ, status(1002));
-        assertNull(panel.getRafNotificationSearch().getSubmittedValue());
+        assertNull(search.getSubmittedValue());
         // through the template's hidden action
-        faces.invokeApplication();
         assertFalse(shell.getSidebarMenuModel().isMenuPanelShown());
 
         // one that cannot be launched is not offered
@@ -235,7 +247,7 @@ class NotificationsTest {
                                     "url=/WEB-INF/example/counts-flow.xml#counts-flow|title=Counts");
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
         assertEquals(List.of("Stock count due (1006)"), labels(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("count due"))));
-        panel.handleSearchNotifications(new ValueChangeEvent(panel.getRafNotificationSearch(), null, "Stock count due (1006)"));
+        change(search, "Stock count due (1006)");
         assertEquals("Counts", openedContent().getTitle());
     }
 
@@ -254,34 +266,33 @@ class NotificationsTest {
     }
 
     /** The reassign popup of a notification: its opener (not in the tree) keeps the popup's state in page-flow scope. */
-    private ReassignNotificationBean openReassignPopup(long notificationId) {
-        faces.bind(REASSIGN);
+    private UIComponent openReassignPopup(long notificationId) throws Exception {
+        faces.enterFlow(ALL_FLOW, Map.of());
+        faces.show("allNotifications");
         OperationBinding get = shell.getUiShellOperationBinding("getNotification");
         get.getParamsMap().put("id", notificationId);
         ReassignNotificationStateBean state = new ReassignNotificationStateBean((NotificationTask) get.execute());
         state.setPopupId("reassignPopup");
         ADFFacesUtil.pageFlowScopePut("notificationStateBean", state);
-        ReassignNotificationBean popup = (ReassignNotificationBean) faces.eval("#{pageFlowScope.ReassignNotificationBean}");
-        popup.setCreateNotificationPanelGrid(new RichPanelGridLayout());
-        popup.setRecipientSearch(new RichInputText());
-        return popup;
+        return faces.showPage(REASSIGN_PAGE);
     }
 
     @Test
-    void aReassignedNotificationGoesToTheAddedRecipients() {
-        ReassignNotificationBean popup = openReassignPopup(1001);
+    void aReassignedNotificationGoesToTheAddedRecipients() throws Exception {
+        UIComponent popupPage = openReassignPopup(1001);
+        ReassignNotificationBean popup = (ReassignNotificationBean) faces.eval("#{pageFlowScope.ReassignNotificationBean}");
         ReassignNotificationStateBean state = (ReassignNotificationStateBean) ADFFacesUtil.pageFlowScopeGet("notificationStateBean");
         assertEquals(List.of("Reassigned", "Stock alert"), labels(state.getNotificationsTypesForTheUserItemList()));
-        popup.handleNotificationTypeValueChange(new ValueChangeEvent(new RichSelectOneChoice(), null, new oracle.jbo.domain.Number(2)));
+        change(popupPage.findComponent("notificationType"), new oracle.jbo.domain.Number(2));
 
         assertEquals(List.of("John Smith", "Anna Smithers"), labels(popup.onSuggest(faces.facesContext, new AutoSuggestUIHints("smi"))));
-        popup.handleChooseRecipientsValueChange(new ValueChangeEvent(popup.getRecipientSearch(), null, "jsmith"));
+        change(popupPage.findComponent("recipientSearch"), "jsmith");
         assertEquals(List.of("jane", "Buyers", "jsmith"),
                      popup.getSelectedRecipients().stream().map(r -> r.isGroup() ? r.getGroupDescription() : r.getUserId())
                           .collect(Collectors.toList()));
 
         state.setDescirption("Check the shoe prices");
-        popup.reassignNotification(null);
+        click(popupPage.findComponent("reassignNotification"));
         assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'reassignPopup'"));
         NotificationFilter smith = new NotificationFilter();
         smith.setUserId("jsmith");
@@ -296,11 +307,11 @@ class NotificationsTest {
     }
 
     /** The sidebar's "all notifications": the host enters the page's flow with the applied filter, if any. */
-    private void showAllNotifications(NotificationsMenuBean panel) throws Exception {
-        panel.showAllNotificationsListener(null);
+    private void showAllNotifications() throws Exception {
+        click(page.findComponent("showAllNotifications"));
         Object filter = faces.eval("#{pageFlowScope.NotificationsMenuBean.additionalParamsMap.notificationFilter}");
         faces.enterFlow(ALL_FLOW, filter == null ? Map.of() : Map.of("notificationFilter", filter));
-        faces.bind(ALL);
+        faces.show("allNotifications");
     }
 
     @Test
@@ -310,18 +321,17 @@ class NotificationsTest {
                                     " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
         faces.enterFlow(ALL_FLOW, Map.of());
-        faces.bind(ALL);
+        faces.show("allNotifications");
         assertEquals("5", ((TilesModel) faces.eval("#{pageFlowScope.TilesModel}")).getTotalNotifications());
 
-        faces.bind(PANEL);
-        NotificationsMenuBean panel = panel();
+        NotificationsMenuBean panel = openPanel();
         panel.getNotificationTypes();
         panel.getNotificationSeverities();
         panel.getNotificationTimePeriods();
-        panel.getSeveritiesComp().setValue(List.of("1", "2"));
-        panel.setSelectedPeriodId(2L);
-        panel.filterNotifications(null);
-        showAllNotifications(panel);
+        enter("severitiesComp", List.of("1", "2"));
+        enter("timePeriods", 2L);
+        click(page.findComponent("applyFilters"));
+        showAllNotifications();
 
         TilesModel tiles = (TilesModel) faces.eval("#{pageFlowScope.TilesModel}");
         assertEquals("2", tiles.getTotalNotifications());
@@ -341,15 +351,15 @@ class NotificationsTest {
 
     @Test
     void theSummarizedListGroupsByTheFirstLevelWithHeadersAndFooters() throws Exception {
-        NotificationsMenuBean panel = panel();
-        panel.toggleCurrentView(null);
+        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
+        click(page.findComponent("currentViewToggleLink"));
         panelBindings.findIteratorBinding("SidebarHierarchyLevelsVO1Iterator").getCurrentRow()
                      .setAttribute("Thenbylevelid", new oracle.jbo.domain.Number(20));
-        panel.getThenByLevels().setValue("20");
+        enter("thenByLevels", new oracle.jbo.domain.Number(20));
         panel.getNotificationTimePeriods();
-        panel.setSelectedPeriodId(3L);
-        panel.filterNotifications(null);
-        showAllNotifications(panel);
+        enter("timePeriods", 3L);
+        click(page.findComponent("applyGroupings"));
+        showAllNotifications();
 
         assertEquals(List.of("header Shoes", "Store 1 1/1", "Store 2 1/0", "Store 3 1/0", "footer Shoes",
                              "header Toys", "Store 1 1/1"), rows());
@@ -358,13 +368,12 @@ class NotificationsTest {
         assertEquals("Store", tiles.getSummaryThenByLabel());
 
         // entered again with another filter: the rows of that filter
-        faces.bind(PANEL);
-        panel = panel();
+        panel = openPanel();
         panel.getNotificationSeverities();
-        panel.getSeveritiesComp().setValue(List.of("1"));
-        panel.getThenByLevels().setValue("20");
-        panel.filterNotifications(null);
-        showAllNotifications(panel);
+        enter("severitiesComp", List.of("1"));
+        enter("thenByLevels", new oracle.jbo.domain.Number(20));
+        click(page.findComponent("applyFilters"));
+        showAllNotifications();
         assertEquals(List.of("header Shoes", "Store 1 1/1", "header Toys", "Store 1 1/1"), rows());
     }
 
@@ -398,8 +407,9 @@ class NotificationsTest {
     }
 
     @Test
-    void aRecipientSearchNeedsThreeCharacters() {
-        ReassignNotificationBean popup = openReassignPopup(1001);
+    void aRecipientSearchNeedsThreeCharacters() throws Exception {
+        openReassignPopup(1001);
+        ReassignNotificationBean popup = (ReassignNotificationBean) faces.eval("#{pageFlowScope.ReassignNotificationBean}");
         List<SelectItem> items = popup.onSuggest(faces.facesContext, new AutoSuggestUIHints("sm"));
         assertEquals(1, items.size());
         assertTrue(items.get(0).isDisabled());
