@@ -265,7 +265,10 @@ class NotificationsTest {
         assertEquals(NotificationTaskStatus.READ, status(1004));
     }
 
-    /** The reassign popup of a notification: its opener (not in the tree) keeps the popup's state in page-flow scope. */
+    /**
+     * The reassign popup of a notification, on the all-notifications page whose flow holds its bean: its opener (not in
+     * the tree) keeps the popup's state in page-flow scope and shows the popup's page. Gives the shown page.
+     */
     private UIComponent openReassignPopup(long notificationId) throws Exception {
         faces.enterFlow(ALL_FLOW, Map.of());
         faces.show("allNotifications");
