@@ -183,8 +183,15 @@ public class MockFacesRequest implements AutoCloseable {
      * runs the prepare-model phase of the page's page-phase listener; the exceptions its bindings kept become messages.
      */
     public DCBindingContainer bind(String usageId) {
-        DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainer(usageId);
+        return makeCurrent(BindingContext.getCurrent().findBindingContainer(usageId));
+    }
+
+    /** Makes these bindings the current page's, with the prepare-model phase of the page's page-phase listener. */
+    private DCBindingContainer makeCurrent(DCBindingContainer bindings) {
         facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
+        if (bindings == null) {
+            return null;
+        }
         PagePhaseListener listener = bindings.createPagePhaseListener();
         if (listener != null) {
             PagePhaseEvent event = new PagePhaseEvent(bindings, Lifecycle.PREPARE_MODEL_ID);
@@ -509,12 +516,7 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     private DCBindingContainer bindPath(String path) {
-        DCBindingContainer bindings = BindingContext.getCurrent().findBindingContainerByPath(path);
-        facesContext.getExternalContext().getRequestMap().put("bindings", bindings);
-        if (bindings != null) {
-            bindings.reportErrors();
-        }
-        return bindings;
+        return makeCurrent(BindingContext.getCurrent().findBindingContainerByPath(path));
     }
 
     /** The method of the method-call activity with this id, or null. */
