@@ -83,6 +83,8 @@ public class MockFacesRequest implements AutoCloseable {
     private RequestContext requestContext;
     private MockPrincipal user;
     private final java.util.List<String> roles = new java.util.ArrayList<>();
+    /** The outcome of the last action the host's default action listener ran. */
+    public Object outcome;
 
     public MockFacesRequest() {
         FactoryFinder.releaseFactories();
@@ -91,7 +93,14 @@ public class MockFacesRequest implements AutoCloseable {
         FactoryFinder.setFactory(FactoryFinder.RENDER_KIT_FACTORY, "org.apache.myfaces.test.mock.MockRenderKitFactory");
         FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
-        application = new MockApplication22();
+        application = new MockApplication22() {
+            private final javax.el.ExpressionFactory expressions = new ConditionalExpressionFactory();
+
+            @Override
+            public javax.el.ExpressionFactory getExpressionFactory() {
+                return expressions;
+            }
+        };
         application.addELResolver(new ManagedBeanResolver());
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
@@ -103,12 +112,10 @@ public class MockFacesRequest implements AutoCloseable {
                                                       : super.getValue(base, property);
             }
         });
-        // the host's default action listener runs the command's action
+        // the host's default action listener runs the command's action; its outcome is the one navigation takes
         application.setActionListener(event -> {
             javax.el.MethodExpression action = ((javax.faces.component.ActionSource2) event.getComponent()).getActionExpression();
-            if (action != null) {
-                action.invoke(facesContext.getELContext(), null);
-            }
+            outcome = action == null ? null : action.invoke(facesContext.getELContext(), null);
         });
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
@@ -165,6 +172,65 @@ public class MockFacesRequest implements AutoCloseable {
             }
         });
         return this;
+    }
+
+    /** The host's EL has the conditional operator too: #{test ? then : else}. */
+    private static class ConditionalExpressionFactory extends org.apache.myfaces.test.el.MockExpressionFactory {
+        private static final java.util.regex.Pattern CONDITIONAL =
+            java.util.regex.Pattern.compile("#\\{([^?']+)\\?\\s*('[^']*'|[^:]+?)\\s*:\\s*(.+)\\}");
+
+        @Override
+        public ValueExpression createValueExpression(ELContext context, String expression, Class expectedType) {
+            java.util.regex.Matcher conditional = CONDITIONAL.matcher(expression);
+            if (!conditional.matches()) {
+                return super.createValueExpression(context, expression, expectedType);
+            }
+            ValueExpression[] parts = new ValueExpression[3];
+            for (int i = 0; i < 3; i++) {
+                parts[i] = super.createValueExpression(context, "#{" + conditional.group(i + 1).trim() + "}", Object.class);
+            }
+            return new ValueExpression() {
+                private ValueExpression chosen(ELContext context) {
+                    return Boolean.TRUE.equals(coerceToType(parts[0].getValue(context), Boolean.class)) ? parts[1] : parts[2];
+                }
+
+                public Object getValue(ELContext context) {
+                    return chosen(context).getValue(context);
+                }
+
+                public void setValue(ELContext context, Object value) {
+                    throw new javax.el.PropertyNotWritableException(expression);
+                }
+
+                public boolean isReadOnly(ELContext context) {
+                    return true;
+                }
+
+                public Class<?> getType(ELContext context) {
+                    return chosen(context).getType(context);
+                }
+
+                public Class<?> getExpectedType() {
+                    return expectedType;
+                }
+
+                public String getExpressionString() {
+                    return expression;
+                }
+
+                public boolean equals(Object other) {
+                    return other instanceof ValueExpression && expression.equals(((ValueExpression) other).getExpressionString());
+                }
+
+                public int hashCode() {
+                    return expression.hashCode();
+                }
+
+                public boolean isLiteralText() {
+                    return false;
+                }
+            };
+        }
     }
 
     /** Signs a user with these roles in, for this and the next requests. */

@@ -11,9 +11,10 @@ import java.util.Map;
 
 import collab.server.CollabServer;
 
+import javax.faces.event.ActionEvent;
+
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
-import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
-import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.retail.apps.framework.collab.conversation.common.ConversationMapping;
 import oracle.retail.apps.framework.collab.conversation.common.ConversationMessage;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
@@ -23,9 +24,7 @@ import oracle.retail.apps.framework.uishell.conversations.bean.ConversationSessi
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationsFlowBean;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationsPageBean;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationsPageStateBean;
-import oracle.retail.apps.framework.uishell.conversations.bean.LoginPageBean;
 import oracle.retail.apps.framework.uishell.conversations.bean.LoginPageStateBean;
-import oracle.retail.apps.framework.uishell.conversations.bean.MessagesPageBean;
 import oracle.retail.apps.framework.uishell.conversations.bean.MessagesPageStateBean;
 import oracle.retail.apps.framework.uishell.util.RetailUiShellHttpSessionListeners;
 import oracle.retail.apps.framework.viewcontroller.RetailAppsSession;
@@ -61,14 +60,15 @@ class ConversationsFlowTest {
         return (T) faces.eval("#{backingBeanScope." + name + "}");
     }
 
-    private String signIn(String user, String password) throws Exception {
-        faces.view("login");
+    /** Signs in on the built login page, as a request of its own: types the password and clicks login. */
+    private Object signIn(String user, String password) throws Exception {
+        faces.nextRequest();
+        RichRegion page = faces.show("login");
         ((LoginPageStateBean) pageFlow("LoginPageStateBean")).setUserName(user);
-        LoginPageBean page = backingBean("LoginPageBean");
-        RichInputText input = new RichInputText();
-        input.setValue(password);
-        page.setPassword(input);
-        return page.onLogin();
+        ((RichInputText) page.findComponent("pwd")).setValue(password);
+        new ActionEvent(faces.facesContext.getViewRoot().findComponent("login:login")).queue();
+        faces.invokeApplication();
+        return faces.outcome;
     }
 
     /** Maps the social object to a conversation, as created by the user (rows of the store). */
@@ -162,21 +162,14 @@ class ConversationsFlowTest {
         assertEquals("message 15", inView.get(9).getText());
         assertTrue(state.isHasMoreMessages());
 
-        faces.view("messages");
-        MessagesPageBean page = backingBean("MessagesPageBean");
-        RichPanelGridLayout grid = new RichPanelGridLayout();
-        grid.setId("grid");
-        page.setMainGrid(grid);
-        RichOutputText bottom = new RichOutputText();
-        bottom.setId("bottom");
-        page.setBottomMarkerOutputText(bottom);
-        page.seeMoreMessages(null);
+        new ActionEvent(faces.show("messages").findComponent("more")).queue();
+        faces.invokeApplication();
         inView = state.getNewMessagesInView();
         assertEquals(15, inView.size());
         assertEquals("message 1", inView.get(0).getText());
         assertFalse(state.isHasMoreMessages());
-        assertEquals(List.of("CollabConversations.scrollToAnchor( 'grid' , '" + inView.get(5).getMessageId() +
-                             "' , 'bottom' , 1000 );"), faces.scripts);
+        assertEquals(List.of("CollabConversations.scrollToAnchor( 'messages:grid' , '" + inView.get(5).getMessageId() +
+                             "' , 'messages:bottom' , 1000 );"), faces.scripts);
     }
 
     @Test
