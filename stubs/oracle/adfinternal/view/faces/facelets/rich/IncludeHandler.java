@@ -44,6 +44,7 @@ import javax.el.VariableMapper;
 import javax.faces.component.ActionSource;
 import javax.faces.component.ActionSource2;
 import javax.faces.component.EditableValueHolder;
+import javax.faces.component.UISelectItems;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -72,6 +73,7 @@ import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputListOfValues;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
+import oracle.adf.view.rich.component.rich.input.RichSelectOneRadio;
 import oracle.adf.view.rich.component.rich.layout.RichGridRow;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGroupLayout;
@@ -95,7 +97,11 @@ import oracle.adf.view.rich.event.RegionNavigationEvent;
 import oracle.adf.view.rich.event.ReturnPopupEvent;
 import oracle.adf.view.rich.render.ClientEvent;
 
+import org.apache.myfaces.trinidad.component.UIXDocument;
+import org.apache.myfaces.trinidad.component.UIXForm;
 import org.apache.myfaces.trinidad.component.UIXIterator;
+import org.apache.myfaces.trinidad.component.UIXMessages;
+import org.apache.myfaces.trinidad.component.UIXSelectItem;
 import org.apache.myfaces.trinidad.event.DisclosureEvent;
 import org.apache.myfaces.trinidad.event.LaunchEvent;
 import org.apache.myfaces.trinidad.event.PollEvent;
@@ -147,6 +153,12 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("inlineFrame", RichInlineFrame.class);
         COMPONENTS.put("panelStretchLayout", RichPanelStretchLayout.class);
         COMPONENTS.put("query", RichQuery.class);
+        COMPONENTS.put("document", UIXDocument.class);
+        COMPONENTS.put("form", UIXForm.class);
+        COMPONENTS.put("messages", UIXMessages.class);
+        COMPONENTS.put("selectOneRadio", RichSelectOneRadio.class);
+        COMPONENTS.put("selectItem", UIXSelectItem.class);
+        COMPONENTS.put("selectItems", UISelectItems.class);
     }
 
     /** The event a listener attribute's method takes, by attribute name. */

@@ -291,7 +291,8 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Opens, as the next request, the view of the unbounded task flow (META-INF/adfc-config.xml) that a URL such as
-     * /retail/faces/Preferences names, as the host's controller does.
+     * /retail/faces/Preferences names, as the host's controller does: the view's page is built under the view root
+     * (the web root's pages are the META-INF/resources of the class path).
      */
     public MockFacesRequest open(String url) {
         String viewId = url.substring((CONTEXT_PATH + "/faces/").length());
@@ -300,6 +301,7 @@ public class MockFacesRequest implements AutoCloseable {
                 nextRequest();
                 request.setPathElements(CONTEXT_PATH, "/faces", "/" + viewId, null);
                 facesContext.getViewRoot().setViewId(text(view, "page"));
+                IncludeHandler.include(facesContext, facesContext.getViewRoot(), "/META-INF/resources" + text(view, "page"));
                 return this;
             }
         }

@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
 
+import javax.faces.component.UIComponent;
+import javax.faces.event.ActionEvent;
 import javax.faces.model.SelectItem;
 import javax.servlet.Filter;
 import javax.servlet.ServletRequest;
@@ -26,7 +28,6 @@ import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.RetailNumericConverterUtil;
 import oracle.retail.apps.framework.uishell.globalmenu.GlobalMainMenuBean;
-import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsAccessibilityBean;
 import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsLanguageBean;
 import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsPrefsBean;
 import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsRegionalBean;
@@ -51,12 +52,21 @@ class PreferencesTest {
         return faces.open(PAGE);
     }
 
-    private static RichSelectOneRadio[] bind(RetailAppsAccessibilityBean bean) {
-        RichSelectOneRadio[] radios = { new RichSelectOneRadio(), new RichSelectOneRadio(), new RichSelectOneRadio() };
-        bean.setAccessibilitySelectOneChoice(radios[0]);
-        bean.setColorContrastSOC(radios[1]);
-        bean.setFontSizeSOC(radios[2]);
-        return radios;
+    /** The component of this id of the page built. */
+    @SuppressWarnings("unchecked")
+    private static <T extends UIComponent> T built(MockFacesRequest faces, String id) {
+        return (T) faces.facesContext.getViewRoot().findComponent(id);
+    }
+
+    /** The built page's accessibility radios: mode, contrast, font size. */
+    private static RichSelectOneRadio[] radios(MockFacesRequest faces) {
+        return new RichSelectOneRadio[] { built(faces, "mode"), built(faces, "contrast"), built(faces, "font") };
+    }
+
+    /** Clicks the built page's button of this id. */
+    private static void click(MockFacesRequest faces, String id) {
+        new ActionEvent(built(faces, id)).queue();
+        faces.invokeApplication();
     }
 
     private static List<Object> values(RichSelectOneRadio[] radios) {
@@ -71,20 +81,20 @@ class PreferencesTest {
             ((GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}")).confirmNavigateToPreferences(null);
             faces.open(faces.response.getHeader("Location"));
             assertEquals("/Preferences.jspx", faces.facesContext.getViewRoot().getViewId());
-            RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
-            RichSelectOneRadio[] radios = bind(page);
+            RichSelectOneRadio[] radios = radios(faces);
             assertEquals(List.of("default", "STANDARD", "MEDIUM"), values(radios));
 
             radios[0].setValue("screenReader");
             radios[1].setValue("HIGH");
             radios[2].setValue("LARGE");
-            page.saveValues(null);
+            click(faces, "saveAccessibility");
             assertEquals(PAGE, faces.response.getHeader("Location"));
             // the redirect, in the same page flow: Reset brings back the values just saved
             faces.open(PAGE);
+            radios = radios(faces);
             radios[0].setValue("default");
             radios[1].setValue("STANDARD");
-            page.resetValues(null);
+            click(faces, "resetAccessibility");
             assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(radios));
         }
         try (MockFacesRequest faces = preferencesPage("ann")) {
@@ -94,23 +104,21 @@ class PreferencesTest {
             assertEquals(AccessibilityProfile.FontSize.LARGE, profile.getFontSize());
             assertEquals("screenReader", prefs.getPreferredAccessibilityMode());
 
-            RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
-            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(bind(page)));
+            assertEquals(List.of("screenReader", "HIGH", "LARGE"), values(radios(faces)));
         }
     }
 
     @Test
     void theLanguagesOfferedAreTheConfiguredOnesInTheDatabaseAndSavingSetsTheSessionLanguage() {
-        try (MockFacesRequest faces = preferencesPage("bea")) {
+        try (MockFacesRequest faces = new MockFacesRequest().login("bea")) {
             faces.application.setSupportedLocales(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY, Locale.ITALY));
             for (String language : new String[] { "en", "fr", "de", "ja" }) {
                 RetailAppsModelStore.update("INSERT INTO RAF_LANGUAGES (LANGUAGE_CODE) VALUES (?)", language);
             }
+            faces.open(PAGE);
             RetailAppsLanguageBean page = (RetailAppsLanguageBean) faces.eval("#{pageFlowScope.RetailAppsLanguageBean}");
-            RichSelectOneChoice defaultLanguage = new RichSelectOneChoice();
-            RichSelectOneChoice sessionLanguage = new RichSelectOneChoice();
-            page.setDefaultLanguageSelectOneChoice(defaultLanguage);
-            page.setSessionLanguageSelectOneChoice(sessionLanguage);
+            RichSelectOneChoice defaultLanguage = built(faces, "defaultLanguage");
+            RichSelectOneChoice sessionLanguage = built(faces, "sessionLanguage");
             assertEquals(List.of(Locale.US, Locale.FRANCE, Locale.GERMANY),
                          page.getSessionLanguageItemList().stream().map(SelectItem::getValue).collect(Collectors.toList()));
             assertEquals("French (France)", page.getDefaultLanguageItemList().get(1).getLabel());
@@ -118,12 +126,12 @@ class PreferencesTest {
 
             defaultLanguage.setValue(Locale.FRANCE);
             sessionLanguage.setValue(Locale.GERMANY);
-            page.saveActionListener(null);
+            click(faces, "saveLanguage");
             assertEquals(PAGE, faces.response.getHeader("Location"));
 
             faces.open(PAGE);
-            page.setSessionLanguageSelectOneChoice(sessionLanguage = new RichSelectOneChoice());
-            page.setDefaultLanguageSelectOneChoice(defaultLanguage = new RichSelectOneChoice());
+            sessionLanguage = built(faces, "sessionLanguage");
+            defaultLanguage = built(faces, "defaultLanguage");
             assertEquals(Locale.GERMANY, sessionLanguage.getValue());
             assertEquals(Locale.FRANCE, defaultLanguage.getValue());
             // the labels are now in the session's language
@@ -219,11 +227,10 @@ class PreferencesTest {
     void theRulesUnderThePreferences() {
         // an invalid accessibility mode is refused and nothing is saved
         try (MockFacesRequest faces = preferencesPage("fay")) {
-            RetailAppsAccessibilityBean page = (RetailAppsAccessibilityBean) faces.eval("#{pageFlowScope.RetailAppsAccessibilityBean}");
-            RichSelectOneRadio[] radios = bind(page);
+            RichSelectOneRadio[] radios = radios(faces);
             radios[0].setValue("loud");
             radios[1].setValue("HIGH");
-            page.saveValues(null);
+            click(faces, "saveAccessibility");
             assertEquals("Your preferences could not be saved.", faces.facesContext.getMessageList().get(0).getSummary());
             assertNull(faces.response.getHeader("Location"));
             assertNull(AccessibilityModeSetting.getUserAccessibilityModePref());
