@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.faces.application.FacesMessage;
@@ -16,15 +17,14 @@ import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.navigation.contentarea.bean.ContentAreaBean;
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ContentAreaTest {
-    private static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
-    private static final String NAVIGATION_TREE = "oracle_retail_apps_framework_uishell_navigationtree_NavigationTreePageDef";
-
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
     private TaskMenuModel tasks;
 
@@ -33,15 +33,21 @@ class ContentAreaTest {
         faces.close();
     }
 
-    private TabManager startShell() {
+    private TabManager startShell() throws Exception {
         RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
         tasks = shell.getTaskMenuModel(TestShell.TASKS);
-        faces.bind(NAVIGATION_TREE);
+        // the shell's task menu: its sidebar item's flow, entered with the item's parameters, and its page
+        for (SidebarMenuItem item : shell.getSidebarMenuModel().getSidebarMenuItems()) {
+            if (item.getId().equals(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID)) {
+                faces.enterFlow(item.getTaskFlowId(), new HashMap<>(item.getTaskFlowParameters()));
+            }
+        }
+        faces.show("taskMenu");
         return TabManager.getCurrentInstance();
     }
 
     @Test
-    void openContentRaisesTheEventThatOpensATab() {
+    void openContentRaisesTheEventThatOpensATab() throws Exception {
         TabManager tabs = startShell();
 
         NavigationUtils.openContent(tasks.findTaskItemById("orders"));
@@ -59,12 +65,14 @@ class ContentAreaTest {
     }
 
     @Test
-    void tabsCloseByIdentifierAndTheNeighbourIsDisclosed() {
+    void tabsCloseByIdentifierAndTheNeighbourIsDisclosed() throws Exception {
         TabManager tabs = startShell();
         NavigationUtils.openContent(tasks.findTaskItemById("orders"));
         NavigationUtils.openContent(tasks.findTaskItemById("help"));
 
-        faces.bind(CONTENT_AREA);
+        // the content area: the flow of the shell template's region, and its page
+        faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
+        faces.show(ADFFacesUtil.findUIComponentInRoot("contentAreaRegion"), "contentArea");
         ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tab1"));
         assertEquals(1, tabs.getVisibleTabCount());
         assertEquals("orders", tabs.getSelectedContentItem().getId());
@@ -76,7 +84,7 @@ class ContentAreaTest {
     }
 
     @Test
-    void noTabOpensPastTheLimit() {
+    void noTabOpensPastTheLimit() throws Exception {
         TabManager tabs = startShell();
         for (int i = 0; i < TabManager.MAX_TABS; i++) {
             NavigationUtils.openContent(tasks.findTaskItemById("orders"));
