@@ -93,8 +93,9 @@ public class MockFacesRequest implements AutoCloseable {
         FactoryFinder.setFactory(FactoryFinder.RENDER_KIT_FACTORY, "org.apache.myfaces.test.mock.MockRenderKitFactory");
         FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
+        // the host's EL: the whole expression language, not the mock's subset
         application = new MockApplication22() {
-            private final javax.el.ExpressionFactory expressions = new ConditionalExpressionFactory();
+            private final javax.el.ExpressionFactory expressions = new com.sun.el.ExpressionFactoryImpl();
 
             @Override
             public javax.el.ExpressionFactory getExpressionFactory() {
@@ -104,6 +105,7 @@ public class MockFacesRequest implements AutoCloseable {
         application.addELResolver(new ManagedBeanResolver());
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
+        application.addELResolver(new ScopedAttributeResolver());
         // the host's EL on a model row: #{row.Name} is the row's attribute of that name
         application.setPropertyResolver(new org.apache.myfaces.test.mock.MockPropertyResolver() {
             @Override
@@ -172,65 +174,6 @@ public class MockFacesRequest implements AutoCloseable {
             }
         });
         return this;
-    }
-
-    /** The host's EL has the conditional operator too: #{test ? then : else}. */
-    private static class ConditionalExpressionFactory extends org.apache.myfaces.test.el.MockExpressionFactory {
-        private static final java.util.regex.Pattern CONDITIONAL =
-            java.util.regex.Pattern.compile("#\\{([^?']+)\\?\\s*('[^']*'|[^:]+?)\\s*:\\s*(.+)\\}");
-
-        @Override
-        public ValueExpression createValueExpression(ELContext context, String expression, Class expectedType) {
-            java.util.regex.Matcher conditional = CONDITIONAL.matcher(expression);
-            if (!conditional.matches()) {
-                return super.createValueExpression(context, expression, expectedType);
-            }
-            ValueExpression[] parts = new ValueExpression[3];
-            for (int i = 0; i < 3; i++) {
-                parts[i] = super.createValueExpression(context, "#{" + conditional.group(i + 1).trim() + "}", Object.class);
-            }
-            return new ValueExpression() {
-                private ValueExpression chosen(ELContext context) {
-                    return Boolean.TRUE.equals(coerceToType(parts[0].getValue(context), Boolean.class)) ? parts[1] : parts[2];
-                }
-
-                public Object getValue(ELContext context) {
-                    return chosen(context).getValue(context);
-                }
-
-                public void setValue(ELContext context, Object value) {
-                    throw new javax.el.PropertyNotWritableException(expression);
-                }
-
-                public boolean isReadOnly(ELContext context) {
-                    return true;
-                }
-
-                public Class<?> getType(ELContext context) {
-                    return chosen(context).getType(context);
-                }
-
-                public Class<?> getExpectedType() {
-                    return expectedType;
-                }
-
-                public String getExpressionString() {
-                    return expression;
-                }
-
-                public boolean equals(Object other) {
-                    return other instanceof ValueExpression && expression.equals(((ValueExpression) other).getExpressionString());
-                }
-
-                public int hashCode() {
-                    return expression.hashCode();
-                }
-
-                public boolean isLiteralText() {
-                    return false;
-                }
-            };
-        }
     }
 
     /** Signs a user with these roles in, for this and the next requests. */
@@ -689,6 +632,51 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
+     * The host's last resolver of a name: the attribute of that name in the request, session or application scope,
+     * else null (a name nothing resolves is null in a page, not an error).
+     */
+    private static class ScopedAttributeResolver extends ELResolver {
+        @Override
+        public Object getValue(ELContext context, Object base, Object property) {
+            if (base != null) {
+                return null;
+            }
+            context.setPropertyResolved(true);
+            ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
+            for (Map<String, Object> scope : List.of(external.getRequestMap(), external.getSessionMap(), external.getApplicationMap())) {
+                if (scope.get(property) != null) {
+                    return scope.get(property);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public Class<?> getType(ELContext context, Object base, Object property) {
+            return null;
+        }
+
+        @Override
+        public void setValue(ELContext context, Object base, Object property, Object value) {
+        }
+
+        @Override
+        public boolean isReadOnly(ELContext context, Object base, Object property) {
+            return false;
+        }
+
+        @Override
+        public Iterator<FeatureDescriptor> getFeatureDescriptors(ELContext context, Object base) {
+            return null;
+        }
+
+        @Override
+        public Class<?> getCommonPropertyType(ELContext context, Object base) {
+            return Object.class;
+        }
+    }
+
+    /**
      * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope.
      */
     private static class ManagedBeanResolver extends ELResolver {
@@ -752,11 +740,6 @@ public class MockFacesRequest implements AutoCloseable {
 
         @Override
         public Object getValue(ELContext context, Object base, Object property) {
-            if (base == null && String.valueOf(property).matches("\\d+")) {
-                // an integer literal (#{0}), a Long as the host's EL reads it
-                context.setPropertyResolved(true);
-                return Long.valueOf(String.valueOf(property));
-            }
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }
