@@ -83,6 +83,8 @@ public class MockFacesRequest implements AutoCloseable {
     private RequestContext requestContext;
     private MockPrincipal user;
     private final java.util.List<String> roles = new java.util.ArrayList<>();
+    /** The outcome of the last action the host's default action listener ran. */
+    public Object outcome;
 
     public MockFacesRequest() {
         FactoryFinder.releaseFactories();
@@ -91,10 +93,19 @@ public class MockFacesRequest implements AutoCloseable {
         FactoryFinder.setFactory(FactoryFinder.RENDER_KIT_FACTORY, "org.apache.myfaces.test.mock.MockRenderKitFactory");
         FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
-        application = new MockApplication22();
+        // the host's EL: the whole expression language, not the mock's subset
+        application = new MockApplication22() {
+            private final javax.el.ExpressionFactory expressions = new com.sun.el.ExpressionFactoryImpl();
+
+            @Override
+            public javax.el.ExpressionFactory getExpressionFactory() {
+                return expressions;
+            }
+        };
         application.addELResolver(new ManagedBeanResolver());
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
+        application.addELResolver(new ScopedAttributeResolver());
         // the host's EL on a model row: #{row.Name} is the row's attribute of that name
         application.setPropertyResolver(new org.apache.myfaces.test.mock.MockPropertyResolver() {
             @Override
@@ -103,12 +114,10 @@ public class MockFacesRequest implements AutoCloseable {
                                                       : super.getValue(base, property);
             }
         });
-        // the host's default action listener runs the command's action
+        // the host's default action listener runs the command's action; its outcome is the one navigation takes
         application.setActionListener(event -> {
             javax.el.MethodExpression action = ((javax.faces.component.ActionSource2) event.getComponent()).getActionExpression();
-            if (action != null) {
-                action.invoke(facesContext.getELContext(), null);
-            }
+            outcome = action == null ? null : action.invoke(facesContext.getELContext(), null);
         });
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
@@ -232,7 +241,8 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Opens, as the next request, the view of the unbounded task flow (META-INF/adfc-config.xml) that a URL such as
-     * /retail/faces/Preferences names, as the host's controller does.
+     * /retail/faces/Preferences names, as the host's controller does: the view's page is built under the view root
+     * (the web root's pages are the META-INF/resources of the class path).
      */
     public MockFacesRequest open(String url) {
         String viewId = url.substring((CONTEXT_PATH + "/faces/").length());
@@ -241,6 +251,7 @@ public class MockFacesRequest implements AutoCloseable {
                 nextRequest();
                 request.setPathElements(CONTEXT_PATH, "/faces", "/" + viewId, null);
                 facesContext.getViewRoot().setViewId(text(view, "page"));
+                IncludeHandler.include(facesContext, facesContext.getViewRoot(), "/META-INF/resources" + text(view, "page"));
                 return this;
             }
         }
@@ -633,6 +644,51 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
+     * The host's last resolver of a name: the attribute of that name in the request, session or application scope,
+     * else null (a name nothing resolves is null in a page, not an error).
+     */
+    private static class ScopedAttributeResolver extends ELResolver {
+        @Override
+        public Object getValue(ELContext context, Object base, Object property) {
+            if (base != null) {
+                return null;
+            }
+            context.setPropertyResolved(true);
+            ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
+            for (Map<String, Object> scope : List.of(external.getRequestMap(), external.getSessionMap(), external.getApplicationMap())) {
+                if (scope.get(property) != null) {
+                    return scope.get(property);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public Class<?> getType(ELContext context, Object base, Object property) {
+            return null;
+        }
+
+        @Override
+        public void setValue(ELContext context, Object base, Object property, Object value) {
+        }
+
+        @Override
+        public boolean isReadOnly(ELContext context, Object base, Object property) {
+            return false;
+        }
+
+        @Override
+        public Iterator<FeatureDescriptor> getFeatureDescriptors(ELContext context, Object base) {
+            return null;
+        }
+
+        @Override
+        public Class<?> getCommonPropertyType(ELContext context, Object base) {
+            return Object.class;
+        }
+    }
+
+    /**
      * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope.
      */
     private static class ManagedBeanResolver extends ELResolver {
@@ -696,11 +752,6 @@ public class MockFacesRequest implements AutoCloseable {
 
         @Override
         public Object getValue(ELContext context, Object base, Object property) {
-            if (base == null && String.valueOf(property).matches("\\d+")) {
-                // an integer literal (#{0}), a Long as the host's EL reads it
-                context.setPropertyResolved(true);
-                return Long.valueOf(String.valueOf(property));
-            }
             if (base != null || !beans.containsKey(property)) {
                 return null;
             }
