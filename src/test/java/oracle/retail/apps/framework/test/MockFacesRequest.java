@@ -643,26 +643,8 @@ public class MockFacesRequest implements AutoCloseable {
         }
     }
 
-    /**
-     * The host's last resolver of a name: the attribute of that name in the request, session or application scope,
-     * else null (a name nothing resolves is null in a page, not an error).
-     */
-    private static class ScopedAttributeResolver extends ELResolver {
-        @Override
-        public Object getValue(ELContext context, Object base, Object property) {
-            if (base != null) {
-                return null;
-            }
-            context.setPropertyResolved(true);
-            ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
-            for (Map<String, Object> scope : List.of(external.getRequestMap(), external.getSessionMap(), external.getApplicationMap())) {
-                if (scope.get(property) != null) {
-                    return scope.get(property);
-                }
-            }
-            return null;
-        }
-
+    /** A resolver of names (no base): they are read, not written or listed. */
+    private abstract static class NameResolver extends ELResolver {
         @Override
         public Class<?> getType(ELContext context, Object base, Object property) {
             return null;
@@ -674,7 +656,7 @@ public class MockFacesRequest implements AutoCloseable {
 
         @Override
         public boolean isReadOnly(ELContext context, Object base, Object property) {
-            return false;
+            return true;
         }
 
         @Override
@@ -689,9 +671,30 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
+     * The host's last resolver of a name: the attribute of that name in the request, session or application scope,
+     * else null (a name nothing resolves is null in a page, not an error).
+     */
+    private static class ScopedAttributeResolver extends NameResolver {
+        @Override
+        public Object getValue(ELContext context, Object base, Object property) {
+            if (base != null) {
+                return null;
+            }
+            context.setPropertyResolved(true);
+            ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
+            for (Map<String, Object> scope : List.of(external.getRequestMap(), external.getSessionMap(), external.getApplicationMap())) {
+                if (scope.get(property) != null) {
+                    return scope.get(property);
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
      * The managed beans that META-INF/faces-config.xml files declare: made on first use and kept in their scope.
      */
-    private static class ManagedBeanResolver extends ELResolver {
+    private static class ManagedBeanResolver extends NameResolver {
         private final Map<String, String[]> beans;
 
         ManagedBeanResolver() {
@@ -769,30 +772,6 @@ public class MockFacesRequest implements AutoCloseable {
                 scope.put((String) name, create(bean));
             }
             return scope.get(name);
-        }
-
-        @Override
-        public Class<?> getType(ELContext context, Object base, Object property) {
-            return null;
-        }
-
-        @Override
-        public void setValue(ELContext context, Object base, Object property, Object value) {
-        }
-
-        @Override
-        public boolean isReadOnly(ELContext context, Object base, Object property) {
-            return true;
-        }
-
-        @Override
-        public Iterator<FeatureDescriptor> getFeatureDescriptors(ELContext context, Object base) {
-            return null;
-        }
-
-        @Override
-        public Class<?> getCommonPropertyType(ELContext context, Object base) {
-            return Object.class;
         }
     }
 
