@@ -171,21 +171,23 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
      */
     @Override
     public Row[] findByKey(Key key, int maxNumOfRows) {
+        List<Row> found = withKey(rows, key, maxNumOfRows);
+        if (found.isEmpty()) {
+            found = withKey(query(), key, maxNumOfRows);
+            rows.addAll(found);
+        }
+        return found.toArray(new Row[0]);
+    }
+
+    /** The rows of these whose key equals the key, at most maxNumOfRows (all for a negative number). */
+    private static List<Row> withKey(List<Row> candidates, Key key, int maxNumOfRows) {
         List<Row> found = new ArrayList<>();
-        for (Row row : rows) {
+        for (Row row : candidates) {
             if (row.getKey().equals(key) && (maxNumOfRows < 0 || found.size() < maxNumOfRows)) {
                 found.add(row);
             }
         }
-        if (found.isEmpty()) {
-            for (Row row : query()) {
-                if (row.getKey().equals(key) && (maxNumOfRows < 0 || found.size() < maxNumOfRows)) {
-                    found.add(row);
-                    rows.add(row);
-                }
-            }
-        }
-        return found.toArray(new Row[0]);
+        return found;
     }
 
     @Override
