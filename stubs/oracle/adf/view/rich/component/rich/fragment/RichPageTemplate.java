@@ -14,6 +14,8 @@ import org.apache.myfaces.trinidad.component.UIXPanel;
 
 public class RichPageTemplate extends UIXPanel implements NamingContainer {
     private transient Object previous;
+    /** The var of the template's definition, read once. */
+    private transient String var;
 
     public String getViewId() {
         return (String) getAttributes().get("viewId");
@@ -46,11 +48,15 @@ public class RichPageTemplate extends UIXPanel implements NamingContainer {
 
     /** The var of the template's definition. */
     private String var() {
+        if (var != null) {
+            return var;
+        }
         try (InputStream in = RichPageTemplate.class.getResourceAsStream(getViewId())) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            return ((org.w3c.dom.Element) factory.newDocumentBuilder().parse(in)
+            var = ((org.w3c.dom.Element) factory.newDocumentBuilder().parse(in)
                                                  .getElementsByTagNameNS("*", "pageTemplateDef").item(0)).getAttribute("var");
+            return var;
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read " + getViewId(), e);
         }
