@@ -354,9 +354,7 @@ public class MockFacesRequest implements AutoCloseable {
                                           Map<String, Object> parameters) throws Exception {
         UIComponent component = facesContext.getViewRoot().findComponent(regionId);
         if (component == null) {
-            component = new RichRegion();
-            component.setId(regionId);
-            facesContext.getViewRoot().getChildren().add(component);
+            component = rootRegion(regionId);
         }
         DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
         return showRegion(region, component, taskFlowId, parameters);
@@ -509,18 +507,22 @@ public class MockFacesRequest implements AutoCloseable {
 
     /** Shows a view activity of the task flow being run in a new region of the view root. Gives the region. */
     public RichRegion show(String activityId) {
-        RichRegion region = new RichRegion();
-        region.setId(activityId);
-        facesContext.getViewRoot().getChildren().add(region);
+        RichRegion region = rootRegion(activityId);
         show(region, activityId);
+        return region;
+    }
+
+    /** A new region of this id in the view root. */
+    private RichRegion rootRegion(String id) {
+        RichRegion region = new RichRegion();
+        region.setId(id);
+        facesContext.getViewRoot().getChildren().add(region);
         return region;
     }
 
     /** Shows a page that no view activity names (a popup's page, which its opener includes) in a new region of the view root. */
     public RichRegion showPage(String page) {
-        RichRegion region = new RichRegion();
-        region.setId(page.replaceAll(".*/(\\w+)\\.jsff", "$1"));
-        facesContext.getViewRoot().getChildren().add(region);
+        RichRegion region = rootRegion(page.replaceAll(".*/(\\w+)\\.jsff", "$1"));
         bindPath(page);
         IncludeHandler.include(facesContext, region, page);
         return region;
