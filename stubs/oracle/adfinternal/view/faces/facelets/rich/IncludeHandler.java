@@ -75,11 +75,13 @@ import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.component.rich.input.RichSelectManyChoice;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneRadio;
+import oracle.adf.view.rich.component.rich.layout.RichDeck;
 import oracle.adf.view.rich.component.rich.layout.RichGridRow;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGridLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelGroupLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelHeader;
 import oracle.adf.view.rich.component.rich.layout.RichPanelLabelAndMessage;
+import oracle.adf.view.rich.component.rich.layout.RichPanelAccordion;
 import oracle.adf.view.rich.component.rich.layout.RichPanelStretchLayout;
 import oracle.adf.view.rich.component.rich.layout.RichPanelTabbed;
 import oracle.adf.view.rich.component.rich.layout.RichShowDetailItem;
@@ -87,6 +89,7 @@ import oracle.adf.view.rich.component.rich.layout.RichToolbar;
 import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.component.rich.nav.RichCommandMenuItem;
 import oracle.adf.view.rich.component.rich.nav.RichLink;
+import oracle.adf.view.rich.component.rich.output.RichImage;
 import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
 import oracle.adf.view.rich.component.rich.output.RichOutputFormatted;
 import oracle.adf.view.rich.component.rich.output.RichOutputText;
@@ -161,6 +164,9 @@ public abstract class IncludeHandler extends ComponentHandler {
         COMPONENTS.put("selectOneRadio", RichSelectOneRadio.class);
         COMPONENTS.put("selectItem", UIXSelectItem.class);
         COMPONENTS.put("selectItems", UISelectItems.class);
+        COMPONENTS.put("deck", RichDeck.class);
+        COMPONENTS.put("panelAccordion", RichPanelAccordion.class);
+        COMPONENTS.put("image", RichImage.class);
     }
 
     /** The event a listener attribute's method takes, by attribute name. */
@@ -563,7 +569,8 @@ public abstract class IncludeHandler extends ComponentHandler {
     /**
      * A built component's action or listener: #{base.method} runs the method of the base (evaluated with the
      * definition's variables) for the listener's event; #{attrs.name} runs the method expression the page set on
-     * that method attribute of the component (none when the page set none); a plain text is the action's outcome.
+     * that method attribute of the component (none when the page set none); #{base.method(arguments)} runs with its
+     * own arguments; a plain text is the action's outcome.
      */
     private static final class DefinitionMethodExpression extends MethodExpression {
         private static final long serialVersionUID = 1L;
@@ -581,6 +588,12 @@ public abstract class IncludeHandler extends ComponentHandler {
         public Object invoke(ELContext context, Object[] params) {
             if (isLiteralText()) {
                 return expression;
+            }
+            if (expression.contains("(")) {
+                // a method call with its own arguments: the expression language runs it
+                return FacesContext.getCurrentInstance().getApplication().getExpressionFactory()
+                                   .createMethodExpression(context, expression, Object.class, parameterTypes)
+                                   .invoke(new DefinitionELContext(context, vars), params);
             }
             int dot = expression.lastIndexOf('.');
             Object base = FacesContext.getCurrentInstance().getApplication().getExpressionFactory()

@@ -9,6 +9,7 @@ import java.nio.file.Paths;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,6 +27,9 @@ import javax.el.ValueExpression;
 import javax.faces.FactoryFinder;
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
+import javax.faces.component.visit.VisitContext;
+import javax.faces.component.visit.VisitHint;
+import javax.faces.component.visit.VisitResult;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.faces.render.RenderKitFactory;
@@ -43,7 +47,9 @@ import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.view.rich.component.rich.layout.RichDeck;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 
@@ -93,6 +99,8 @@ public class MockFacesRequest implements AutoCloseable {
         FactoryFinder.setFactory(FactoryFinder.RENDER_KIT_FACTORY, "org.apache.myfaces.test.mock.MockRenderKitFactory");
         FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
+        FactoryFinder.setFactory(FactoryFinder.LIFECYCLE_FACTORY, "org.apache.myfaces.test.mock.lifecycle.MockLifecycleFactory");
+        FactoryFinder.setFactory(FactoryFinder.VISIT_CONTEXT_FACTORY, "org.apache.myfaces.test.mock.visit.MockVisitContextFactory");
         // the host's EL: the whole expression language, not the mock's subset
         application = new MockApplication22() {
             private final javax.el.ExpressionFactory expressions = new com.sun.el.ExpressionFactoryImpl();
@@ -102,6 +110,7 @@ public class MockFacesRequest implements AutoCloseable {
                 return expressions;
             }
         };
+        application.addELResolver(new MethodResolver());
         application.addELResolver(new ManagedBeanResolver());
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
@@ -110,6 +119,10 @@ public class MockFacesRequest implements AutoCloseable {
         application.setPropertyResolver(new org.apache.myfaces.test.mock.MockPropertyResolver() {
             @Override
             public Object getValue(Object base, Object property) {
+                if (base instanceof RichPageTemplate) {
+                    // a page template as its definition's var: its attributes, with their default values
+                    return ((RichPageTemplate) base).getAttributes().get(property);
+                }
                 return base instanceof oracle.jbo.Row ? ((oracle.jbo.Row) base).getAttribute(String.valueOf(property))
                                                       : super.getValue(base, property);
             }
@@ -118,6 +131,27 @@ public class MockFacesRequest implements AutoCloseable {
         application.setActionListener(event -> {
             javax.el.MethodExpression action = ((javax.faces.component.ActionSource2) event.getComponent()).getActionExpression();
             outcome = action == null ? null : action.invoke(facesContext.getELContext(), null);
+            if (outcome != null) {
+                application.getNavigationHandler().handleNavigation(facesContext, null, String.valueOf(outcome));
+            }
+        });
+        // the host's controller: an outcome within a region goes on along the control flow of the region's flow
+        application.setNavigationHandler(new javax.faces.application.NavigationHandler() {
+            @Override
+            public void handleNavigation(FacesContext context, String fromAction, String outcome) {
+                UIComponent region = UIComponent.getCurrentComponent(context);
+                while (region != null && !(region instanceof RichRegion && shown.containsKey(region))) {
+                    region = region.getParent();
+                }
+                if (region != null) {
+                    try {
+                        Shown flow = shown.get(region);
+                        proceed((RichRegion) region, flow, flow.view, outcome);
+                    } catch (Exception e) {
+                        throw new javax.faces.FacesException(e);
+                    }
+                }
+            }
         });
         ((RenderKitFactory) FactoryFinder.getFactory(FactoryFinder.RENDER_KIT_FACTORY))
             .addRenderKit(RenderKitFactory.HTML_BASIC_RENDER_KIT, new HostRenderKit());
@@ -192,8 +226,12 @@ public class MockFacesRequest implements AutoCloseable {
      * runs the prepare-model phase of the page's page-phase listener; the exceptions its bindings kept become messages.
      */
     public DCBindingContainer bind(String usageId) {
-        return makeCurrent(BindingContext.getCurrent().findBindingContainer(usageId));
+        pageBindings = makeCurrent(BindingContext.getCurrent().findBindingContainer(usageId));
+        return pageBindings;
     }
+
+    /** The bindings of the page the view shows (bind). */
+    private DCBindingContainer pageBindings;
 
     /** Makes these bindings the current page's, with the prepare-model phase of the page's page-phase listener. */
     private DCBindingContainer makeCurrent(DCBindingContainer bindings) {
@@ -360,11 +398,25 @@ public class MockFacesRequest implements AutoCloseable {
         return showRegion(region, component, taskFlowId, parameters);
     }
 
+    /** What a region shows: the flow it runs (its id and definition) and the view of the flow it is on. */
+    private static final class Shown {
+        final String taskFlowId;
+        final Element flow;
+        String view;
+
+        Shown(String taskFlowId, Element flow) {
+            this.taskFlowId = taskFlowId;
+            this.flow = flow;
+        }
+    }
+
+    /** The regions of the view that show a flow. */
+    private final Map<UIComponent, Shown> shown = new java.util.IdentityHashMap<>();
+
     /**
      * Runs a task flow in a region: the flow gets a page-flow scope of its own (which the region's container keeps),
-     * its input parameters, its initializer and default activity; then the view its outcome leads to is shown: the
-     * view's page definition (page map) is current under the region's container and the view is built under the
-     * region component, whose shown regions run their flows (taskFlowId, parametersMap) in turn.
+     * its input parameters, its initializer and default activity; then the region goes on along the flow's control
+     * flow to the view its outcome leads to (see proceed). Gives the bindings of that view's page, or null.
      */
     private DCBindingContainer showRegion(DCBindingContainer region, UIComponent component, String taskFlowId,
                                           Map<String, Object> parameters) throws Exception {
@@ -372,58 +424,129 @@ public class MockFacesRequest implements AutoCloseable {
         Object bindings = request.get("bindings");
         String runningId = this.taskFlowId;
         Element running = taskFlow;
-        RequestContext.getCurrentInstance().getPageFlowScopeProvider().pushPageFlowScope(facesContext, false);
+        Object scope = request.put(PAGE_FLOW_SCOPE, newPageFlowScope());
         region.setPageFlowScope(RequestContext.getCurrentInstance().getPageFlowScope());
         try {
-            String view = viewReached(run(taskFlowId, parameters));
-            String page = activityPart(taskFlow, "view", view, "page");
-            if (page == null) {
-                return null;
-            }
-            DCBindingContainer pageBindings = BindingContext.getCurrent().findBindingContainerByPath(page, region);
-            request.put("bindings", pageBindings);
-            IncludeHandler.include(facesContext, component, page);
-            for (RichRegion nested : regions(component, new ArrayList<>())) {
-                if (nested.isRendered()) {
-                    String binding = nested.getValueExpression("value").getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1");
-                    DCBindingContainer nestedRegion = (DCBindingContainer) pageBindings.get(binding);
-                    showRegion(nestedRegion, nested, String.valueOf(nestedRegion.getTaskFlowId()), nestedRegion.getParametersMap());
-                }
-            }
-            return pageBindings;
+            Object outcome = run(taskFlowId, parameters);
+            Shown flow = new Shown(taskFlowId, taskFlow);
+            shown.put(component, flow);
+            ((RichRegion) component).setBindings(region, null);
+            String start = text(taskFlow, "default-activity");
+            return activityPart(taskFlow, "view", start, "page") != null ? showView((RichRegion) component, flow, start)
+                                                                           : proceed((RichRegion) component, flow, start, outcome);
         } finally {
-            RequestContext.getCurrentInstance().getPageFlowScopeProvider().popPageFlowScope(facesContext, false);
+            request.put(PAGE_FLOW_SCOPE, scope);
             request.put("bindings", bindings);
             this.taskFlowId = runningId;
             taskFlow = running;
         }
     }
 
-    /** The view activity that the flow being run shows first, after its start gave this outcome; or null. */
-    private String viewReached(Object outcome) {
-        String start = text(taskFlow, "default-activity");
-        if (activityPart(taskFlow, "view", start, "page") != null) {
-            return start;
+    /**
+     * Goes on from an activity of the region's flow that gave this outcome, along the flow's control flow: through the
+     * method calls it leads to, each with its outcome, to the view that the region then shows. Gives the bindings of
+     * the view's page, or null where the control flow leads nowhere.
+     */
+    private DCBindingContainer proceed(RichRegion region, Shown flow, String from, Object outcome) throws Exception {
+        String activity = next(flow.flow, from, outcome);
+        while (activity != null && activity(flow.flow, activity) != null) {
+            bindPath(flow.taskFlowId + "@" + activity);
+            Object result = invoke(activity(flow.flow, activity), new Class<?>[0]);
+            String fixed = activityPart(flow.flow, "method-call", activity, "fixed-outcome");
+            from = activity;
+            activity = next(flow.flow, from, fixed != null ? fixed : result);
         }
-        NodeList cases = taskFlow.getElementsByTagName("control-flow-case");
-        for (int i = 0; i < cases.getLength(); i++) {
-            if (String.valueOf(outcome).equals(text((Element) cases.item(i), "from-outcome"))) {
-                return text((Element) cases.item(i), "to-activity-id");
+        return activity == null ? null : showView(region, flow, activity);
+    }
+
+    /** The activity that the control flow of the flow leads to from this activity with this outcome, or null. */
+    private static String next(Element flow, String from, Object outcome) {
+        NodeList rules = flow.getElementsByTagName("control-flow-rule");
+        for (int i = 0; i < rules.getLength(); i++) {
+            Element rule = (Element) rules.item(i);
+            String ruleFrom = text(rule, "from-activity-id");
+            if (ruleFrom != null && !ruleFrom.equals(from) && !ruleFrom.equals("*")) {
+                continue;
+            }
+            NodeList cases = rule.getElementsByTagName("control-flow-case");
+            for (int j = 0; j < cases.getLength(); j++) {
+                if (String.valueOf(outcome).equals(text((Element) cases.item(j), "from-outcome"))) {
+                    return text((Element) cases.item(j), "to-activity-id");
+                }
             }
         }
         return null;
     }
 
-    /** The regions under the component (not those within a region), in view order. */
-    private static List<RichRegion> regions(UIComponent component, List<RichRegion> found) {
-        for (UIComponent child : component.getChildren()) {
-            if (child instanceof RichRegion) {
-                found.add((RichRegion) child);
-            } else {
-                regions(child, found);
-            }
+    /**
+     * Shows a view of the region's flow in the region: the view's page definition (page map) is current under the
+     * region's container, the view is built under the region component (in place of what it showed), and its shown
+     * regions run their flows in turn.
+     */
+    private DCBindingContainer showView(RichRegion region, Shown flow, String view) throws Exception {
+        String page = activityPart(flow.flow, "view", view, "page");
+        if (page == null) {
+            return null;
         }
-        return found;
+        flow.view = view;
+        DCBindingContainer regionBindings = region.getRegionBindings();
+        DCBindingContainer pageBindings = makeCurrent(BindingContext.getCurrent().findBindingContainerByPath(page, regionBindings));
+        region.getChildren().clear();
+        region.setBindings(regionBindings, pageBindings);
+        IncludeHandler.include(facesContext, region, page);
+        showRegions(region);
+        return pageBindings;
+    }
+
+    /**
+     * The render-response phase of the request: the view's render-phase listeners run, then each shown region of the
+     * view that shows no flow yet, or not the one its binding names now, runs that flow (see showRegion).
+     */
+    public void render() throws Exception {
+        facesContext.getViewRoot().encodeBegin(facesContext);
+        facesContext.getExternalContext().getRequestMap().put("bindings", pageBindings);
+        showRegions(facesContext.getViewRoot());
+    }
+
+    /**
+     * Shows the regions under the component, as the page's visit reaches them (rendered, of a deck only in its displayed
+     * child): a region that shows no flow yet, or not the one its binding in the page's bindings names now, runs that
+     * flow in place of what it showed; the page of another goes on.
+     */
+    private void showRegions(UIComponent component) throws Exception {
+        Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
+        VisitContext visit = VisitContext.createVisitContext(facesContext, null, EnumSet.of(VisitHint.SKIP_UNRENDERED));
+        Exception[] failed = new Exception[1];
+        component.visitTree(visit, (context, target) -> {
+            if (target.getParent() instanceof RichDeck && !target.getId().equals(((RichDeck) target.getParent()).getDisplayedChild())) {
+                return VisitResult.REJECT;
+            }
+            ValueExpression value = target.getValueExpression("value");
+            DCBindingContainer bindings = (DCBindingContainer) request.get("bindings");
+            if (target == component || !(target instanceof RichRegion) || value == null || bindings == null) {
+                return VisitResult.ACCEPT;
+            }
+            RichRegion region = (RichRegion) target;
+            DCBindingContainer regionBindings =
+                (DCBindingContainer) bindings.get(value.getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1"));
+            Object taskFlowId = regionBindings.getTaskFlowId();
+            Shown flow = shown.get(region);
+            if (flow != null && region.getRegionBindings() == regionBindings && String.valueOf(taskFlowId).equals(flow.taskFlowId)) {
+                return VisitResult.ACCEPT;
+            }
+            if (taskFlowId != null && !String.valueOf(taskFlowId).isEmpty()) {
+                try {
+                    showRegion(regionBindings, region, String.valueOf(taskFlowId), regionBindings.getParametersMap());
+                } catch (Exception e) {
+                    failed[0] = e;
+                    return VisitResult.COMPLETE;
+                }
+            }
+            return VisitResult.REJECT;
+        });
+        if (failed[0] != null) {
+            throw failed[0];
+        }
     }
 
     /**
@@ -439,6 +562,18 @@ public class MockFacesRequest implements AutoCloseable {
         } finally {
             request.put("bindings", bindings);
             request.put(PAGE_FLOW_SCOPE, scope);
+        }
+    }
+
+    /** A new page-flow scope, of a flow that a region runs. */
+    private static Map<String, Object> newPageFlowScope() {
+        try {
+            java.lang.reflect.Constructor<?> scope = Class.forName("org.apache.myfaces.trinidadinternal.context.PageFlowScopeMap")
+                                                          .getConstructor(int.class);
+            scope.setAccessible(true);
+            return (Map<String, Object>) scope.newInstance(15);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -459,19 +594,51 @@ public class MockFacesRequest implements AutoCloseable {
         facesContext.getViewRoot().processApplication(facesContext);
     }
 
+    /** A click on a built command: its action event is broadcast, then the page is rendered. */
+    public void click(UIComponent command) throws Exception {
+        new javax.faces.event.ActionEvent(command).queue();
+        invokeApplication();
+        render();
+    }
+
+    /** A click on the built command of this id in the row (of this key) of a built collection, such as an iterator. */
+    public void click(org.apache.myfaces.trinidad.component.UIXCollection collection, Object rowKey, String id) throws Exception {
+        within(collection, () -> {
+            collection.setRowKey(rowKey);
+            new javax.faces.event.ActionEvent(collection.findComponent(id)).queue();
+            collection.setRowKey(null);
+        });
+        invokeApplication();
+        render();
+    }
+
+    /** The value of the expression where the host processes this component of the view. */
+    public Object eval(UIComponent component, String expression) throws Exception {
+        Object[] value = new Object[1];
+        within(component, () -> value[0] = eval(expression));
+        return value[0];
+    }
+
     /** A test's work. */
     public interface Work {
         void run() throws Exception;
     }
 
-    /** Runs the work where the host processes this component of the view: while the component is visited. */
+    /**
+     * Runs the work where the host processes this component of the view: while the component is visited (a region: its
+     * content).
+     */
     public void within(javax.faces.component.UIComponent component, Work work) throws Exception {
         Exception[] failed = new Exception[1];
         facesContext.getViewRoot().invokeOnComponent(facesContext, component.getClientId(facesContext), (context, target) -> {
+            // of a region, what it shows
+            Object[] replaced = target instanceof RichRegion ? ((RichRegion) target).enter(context) : new Object[0];
             try {
                 work.run();
             } catch (Exception e) {
                 failed[0] = e;
+            } finally {
+                RichRegion.leave(context, replaced);
             }
         });
         if (failed[0] != null) {
@@ -501,6 +668,7 @@ public class MockFacesRequest implements AutoCloseable {
     /** Shows a view activity of the task flow being run in this region, as the host does: its page is built there. */
     public DCBindingContainer show(javax.faces.component.UIComponent region, String activityId) {
         DCBindingContainer bindings = view(activityId);
+        ((RichRegion) region).setBindings(null, bindings);
         IncludeHandler.include(facesContext, region, activityPart(taskFlow, "view", activityId, "page"));
         return bindings;
     }
@@ -523,7 +691,7 @@ public class MockFacesRequest implements AutoCloseable {
     /** Shows a page that no view activity names (a popup's page, which its opener includes) in a new region of the view root. */
     public RichRegion showPage(String page) {
         RichRegion region = rootRegion(page.replaceAll(".*/(\\w+)\\.jsff", "$1"));
-        bindPath(page);
+        region.setBindings(null, bindPath(page));
         IncludeHandler.include(facesContext, region, page);
         return region;
     }
@@ -669,6 +837,45 @@ public class MockFacesRequest implements AutoCloseable {
         @Override
         public Class<?> getCommonPropertyType(ELContext context, Object base) {
             return Object.class;
+        }
+    }
+
+    /** The host's EL calls, of a bean's methods of that name, the one whose parameters take the arguments. */
+    private static class MethodResolver extends NameResolver {
+        @Override
+        public Object getValue(ELContext context, Object base, Object property) {
+            return null;
+        }
+
+        @Override
+        public Object invoke(ELContext context, Object base, Object method, Class<?>[] paramTypes, Object[] params) {
+            if (base == null || params == null) {
+                return null;
+            }
+            for (java.lang.reflect.Method candidate : base.getClass().getMethods()) {
+                if (candidate.getName().equals(method) && candidate.getParameterCount() == params.length && takes(candidate, params)) {
+                    context.setPropertyResolved(base, method);
+                    try {
+                        return candidate.invoke(base, params);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw new javax.el.ELException(e.getCause());
+                    } catch (IllegalAccessException e) {
+                        throw new javax.el.ELException(e);
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static boolean takes(java.lang.reflect.Method method, Object[] params) {
+            Class<?>[] types = method.getParameterTypes();
+            for (int i = 0; i < params.length; i++) {
+                Class<?> type = types[i].isPrimitive() ? java.lang.invoke.MethodType.methodType(types[i]).wrap().returnType() : types[i];
+                if (params[i] == null ? types[i].isPrimitive() : !type.isInstance(params[i])) {
+                    return false;
+                }
+            }
+            return true;
         }
     }
 

@@ -1,16 +1,23 @@
 package oracle.retail.apps.framework.test;
 
+import java.util.List;
 import java.util.Map;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+
+import org.apache.myfaces.trinidad.component.UIXIterator;
 
 /**
  * Starts the UI shell of the tests the way the shell page does: the page's template component with its attributes
- * and binding, the shell page template built under it, and the shell of the template's bean.
+ * and binding, the shell page template built under it, the shell of the template's bean, and the page rendered with
+ * the template's bindings (its regions show their flows).
  */
 public final class TestShell {
     public static final String TASKS = "/oracle/retail/apps/framework/test/ShellTasks.xml";
@@ -36,7 +43,26 @@ public final class TestShell {
         template.getAttributes().put("reportsMenuModelXml", REPORTS);
         template.getAttributes().putAll(attributes);
         include(faces, template, "#{RetailUiShellPageTemplateBean.pageTemplate}");
-        return (RetailUiShellManager) faces.eval("#{RetailUiShellPageTemplateBean.uiShellManager}");
+        RetailUiShellManager shell = (RetailUiShellManager) faces.eval("#{RetailUiShellPageTemplateBean.uiShellManager}");
+        faces.bind(PAGE_DEF);
+        try {
+            faces.render();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return shell;
+    }
+
+    /** Clicks the built sidebar command of the item with this id; gives the sidebar panel's region, which shows its flow. */
+    public static RichRegion openSidebarItem(MockFacesRequest faces, String itemId) throws Exception {
+        UIXIterator items = (UIXIterator) ADFFacesUtil.findUIComponentInRoot("sidebarItems");
+        List<SidebarMenuItem> shown = RetailUiShellManager.getInstance().getSidebarMenuModel().getSidebarMenuItems();
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).getId().equals(itemId)) {
+                faces.click(items, i, "sidebarItem");
+            }
+        }
+        return (RichRegion) ADFFacesUtil.findUIComponentInRoot("sidebarMenuRegion");
     }
 
     /** Builds the page's template component (with its binding, if any) in the view, as the host builds the page. */

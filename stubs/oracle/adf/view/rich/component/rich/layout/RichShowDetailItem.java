@@ -1,7 +1,41 @@
-// Stand-in for the host framework's tab (show detail item) component: disclosed or not, with its attributes.
+// Stand-in for the host framework's tab (show detail item) component: disclosed or not, with its attributes. Its
+// content is shown when it is disclosed, or when it is the first rendered item of a panel none of whose items is
+// disclosed, as the host's tabbed and accordion panels show their first item then.
 package oracle.adf.view.rich.component.rich.layout;
 
+import java.util.Iterator;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+
+import org.apache.myfaces.trinidad.component.UIXShowDetail;
 import org.apache.myfaces.trinidad.component.core.layout.CoreShowDetailItem;
 
 public class RichShowDetailItem extends CoreShowDetailItem {
+    @Override
+    protected Iterator<UIComponent> getRenderedFacetsAndChildren(FacesContext context) {
+        return isShown() ? defaultGetRenderedFacetsAndChildren(context) : super.getRenderedFacetsAndChildren(context);
+    }
+
+    /** Whether its content is shown: disclosed, or the first rendered item where none is disclosed. */
+    boolean isShown() {
+        return isDisclosed() || isFirstOfUndisclosed();
+    }
+
+    private boolean isFirstOfUndisclosed() {
+        for (UIComponent item : getParent().getChildren()) {
+            if (item instanceof UIXShowDetail && item.isRendered()) {
+                if (item == this) {
+                    for (UIComponent other : getParent().getChildren()) {
+                        if (other instanceof UIXShowDetail && other.isRendered() && ((UIXShowDetail) other).isDisclosed()) {
+                            return false;
+                        }
+                    }
+                    return true;
+                }
+                return false;
+            }
+        }
+        return false;
+    }
 }

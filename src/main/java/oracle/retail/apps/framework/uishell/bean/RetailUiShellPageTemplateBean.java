@@ -12,13 +12,14 @@ import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManagerDefaultInitImpl;
 import oracle.retail.apps.framework.uishell.common.UpdateSidebarMenuBadgesActionEvent;
+import oracle.retail.apps.framework.uishell.navigation.handler.RetailUIShellHandler;
 
 import org.apache.myfaces.trinidad.event.PollEvent;
 
 /**
  * The bean of the Retail UI shell page template (#{RetailUiShellPageTemplateBean}). It starts the shell of the
- * current view from the template component, keeps the template's content area region and async task poll, and
- * listens to the template's hidden actions and polls.
+ * current view from the template component, puts the shell's render-phase listener on the view, keeps the template's
+ * content area region and async task poll, and listens to the template's hidden actions and polls.
  */
 public class RetailUiShellPageTemplateBean implements Serializable
 {
@@ -40,6 +41,8 @@ public class RetailUiShellPageTemplateBean implements Serializable
     public void setPageTemplate(RichPageTemplate pageTemplate)
     {
         this.pageTemplate = pageTemplate;
+        // the shell's render-phase listener on the view of the page
+        new RetailUIShellHandler().initialize();
     }
 
     public RichPageTemplate getPageTemplate()

@@ -2,10 +2,12 @@ package oracle.retail.apps.framework.uishell.bean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import javax.faces.component.UIComponent;
 import javax.faces.event.ValueChangeEvent;
 
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
+import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 
@@ -29,8 +31,24 @@ class RetailUiShellMultiFlowMenuBeanTest {
         template.getAttributes().put("menuFlow1Title", "Order");
         template.getAttributes().put("menuFlow2Title", "Transfer");
         template.getAttributes().put("menuFlow2Default", true);
+        // the page's flows
+        for (String flow : new String[] { "menuFlow1", "menuFlow2" }) {
+            RichOutputText content = new RichOutputText();
+            content.setValue(flow);
+            template.getFacets().put(flow, content);
+        }
         TestShell.include(faces, template, null);
         return (RichSelectOneChoice) template.findComponent("multiFlowChoice");
+    }
+
+    /** The page's flow that the template shows beside the choice. */
+    private static Object shownFlow(RichSelectOneChoice choice) {
+        for (UIComponent panel : choice.getParent().getChildren()) {
+            if (panel != choice && panel.isRendered()) {
+                return ((RichOutputText) panel.getChildren().get(0)).getValue();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -38,9 +56,13 @@ class RetailUiShellMultiFlowMenuBeanTest {
         RichSelectOneChoice choice = menu();
         assertEquals("Transfer", choice.getValue());
         assertEquals(2, faces.eval("#{RetailUiShellMultiFlowMenuBean.multiFlowMenuItemListSize}"));
+        assertEquals("menuFlow2", shownFlow(choice));
 
+        // the user picks Order: the template shows its flow, and the choice is remembered
+        choice.setValue("Order");
         new ValueChangeEvent(choice, "Transfer", "Order").queue();
         faces.invokeApplication();
+        assertEquals("menuFlow1", shownFlow(choice));
         faces.nextRequest();
         assertEquals("Order", menu().getValue());
     }

@@ -1,10 +1,7 @@
 package oracle.retail.apps.framework.uishell.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -14,14 +11,13 @@ import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.FacesEvent;
 
+import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
-import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
-import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
 import org.apache.myfaces.trinidad.component.UIXIterator;
 import org.junit.jupiter.api.AfterEach;
@@ -42,52 +38,48 @@ class FavoritesModelTest {
     }
 
     /** Runs, as a click or a client event does, the event on the component with this id in the favorite's row. */
-    private void fire(UIComponent page, int favorite, String id, Function<UIComponent, FacesEvent> event) {
+    private void fire(UIComponent page, int favorite, String id, Function<UIComponent, FacesEvent> event) throws Exception {
         UIXIterator faves = (UIXIterator) page.findComponent("faves");
         faves.setRowIndex(favorite);
         UIComponent component = faves.findComponent(id);
         event.apply(component).queue();
         faves.setRowIndex(-1);
-        faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+        faces.invokeApplication();
+        faces.render();
     }
 
-    private void click(UIComponent component) {
-        new ActionEvent(component).queue();
-        faces.facesContext.getViewRoot().processApplication(faces.facesContext);
+    /** Clicks the star of the task menu's node with this row key, in the menu opened from the sidebar. */
+    private void star(Object rowKey) throws Exception {
+        RichTree tree = (RichTree) TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID).findComponent("navTree");
+        faces.click(tree, rowKey, "favorite");
     }
 
     @Test
-    void theFavoritesPanelOpensReordersRemovesAndRevertsTheFavorites() throws Exception {
-        RetailUiShellManager shell = TestShell.start(faces, Map.of());
-        FavoritesModel favorites = shell.getFavoritesModel();
-        TaskMenuModel tasks = shell.getTaskMenuModel(TestShell.TASKS);
-        favorites.setUserFavoriteStatus("orders", tasks, true);
-        favorites.setUserFavoriteStatus("help", tasks, true);
-        assertTrue(favorites.isUserFavorite(tasks.findTaskItemById("help")));
+    void theStarsAddFavoritesThatThePanelOpensReordersRemovesAndReverts() throws Exception {
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        star(List.of(0, 0));
+        star(List.of(0, 1));
         assertEquals(List.of("1 " + TestShell.TASKS + "|orders", "2 " + TestShell.TASKS + "|help"), stored());
         assertEquals("jane", TestShell.rootModule().fetchFavorites("Retail", "jane").get(0).getUserId());
 
-        // the sidebar's favorites panel: its item's flow entered, its page shown
-        SidebarMenuItem item = shell.getSidebarMenuModel().getSidebarMenuItems().stream()
-                                    .filter(i -> i.getId().equals(SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID)).findFirst().get();
-        faces.enterFlow(item.getTaskFlowId(), new HashMap<>(item.getTaskFlowParameters()));
-        UIComponent page = faces.show("favoritesMenu");
-
-        click(page.findComponent("edit"));
+        // the sidebar's favorites panel
+        UIComponent page = TestShell.openSidebarItem(faces, SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID);
+        FavoritesModel favorites = shell.getFavoritesModel();
+        faces.click(page.findComponent("edit"));
         String help = String.valueOf(favorites.getUserFavoriteTaskItems().get(1).getFavItemId());
         fire(page, 1, "removeFave", c -> new ClientEvent(c, "moveFaveOneLevelUp", Map.of("currentFavId", help)));
         assertEquals(List.of("1 " + TestShell.TASKS + "|help", "2 " + TestShell.TASKS + "|orders"), stored());
         fire(page, 0, "removeFave", ActionEvent::new);
         assertEquals(List.of("1 " + TestShell.TASKS + "|orders"), stored());
-        click(page.findComponent("revert"));
+        faces.click(page.findComponent("revert"));
         assertEquals(List.of("1 " + TestShell.TASKS + "|orders", "2 " + TestShell.TASKS + "|help"), stored());
 
         // a favorite's link opens its task
         fire(page, 0, "faveLink", ActionEvent::new);
         assertEquals("orders", TabManager.getCurrentInstance().getSelectedContentItem().getId());
 
-        favorites.setUserFavoriteStatus("help", tasks, false);
-        assertFalse(favorites.isUserFavorite(tasks.findTaskItemById("help")));
+        // the star of a favorite removes it
+        star(List.of(0, 1));
         assertEquals(List.of("1 " + TestShell.TASKS + "|orders"), stored());
     }
 

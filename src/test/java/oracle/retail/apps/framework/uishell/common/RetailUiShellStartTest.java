@@ -3,21 +3,29 @@ package oracle.retail.apps.framework.uishell.common;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestBadgeHandler;
 import oracle.retail.apps.framework.test.TestShell;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
 
+import org.apache.myfaces.trinidad.component.UIXIterator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -74,6 +82,53 @@ class RetailUiShellStartTest {
             }
         }
         return visible;
+    }
+
+    /** The values of an attribute of a built stamp of the iterator, for each row, as the page reads them. */
+    private List<Object> stamped(UIXIterator iterator, String id, String attribute) throws Exception {
+        List<Object> values = new ArrayList<>();
+        faces.within(iterator, () -> {
+            for (int i = 0; i < iterator.getRowCount(); i++) {
+                iterator.setRowIndex(i);
+                values.add(iterator.findComponent(id).getAttributes().get(attribute));
+            }
+            iterator.setRowIndex(-1);
+        });
+        return values;
+    }
+
+    @Test
+    void theTemplatesSidebarShowsItsItemsAndTheBadgeAndTheClickedItemsFlowInItsPanel() throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("/oracle/retail/apps/framework/test/Notifications.sql")) {
+            String script = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
+            for (String sql : script.split(";\\s*\\n")) {
+                if (!sql.isBlank()) {
+                    RetailAppsModelStore.update(sql);
+                }
+            }
+        }
+        RetailUiShellManager shell = TestShell.start(faces, Map.of("renderReportsMenu", false));
+        UIXIterator items = (UIXIterator) ADFFacesUtil.findUIComponentInRoot("sidebarItems");
+        assertEquals(List.of("Applications", "Favorites", "Tasks", "Notifications"), stamped(items, "sidebarItem", "text"));
+        // the unread notifications are counted when the shell starts
+        assertEquals(Arrays.asList(null, null, null, "4"), stamped(items, "sidebarItemBadge", "value"));
+        // the panel shows no flow until an item is clicked
+        assertEquals(0, ADFFacesUtil.findUIComponentInRoot("sidebarMenuRegion").getChildCount());
+
+        // a click shows the item's flow in the panel, with the item's parameters
+        RichRegion panel = TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID);
+        assertTrue(shell.getSidebarMenuModel().isMenuPanelShown());
+        assertEquals("Tasks", faces.eval(panel, "#{pageFlowScope.taskMenuTitle}"));
+        assertNotNull(panel.findComponent("navTree"));
+        panel = TestShell.openSidebarItem(faces, SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID);
+        assertNull(panel.findComponent("navTree"));
+        assertNotNull(panel.findComponent("faveMenuPanelGrid"));
+
+        // the pin
+        faces.click(ADFFacesUtil.findUIComponentInRoot("pinMenu"));
+        assertTrue(shell.getSidebarMenuModel().isMenuPinned());
+        faces.click(ADFFacesUtil.findUIComponentInRoot("pinMenu"));
+        assertFalse(shell.getSidebarMenuModel().isMenuPinned());
     }
 
     @Test

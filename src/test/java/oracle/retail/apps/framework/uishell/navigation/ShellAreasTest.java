@@ -18,6 +18,7 @@ import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.event.DialogEvent;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
@@ -39,6 +40,7 @@ import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidadinternal.context.RequestContextImpl;
 import org.apache.myfaces.trinidad.component.UIXIterator;
+import org.apache.myfaces.trinidad.event.PollEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -71,39 +73,50 @@ class ShellAreasTest {
         assertEquals(TestShell.TASKS, shell.getPageTemplateAttributes().getTaskMenuModelXml());
     }
 
-    /** The shell's global menu, shown in the template's region. */
-    private GlobalMainMenuBean globalMenu() throws Exception {
+    /** The shell's global menu, shown in the template's region. Gives the region. */
+    private RichRegion globalMenu() throws Exception {
         TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml",
                                       "renderGlobalMenuArea", true, "dynamicTabNavigation", true));
-        faces.enterRegion(TestShell.PAGE_DEF, "globalMenu");
-        faces.show(ADFFacesUtil.findUIComponentInRoot("globalMenuRegion"), "globalMenu");
-        return (GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}");
+        return (RichRegion) ADFFacesUtil.findUIComponentInRoot("globalMenuRegion");
     }
 
     /** A click on a built command of the view. */
-    private void click(String id) {
-        new ActionEvent(ADFFacesUtil.findUIComponentInRoot(id)).queue();
-        faces.invokeApplication();
+    private void click(String id) throws Exception {
+        faces.click(ADFFacesUtil.findUIComponentInRoot(id));
+    }
+
+    /** The attribute of a built component, as the page reads it. */
+    private Object attribute(UIComponent component, String name) throws Exception {
+        Object[] value = new Object[1];
+        faces.within(component, () -> value[0] = component.getAttributes().get(name));
+        return value[0];
     }
 
     @Test
-    void theGlobalMenuRunsItsListenersAndLeaves() throws Exception {
+    void theGlobalMenuShowsTheUserAndRunsItsItemsListenersAndLeaves() throws Exception {
         MenuActions actions = new MenuActions();
         faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
-        GlobalMainMenuBean menu = globalMenu();
+        RichRegion menu = globalMenu();
+        assertEquals("jane", attribute(menu.findComponent("userName"), "value"));
+        assertEquals("/currentUserImage", attribute(menu.findComponent("avatar"), "source"));
 
-        List<Item> items = menu.getModel();
-        assertEquals(1, items.size());
-        ActionEvent event = new ActionEvent(new RichPopup());
-        // the page reaches each item's evaluator as #{bean.actionListenerMap[item]}
-        ActionListenerEvaluator evaluator = (ActionListenerEvaluator) ((Map<?, ?>) menu.getActionListenerMap()).get(items.get(0));
-        evaluator.actionListener(event);
-        assertEquals(List.of(event), actions.signedOut);
-        assertEquals("ctrl pressed Q", evaluator.getItemAcceleratorKeyStroke().toString());
+        // the visible item of the model, with its accelerator; its click runs the item's listener
+        UIXIterator items = (UIXIterator) menu.findComponent("items");
+        faces.within(items, () -> {
+            assertEquals(1, items.getRowCount());
+            items.setRowIndex(0);
+            assertEquals("Sign out", items.findComponent("item").getAttributes().get("text"));
+            assertEquals("ctrl pressed Q", String.valueOf(items.findComponent("item").getAttributes().get("accelerator")));
+            items.setRowIndex(-1);
+        });
+        faces.click(items, 0, "item");
+        assertEquals(1, actions.signedOut.size());
+        assertEquals("item", actions.signedOut.get(0).getComponent().getId());
 
         // sign-out asks first, in the view's popup
+        GlobalMainMenuBean bean = (GlobalMainMenuBean) faces.eval(menu, "#{pageFlowScope.GlobalMainMenuBean}");
         click("logout");
-        assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'" + menu.getP1().getClientId() + "'"));
+        assertTrue(faces.scripts.stream().anyMatch(script -> script.contains("'" + bean.getP1().getClientId() + "'")));
         UIComponent dialog = ADFFacesUtil.findUIComponentInRoot("logoutDialog");
         new DialogEvent(dialog, DialogEvent.Outcome.no).queue();
         faces.invokeApplication();
@@ -114,36 +127,46 @@ class ShellAreasTest {
     }
 
     @Test
+    void withoutItsRenderFlagTheTemplateShowsNoGlobalMenu() throws Exception {
+        TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml"));
+        UIComponent region = ADFFacesUtil.findUIComponentInRoot("globalMenuRegion");
+        assertFalse(region.isRendered());
+        assertEquals(0, region.getChildCount());
+    }
+
+    @Test
     void thePreferencesAreReachedOnlyWithoutOpenTabs() throws Exception {
-        GlobalMainMenuBean menu = globalMenu();
+        GlobalMainMenuBean menu = (GlobalMainMenuBean) faces.eval(globalMenu(), "#{pageFlowScope.GlobalMainMenuBean}");
 
         TabManager.getCurrentInstance().selectTab(
             NavigationUtils.buildNavigationResource("link", "http://localhost/x", "x", "X", "", "", null, null));
         click("preferences");
         assertNull(faces.response.getHeader("Location"));
-        assertTrue(faces.scripts.get(faces.scripts.size() - 1).contains("'" + menu.getStopPrefsNavPopup().getClientId() + "'"));
+        assertTrue(faces.scripts.stream().anyMatch(script -> script.contains("'" + menu.getStopPrefsNavPopup().getClientId() + "'")));
 
-        TabManager.getCurrentInstance().removeTab();
+        while (TabManager.getCurrentInstance().getVisibleTabCount() > 0) {
+            TabManager.getCurrentInstance().removeTab();
+        }
         click("preferences");
         assertEquals("/retail/faces/Preferences", faces.response.getHeader("Location"));
     }
 
     /** The names of the applications whose links the app switcher's page shows, stamped for each installed one. */
-    private List<Object> shownApplications() {
-        UIComponent page = faces.show("appSwitcher");
-        if (!Boolean.TRUE.equals(page.findComponent("appSwitcher").getAttributes().get("rendered"))) {
-            return List.of();
-        }
-        UIXIterator apps = (UIXIterator) page.findComponent("apps");
+    private List<Object> shownApplications(RichRegion page) throws Exception {
         List<Object> names = new ArrayList<>();
-        for (int i = 0; i < apps.getRowCount(); i++) {
-            apps.setRowIndex(i);
-            UIComponent link = apps.findComponent("appLink");
-            if (Boolean.TRUE.equals(link.getAttributes().get("rendered"))) {
-                names.add(link.getAttributes().get("text"));
+        faces.within(page, () -> {
+            if (page.findComponent("appSwitcher").isRendered()) {
+                UIXIterator apps = (UIXIterator) page.findComponent("apps");
+                for (int i = 0; i < apps.getRowCount(); i++) {
+                    apps.setRowIndex(i);
+                    UIComponent link = apps.findComponent("appLink");
+                    if (link.isRendered()) {
+                        names.add(link.getAttributes().get("text"));
+                    }
+                }
+                apps.setRowIndex(-1);
             }
-        }
-        apps.setRowIndex(-1);
+        });
         return names;
     }
 
@@ -152,54 +175,51 @@ class ShellAreasTest {
         String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, ROLE, SYSTEM_ENTRY) VALUES (?, ?, ?, ?)";
         RetailAppsModelStore.update(insert, "Other", "Pricing", "buyer", "N");
         RetailAppsModelStore.update(insert, "Retail", "Stock", "admin", "N");
-        RetailUiShellManager shell = TestShell.start(faces, Map.of());
-        SidebarMenuItem appSwitcher = shell.getSidebarMenuModel().getSidebarMenuItems().get(0);
-        assertEquals(SidebarMenuModel.APPSWITCHER_SIDEBAR_ITEM_ID, appSwitcher.getId());
-        faces.enterFlow(appSwitcher.getTaskFlowId(), new HashMap<>(appSwitcher.getTaskFlowParameters()));
+        TestShell.start(faces, Map.of());
+        RichRegion switcher = TestShell.openSidebarItem(faces, SidebarMenuModel.APPSWITCHER_SIDEBAR_ITEM_ID);
 
         // neither row is this application (Retail) for a role of the user
-        assertEquals(List.of(), shownApplications());
+        assertEquals(List.of(), shownApplications(switcher));
 
         RetailAppsModelStore.update(insert, "Retail", "Allocation", "buyer", "N");
         RetailAppsModelStore.update(insert, "Retail", "Retail home", "buyer", "Y");
-        ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").executeQuery();
-        faces.nextRequest();
+        faces.within(switcher, () -> ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").executeQuery());
         // the system entry is not listed
-        assertEquals(List.of("Allocation"), shownApplications());
+        assertEquals(List.of("Allocation"), shownApplications(switcher));
     }
 
     @Test
-    void theMainAreaShowsTheContextualAreaOfItsTemplate() throws Exception {
+    void theMainAreaShowsTheContextualAreaOfItsTemplateWithItsReports() throws Exception {
         RichPageTemplate mainArea = new RichPageTemplate();
         mainArea.setId("ma");
         mainArea.setViewId("/oracle/retail/apps/framework/uishell/navigation/mainarea/RetailUIShellMainArea.jspx");
         mainArea.getAttributes().put("contextualAreaName", "salesArea");
         mainArea.getAttributes().put("contextualAreaWidth", 300);
         TestShell.include(faces, mainArea, null);
-        UIComponent region = mainArea.findComponent("contextualArea");
-        faces.within(region, () -> {
-            assertTrue(region.isRendered());
-            assertEquals(300, faces.eval("#{RetailUIShellMainAreaBean.contextualAreaWidth}"));
-            faces.enterRegion(MAIN_AREA, "contextualArea");
-        });
-        faces.show(region, "contextualArea");
-        ContextualAreaWithConversationsBean tabs =
-            (ContextualAreaWithConversationsBean) faces.eval("#{backingBeanScope.ContextualAreaWithConversationsBean}");
-        assertEquals("/oracle/retail/apps/framework/test/ShellReports.xml", tabs.getContextualAreaModelXml());
-        assertTrue(tabs.isContextualReportsTabRendered());
-        assertFalse(tabs.isConversationsTabRendered());
+        faces.bind(MAIN_AREA);
+        faces.render();
+        RichRegion region = (RichRegion) mainArea.findComponent("contextualArea");
+        assertEquals(300, faces.eval(region, "#{RetailUIShellMainAreaBean.contextualAreaWidth}"));
+        String tabs = "#{backingBeanScope.ContextualAreaWithConversationsBean.";
+        assertEquals("/oracle/retail/apps/framework/test/ShellReports.xml", faces.eval(region, tabs + "contextualAreaModelXml}"));
+        assertEquals(true, faces.eval(region, tabs + "contextualReportsTabRendered}"));
+        assertEquals(false, faces.eval(region, tabs + "conversationsTabRendered}"));
 
         // the disclosure of the tab the main area is on refreshes the conversation of its contextual area
         BindingContext.getCurrent().raiseEvent("rafTabDisclosure",
                                                new RetailAppsContextualEventPayload(null, "tabDisclosure", mainArea.getClientId()));
         List<String> targets = new ArrayList<>();
         ((RequestContextImpl) RequestContext.getCurrentInstance()).getPartialTargets().forEachRemaining(targets::add);
-        assertTrue(targets.contains(tabs.getContextualAreaConversationRegion().getClientId()), targets.toString());
+        assertTrue(targets.contains(region.findComponent("conversationRegion").getClientId()), targets.toString());
 
-        // the reports tab shows the items of the contextual area model
-        faces.enterRegion(CONTEXTUAL_AREA, "reports");
-        ContextualAreaBean reports = (ContextualAreaBean) faces.eval("#{pageFlowScope.ContextualAreaBean}");
-        assertEquals(1, reports.getNumberOfItems());
-        assertEquals("http://localhost/sales", reports.getNavigationResourceList().get(0).getUrl());
+        // the reports tab lists the items of the contextual area model; an item's report opens once it has loaded
+        UIComponent reports = region.findComponent("reportsRegion");
+        UIComponent item = reports.findComponent("contextualItem0");
+        assertEquals("Sales", attribute(item, "text"));
+        assertEquals(false, faces.eval(reports, "#{pageFlowScope.ContextualAreaBean.numberOfItems gt 1}"));
+        UIComponent report = item.findComponent("contextualItemRegion0");
+        new PollEvent(report.findComponent("loadPoll")).queue();
+        faces.invokeApplication();
+        assertEquals("http://localhost/sales", attribute(report.findComponent("renderer:urlFrame"), "source"));
     }
 }

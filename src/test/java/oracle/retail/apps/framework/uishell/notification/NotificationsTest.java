@@ -21,6 +21,7 @@ import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
 
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.model.AutoSuggestUIHints;
 import oracle.binding.OperationBinding;
@@ -84,27 +85,36 @@ class NotificationsTest {
         faces.close();
     }
 
-    /** The sidebar's notifications item: its flow entered with the item's parameters and its page shown. Gives its bean. */
+    /** The sidebar's notifications panel, opened by clicking its built item. Gives its bean. */
     private NotificationsMenuBean openPanel() throws Exception {
-        SidebarMenuItem item = shell.getSidebarMenuModel().getSidebarMenuItems().stream()
-                                    .filter(i -> SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID.equals(i.getId())).findFirst().get();
-        faces.enterFlow(item.getTaskFlowId(), new HashMap<>(item.getTaskFlowParameters()));
-        page = faces.show("notificationsMenu");
-        panelBindings = (DCBindingContainer) faces.eval("#{bindings}");
-        return (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
+        page = TestShell.openSidebarItem(faces, SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID);
+        panelBindings = ((RichRegion) page).getPageBindings();
+        return panel();
+    }
+
+    /** The bean of the panel's page. */
+    private NotificationsMenuBean panel() throws Exception {
+        return (NotificationsMenuBean) faces.eval(page, "#{pageFlowScope.NotificationsMenuBean}");
+    }
+
+    /** The work, as while the panel's page is processed. */
+    private <T> T inPanel(java.util.concurrent.Callable<T> work) throws Exception {
+        List<T> result = new ArrayList<>();
+        faces.within(page, () -> result.add(work.call()));
+        return result.get(0);
     }
 
     /** A click on a built component. */
-    private void click(UIComponent component) {
+    private void click(UIComponent component) throws Exception {
         new ActionEvent(component).queue();
         faces.invokeApplication();
     }
 
     /** The user's entry in the panel's input of this id, as the update-model phase takes it. */
-    private void enter(String id, Object value) {
+    private void enter(String id, Object value) throws Exception {
         EditableValueHolder input = (EditableValueHolder) page.findComponent(id);
         input.setValue(value);
-        ((UIComponent) input).processUpdates(faces.facesContext);
+        faces.within(page, () -> ((UIComponent) input).processUpdates(faces.facesContext));
     }
 
     /** A value change of a built input, as its submit raises it. */
@@ -114,11 +124,13 @@ class NotificationsTest {
     }
 
     /** The page's selection of a notification row, and its open action. */
-    private void select(long notificationId) {
+    private void select(long notificationId) throws Exception {
         Row row = panelBindings.findIteratorBinding("AutoSuggestNotificationsVO1Iterator").getRowSetIterator()
                                .findByKey(new Key(new Object[] { notificationId }), 1)[0];
-        ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", row);
-        NotificationUtil.loadNotification(null);
+        faces.within(page, () -> {
+            ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", row);
+            NotificationUtil.loadNotification(null);
+        });
     }
 
     private NotificationTaskStatus status(long notificationId) {
@@ -142,7 +154,7 @@ class NotificationsTest {
     }
 
     @Test
-    void theBadgeCountsTheUnreadNotificationsAfterTheTemplatesPollAndAfterARead() {
+    void theBadgeCountsTheUnreadNotificationsAfterTheTemplatesPollAndAfterARead() throws Exception {
         new PollEvent(ADFFacesUtil.findUIComponentInRoot("sidebarBadgePoll")).queue();
         faces.invokeApplication();
         assertEquals("4", badge()); // 1005 cannot be launched
@@ -154,7 +166,7 @@ class NotificationsTest {
     }
 
     @Test
-    void aSelectedNotificationIsMarkedReadAndOpensItsContent() {
+    void aSelectedNotificationIsMarkedReadAndOpensItsContent() throws Exception {
         select(1001);
         assertEquals(NotificationTaskStatus.READ, status(1001));
         assertEquals("orders", openedContent().getId());
@@ -175,13 +187,13 @@ class NotificationsTest {
     }
 
     @Test
-    void thePanelFiltersAndGroupsKeepsTheFilterAndResets() {
-        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
-        assertEquals(List.of("Price change", "Stock alert"), labels(panel.getNotificationTypes()));
-        assertEquals(List.of("Critical", "Important", "Normal"), labels(panel.getNotificationSeverities()));
-        assertEquals(List.of("Last 7 days", "Last 30 days", "Last 90 days"), labels(panel.getNotificationTimePeriods()));
+    void thePanelFiltersAndGroupsKeepsTheFilterAndResets() throws Exception {
+        NotificationsMenuBean panel = panel();
+        assertEquals(List.of("Price change", "Stock alert"), labels(inPanel(() -> panel.getNotificationTypes())));
+        assertEquals(List.of("Critical", "Important", "Normal"), labels(inPanel(() -> panel.getNotificationSeverities())));
+        assertEquals(List.of("Last 7 days", "Last 30 days", "Last 90 days"), labels(inPanel(() -> panel.getNotificationTimePeriods())));
 
-        panel.setSelectedTypes(List.of("1"));
+        faces.within(page, () -> panel.setSelectedTypes(List.of("1")));
         enter("severitiesComp", List.of("1", "2"));
         enter("timePeriods", 2L);
         click(page.findComponent("applyFilters"));
@@ -223,10 +235,10 @@ class NotificationsTest {
     }
 
     @Test
-    void aSearchSuggestsNotificationsAndOpensThePickedOneAndHidesThePanel() {
-        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
+    void aSearchSuggestsNotificationsAndOpensThePickedOneAndHidesThePanel() throws Exception {
+        NotificationsMenuBean panel = panel();
         shell.getSidebarMenuModel().showMenuPanel();
-        List<SelectItem> suggested = panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("STOCK"));
+        List<SelectItem> suggested = inPanel(() -> panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("STOCK")));
         assertEquals(List.of("Low stock in store 2 (1002)"), labels(suggested));
 
         RichInputText search = (RichInputText) page.findComponent("rafNotificationSearch");
@@ -239,29 +251,33 @@ class NotificationsTest {
         assertFalse(shell.getSidebarMenuModel().isMenuPanelShown());
 
         // one that cannot be launched is not offered
-        assertEquals(List.of("Shoe prices changed (1001)"), labels(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("prices"))));
+        assertEquals(List.of("Shoe prices changed (1001)"), labels(inPanel(() -> panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("prices")))));
 
         // one that arrived after the first search is found and opened
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY, SOURCE, CONTEXT)" +
                                     " VALUES (?, ?, ?, ?, ?, ?, ?)", 1006L, "Retail", 2L, "Stock count due", 2L, "TEXT",
                                     "url=/WEB-INF/example/counts-flow.xml#counts-flow|title=Counts");
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
-        assertEquals(List.of("Stock count due (1006)"), labels(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("count due"))));
+        assertEquals(List.of("Stock count due (1006)"), labels(inPanel(() -> panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("count due")))));
         change(search, "Stock count due (1006)");
         assertEquals("Counts", openedContent().getTitle());
     }
 
     @Test
-    void aDismissedNotificationIsRead() {
-        ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", new GroupedNotificationRowBean(1003L));
-        NotificationUtil.dismissNotification(true);
+    void aDismissedNotificationIsRead() throws Exception {
+        faces.within(page, () -> {
+            ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", new GroupedNotificationRowBean(1003L));
+            NotificationUtil.dismissNotification(true);
+        });
         assertEquals(NotificationTaskStatus.READ, status(1003));
         assertEquals(NotificationTaskStatus.UNREAD, status(1004));
 
         // in the list view the selection is a node of the panel's list
-        JUCtrlHierBinding list = (JUCtrlHierBinding) faces.eval("#{bindings.AutoSuggestNotificationsVO1}");
-        ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", list.findNodeByKeyPath(List.of(new Key(new Object[] { 1004L }))));
-        NotificationUtil.dismissNotification(false);
+        JUCtrlHierBinding list = (JUCtrlHierBinding) faces.eval(page, "#{bindings.AutoSuggestNotificationsVO1}");
+        faces.within(page, () -> {
+            ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", list.findNodeByKeyPath(List.of(new Key(new Object[] { 1004L }))));
+            NotificationUtil.dismissNotification(false);
+        });
         assertEquals(NotificationTaskStatus.READ, status(1004));
     }
 
@@ -312,7 +328,7 @@ class NotificationsTest {
     /** The sidebar's "all notifications": the host enters the page's flow with the applied filter, if any. */
     private void showAllNotifications() throws Exception {
         click(page.findComponent("showAllNotifications"));
-        Object filter = faces.eval("#{pageFlowScope.NotificationsMenuBean.additionalParamsMap.notificationFilter}");
+        Object filter = faces.eval(page, "#{pageFlowScope.NotificationsMenuBean.additionalParamsMap.notificationFilter}");
         faces.enterFlow(ALL_FLOW, filter == null ? Map.of() : Map.of("notificationFilter", filter));
         faces.show("allNotifications");
     }
@@ -328,9 +344,9 @@ class NotificationsTest {
         assertEquals("5", ((TilesModel) faces.eval("#{pageFlowScope.TilesModel}")).getTotalNotifications());
 
         NotificationsMenuBean panel = openPanel();
-        panel.getNotificationTypes();
-        panel.getNotificationSeverities();
-        panel.getNotificationTimePeriods();
+        inPanel(() -> panel.getNotificationTypes());
+        inPanel(() -> panel.getNotificationSeverities());
+        inPanel(() -> panel.getNotificationTimePeriods());
         enter("severitiesComp", List.of("1", "2"));
         enter("timePeriods", 2L);
         click(page.findComponent("applyFilters"));
@@ -354,12 +370,11 @@ class NotificationsTest {
 
     @Test
     void theSummarizedListGroupsByTheFirstLevelWithHeadersAndFooters() throws Exception {
-        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval("#{pageFlowScope.NotificationsMenuBean}");
         click(page.findComponent("currentViewToggleLink"));
         panelBindings.findIteratorBinding("SidebarHierarchyLevelsVO1Iterator").getCurrentRow()
                      .setAttribute("Thenbylevelid", new oracle.jbo.domain.Number(20));
         enter("thenByLevels", new oracle.jbo.domain.Number(20));
-        panel.getNotificationTimePeriods();
+        inPanel(() -> panel().getNotificationTimePeriods());
         enter("timePeriods", 3L);
         click(page.findComponent("applyGroupings"));
         showAllNotifications();
@@ -371,8 +386,8 @@ class NotificationsTest {
         assertEquals("Store", tiles.getSummaryThenByLabel());
 
         // entered again with another filter: the rows of that filter
-        panel = openPanel();
-        panel.getNotificationSeverities();
+        openPanel();
+        inPanel(() -> panel().getNotificationSeverities());
         enter("severitiesComp", List.of("1"));
         enter("thenByLevels", new oracle.jbo.domain.Number(20));
         click(page.findComponent("applyFilters"));
@@ -393,7 +408,7 @@ class NotificationsTest {
     }
 
     @Test
-    void unknownSourcesAndIncompleteContextsOpenNothing() {
+    void unknownSourcesAndIncompleteContextsOpenNothing() throws Exception {
         NavigationResource before = openedContent();
         // no handler is registered for the source: the notification stays unread
         select(1004);

@@ -33,7 +33,7 @@ public class NotificationBadgeHandlerImpl implements SidebarMenuItemBadgeHandler
 
     /**
      * Counts through the shell's notifications model, with its count filter, else the user's unread notifications of
-     * this application. Until the notifications model is set the count stays as it is.
+     * this application; at the shell's start, before the notifications model is set, with a model of its own.
      */
     @Override
     public void updateBadgeCount()
@@ -42,7 +42,7 @@ public class NotificationBadgeHandlerImpl implements SidebarMenuItemBadgeHandler
         NotificationsMenuModel model = uiShellMgr.getNotificationsModel();
         if (model == null)
         {
-            return;
+            model = new NotificationsMenuModel();
         }
         NotificationFilter filter = model.getActiveCountFilter();
         if (filter == null)
