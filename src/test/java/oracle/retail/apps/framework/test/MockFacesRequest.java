@@ -880,8 +880,8 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /**
-     * The host's last resolver of a name: the attribute of that name in the request, session or application scope,
-     * else null (a name nothing resolves is null in a page, not an error).
+     * The host's last resolver of a name: the view scope (#{viewScope}), else the attribute of that name in the request,
+     * session or application scope, else null (a name nothing resolves is null in a page, not an error).
      */
     private static class ScopedAttributeResolver extends NameResolver {
         @Override
@@ -890,6 +890,9 @@ public class MockFacesRequest implements AutoCloseable {
                 return null;
             }
             context.setPropertyResolved(true);
+            if ("viewScope".equals(property)) {
+                return ADFContext.getCurrent().getViewScope();
+            }
             ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
             for (Map<String, Object> scope : List.of(external.getRequestMap(), external.getSessionMap(), external.getApplicationMap())) {
                 if (scope.get(property) != null) {

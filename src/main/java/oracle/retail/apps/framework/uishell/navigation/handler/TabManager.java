@@ -28,6 +28,9 @@ import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResour
 import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
 import oracle.retail.apps.framework.viewcontroller.RetailAppsSession;
 
+import org.apache.myfaces.trinidad.event.DisclosureEvent;
+import org.apache.myfaces.trinidad.event.DisclosureListener;
+
 /**
  * The content area of the current view: a fixed set of tab slots (a tab shows one navigation resource; an empty slot
  * is not visible), the tab that is disclosed, and the popups that show content. It opens the content that waits to be
@@ -214,6 +217,20 @@ public class TabManager implements Serializable
             tabs.get(index).setRefreshTab(true);
         }
         selectedIndex = index;
+    }
+
+    /**
+     * Listener of a tab's disclosure: the disclosed tab (its tabIndex) becomes the selected one, then the content area's
+     * event binding raises the tab disclosure event for it. The tab that is hidden raises none.
+     */
+    public void processTabDisclosure(DisclosureEvent event)
+    {
+        if (event.isExpanded())
+        {
+            disclose(((Number) event.getComponent().getAttributes().get(TAB_INDEX)).intValue());
+            ((DisclosureListener) ADFFacesUtil.resolveExpressionValue("#{bindings.rafTabDisclosureEventBinding.listener}"))
+                .processDisclosure(event);
+        }
     }
 
     /**

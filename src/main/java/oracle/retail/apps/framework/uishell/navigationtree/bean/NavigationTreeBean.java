@@ -134,8 +134,7 @@ public class NavigationTreeBean implements Serializable
         if(openContent != null && item != null)
         {
             Map params = openContent.getParamsMap();
-            // Only non-empty item values are put, so parameters absent from the item keep whatever
-            // defaults the binding holds.
+            // Only non-empty item values are put.
             populateOpenContentParameters(params);
             openContent.execute();
         }
@@ -155,6 +154,8 @@ public class NavigationTreeBean implements Serializable
 
         if(params != null)
         {
+            // The values of the item opened before are cleared, so a key left out below is not passed on.
+            params.clear();
 
             // Assumes item is non-null; openContent checks this before calling.
             if(!isStringEmpty(item.getType()))
