@@ -110,6 +110,15 @@ class BIReportTest {
     }
 
     @Test
+    void theReportPageShowsTheErrorOfAnUnknownPath() throws Exception {
+        DCBindingContainer page = showReport(0, report("biCatalogPath", "/shared/Retail/NoSuchReport"));
+        UIComponent error = faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:biError");
+
+        assertEquals("The report cannot be shown: the BI server did not answer.",
+                     faces.inRegion(page, ((javax.faces.component.ValueHolder) error)::getValue));
+    }
+
+    @Test
     void aConnectionThatDoesNotAnswerInTimeIsGivenUp() {
         faces.session.setAttribute(SessionHandler.SESSION_KEY, "bi-session");
         String failed = "The report cannot be shown: the BI server did not answer.";
