@@ -2,7 +2,8 @@
 // createComponent() gives (the tag's attributes are set on it through the metadata rules) and, once populated,
 // includes the component's definition (getViewId(), a .jspx on the class path) under it.
 //
-// The include builds the definition's components by element name (COMPONENTS below; other elements are
+// The include builds the definition's components by element name (COMPONENTS below; a tag of a Facelets taglib on
+// the class path through its handler class, with the tag's attributes; other elements are
 // transparent and their children are read), with their id and their other attributes: EL as ValueExpressions,
 // action and every *Listener as MethodExpressions (the listener's event as parameter; action and value-change
 // listeners are added as the components' listeners), binding
@@ -296,6 +297,15 @@ public abstract class IncludeHandler extends ComponentHandler {
                 addServerListener(parent, new ServerListener(definition.value(child.getAttribute("type")),
                                                              definition.method(child.getAttribute("method"),
                                                                                ClientEvent.class)));
+            } else if (TagHandlerDelegateFactoryImpl.handlerClass(child.getNamespaceURI(), name) != null) {
+                // a tag of a taglib: its handler creates the component and sets the tag's attributes; its content,
+                // then its definition, are built under it
+                IncludeHandler handler = TagHandlerDelegateFactoryImpl.handler(child, definition::value, definition::method);
+                UIComponent created = handler.createComponent((FaceletContext) null);
+                handler.createMetaRuleset(created.getClass()).finish().applyMetadata(null, created);
+                parent.getChildren().add(created);
+                build(definition, created, child);
+                include(definition.context, created, handler.getViewId(null));
             } else if (COMPONENTS.containsKey(name)) {
                 UIComponent created = create(definition, child);
                 parent.getChildren().add(created);

@@ -93,6 +93,8 @@ public class MockFacesRequest implements AutoCloseable {
         FactoryFinder.setFactory(FactoryFinder.RENDER_KIT_FACTORY, "org.apache.myfaces.test.mock.MockRenderKitFactory");
         FactoryFinder.setFactory(FactoryFinder.PARTIAL_VIEW_CONTEXT_FACTORY,
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
+        FactoryFinder.setFactory(FactoryFinder.TAG_HANDLER_DELEGATE_FACTORY,
+                                 "oracle.adfinternal.view.faces.facelets.rich.TagHandlerDelegateFactoryImpl");
         // the host's EL: the whole expression language, not the mock's subset
         application = new MockApplication22() {
             private final javax.el.ExpressionFactory expressions = new com.sun.el.ExpressionFactoryImpl();

@@ -1,0 +1,74 @@
+package oracle.retail.apps.framework.uicomponents;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import javax.faces.component.UIComponent;
+import javax.faces.event.ActionEvent;
+
+import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.render.ClientEvent;
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
+
+import oracle.jbo.Row;
+
+import oracle.retail.apps.framework.test.MockFacesRequest;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The components on an application's flow page (Stores.jsff, through their tags), shown in a content tab's region. */
+class FlowPageComponentsTest {
+    private static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
+    private static final String FLOW = "/WEB-INF/test/stores-flow.xml#stores-flow";
+
+    private final MockFacesRequest host = new MockFacesRequest();
+    private final AppsInfoTileTest.PageBean bean = new AppsInfoTileTest.PageBean();
+    private DCBindingContainer page;
+    private UIComponent region;
+
+    @BeforeEach
+    void showPage() throws Exception {
+        host.facesContext.getExternalContext().getRequestMap().put("pageBean", bean);
+        page = host.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab0", FLOW, Map.of());
+        region = host.facesContext.getViewRoot().findComponent("rpf_contenttab0");
+    }
+
+    @AfterEach
+    void close() {
+        host.close();
+    }
+
+    /** The user clicks the built command of this id in the region's page: the host processes it with the page's bindings. */
+    private void click(String id) throws Exception {
+        new ActionEvent(region.findComponent(id)).queue();
+        host.inRegion(page, () -> {
+            host.invokeApplication();
+            return null;
+        });
+    }
+
+    private List<Object> names() {
+        List<Object> names = new ArrayList<>();
+        for (Row row : ((FacesCtrlHierBinding) page.get("Rows")).getIteratorBinding().getAllRowsInRange()) {
+            names.add(row.getAttribute("Name"));
+        }
+        return names;
+    }
+
+    @Test
+    void theTableAndTheTileAreBuiltFromTheirTagsAndTheirCommandsWork() throws Exception {
+        click("stores:_ATp:create");
+        assertEquals(Arrays.asList(null, "Anna", "Ben"), names());
+
+        ClientEvent selected = new ClientEvent(region.findComponent("sales:tile"), "tileSelected", Map.of());
+        selected.queue();
+        host.invokeApplication();
+        assertEquals(List.of(selected), bean.heard);
+    }
+}
