@@ -11,7 +11,8 @@
 // written through to the page's EL) and componentVar
 // (the component) for the life of the built components. An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
-// content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an
+// content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an f:validator
+// validates its parent's value with the validator of its binding; an
 // af:setPropertyListener sets its "to" from its "from" when its parent acts. The attributes the page left unset take
 // the definition's default-value. The same include builds a page template (af:pageTemplateDef, whose var is the template component)
 // or a plain page or fragment under the component it is handed. The stand-in does not render.
@@ -283,6 +284,15 @@ public abstract class IncludeHandler extends ComponentHandler {
                 }
             } else if ("attribute".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
                 parent.setValueExpression(child.getAttribute("name"), definition.value(child.getAttribute("value")));
+            } else if ("validator".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
+                // the validator that its binding gives (while it gives one) validates its parent's value
+                ValueExpression binding = definition.value(child.getAttribute("binding"));
+                ((EditableValueHolder) parent).addValidator((context, component, value) -> {
+                    javax.faces.validator.Validator validator = (javax.faces.validator.Validator) binding.getValue(context.getELContext());
+                    if (validator != null) {
+                        validator.validate(context, component, value);
+                    }
+                });
             } else if ("setPropertyListener".equals(name) && parent instanceof ActionSource) {
                 SetActionListener listener = new SetActionListener();
                 listener.setValueExpression("from", definition.value(child.getAttribute("from")));

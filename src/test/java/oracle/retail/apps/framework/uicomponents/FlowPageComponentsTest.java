@@ -1,6 +1,7 @@
 package oracle.retail.apps.framework.uicomponents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,7 @@ import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 
@@ -70,5 +72,19 @@ class FlowPageComponentsTest {
         selected.queue();
         host.invokeApplication();
         assertEquals(List.of(selected), bean.heard);
+    }
+
+    @Test
+    void aRequiredIdDescLovRefusesAnEmptyId() throws Exception {
+        RichInputText id = ((AppsIdDescLOVComponent) region.findComponent("manager")).getIdInputText();
+        id.setSubmittedValue("");
+        host.inRegion(page, () -> {
+            host.facesContext.getViewRoot().processValidators(host.facesContext);
+            return null;
+        });
+
+        assertFalse(id.isValid());
+        assertEquals("Choose the store's manager.",
+                     host.facesContext.getMessageList(id.getClientId(host.facesContext)).get(0).getDetail());
     }
 }
