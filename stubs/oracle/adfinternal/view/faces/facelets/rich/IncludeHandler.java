@@ -9,7 +9,7 @@
 // listeners are added as the components' listeners), binding
 // handed the component. The expressions keep the definition's var (the component's attributes,
 // written through to the page's EL) and componentVar
-// (the component) for the life of the built components. An f:facet's component is its parent's facet; an
+// (the component) for the life of the built components, and while one runs they are request attributes too. An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
 // content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an f:validator
 // validates its parent's value with the validator of its binding; an
@@ -532,9 +532,23 @@ public abstract class IncludeHandler extends ComponentHandler {
             this.vars = vars;
         }
 
+        /** While it runs, the definition's variables are the request's too, as while the host processes the component. */
         @Override
         public Object getValue(ELContext context) {
-            return expression.getValue(new DefinitionELContext(context, vars));
+            Map<String, Object> request = FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
+            Map<String, Object> previous = new HashMap<>();
+            vars.forEach((name, value) -> previous.put(name, request.put(name, value)));
+            try {
+                return expression.getValue(new DefinitionELContext(context, vars));
+            } finally {
+                previous.forEach((name, value) -> {
+                    if (value == null) {
+                        request.remove(name);
+                    } else {
+                        request.put(name, value);
+                    }
+                });
+            }
         }
 
         @Override

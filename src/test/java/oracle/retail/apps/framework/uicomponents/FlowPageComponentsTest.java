@@ -1,8 +1,10 @@
 package oracle.retail.apps.framework.uicomponents;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.awt.AWTKeyStroke;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -13,6 +15,7 @@ import javax.faces.event.ActionEvent;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
+import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 
@@ -72,6 +75,14 @@ class FlowPageComponentsTest {
         selected.queue();
         host.invokeApplication();
         assertEquals(List.of(selected), bean.heard);
+    }
+
+    @Test
+    void anAcceleratorAndAPartialTriggerReachTheirBuiltCommands() {
+        assertEquals(AWTKeyStroke.getAWTKeyStroke("ctrl N"),
+                     region.findComponent("stores:_ATp:createMenuItem").getAttributes().get("accelerator"));
+        assertArrayEquals(new String[] { "st", "storesTbl" },
+                          ((RichButton) region.findComponent("stores:_ATp:create")).getPartialTriggers());
     }
 
     @Test
