@@ -9,10 +9,12 @@
 // listeners are added as the components' listeners), binding
 // handed the component. The expressions keep the definition's var (the component's attributes,
 // written through to the page's EL) and componentVar
-// (the component) for the life of the built components, and while one runs they are request attributes too. An f:facet's component is its parent's facet; an
+// (the component) for the life of the built components, and while one runs they are request attributes too.
+// An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
 // content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an f:validator
-// validates its parent's value with the validator of its binding; an
+// validates its parent's value with the validator of its binding; an af:exportCollectionActionListener exports, when its
+// parent acts, the table of its exportedId; an
 // af:setPropertyListener sets its "to" from its "from" when its parent acts. The attributes the page left unset take
 // the definition's default-value. The same include builds a page template (af:pageTemplateDef, whose var is the template component)
 // or a plain page or fragment under the component it is handed. The stand-in does not render.
@@ -98,6 +100,7 @@ import oracle.adf.view.rich.event.PopupCanceledEvent;
 import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.event.RegionNavigationEvent;
 import oracle.adf.view.rich.event.ReturnPopupEvent;
+import oracle.adf.view.rich.export.ExportCollectionActionListener;
 import oracle.adf.view.rich.render.ClientEvent;
 
 import org.apache.myfaces.trinidad.component.UIXDocument;
@@ -288,11 +291,17 @@ public abstract class IncludeHandler extends ComponentHandler {
                 // the validator that its binding gives (while it gives one) validates its parent's value
                 ValueExpression binding = definition.value(child.getAttribute("binding"));
                 ((EditableValueHolder) parent).addValidator((context, component, value) -> {
-                    javax.faces.validator.Validator validator = (javax.faces.validator.Validator) binding.getValue(context.getELContext());
+                    javax.faces.validator.Validator validator
+                        = (javax.faces.validator.Validator) binding.getValue(context.getELContext());
                     if (validator != null) {
                         validator.validate(context, component, value);
                     }
                 });
+            } else if ("exportCollectionActionListener".equals(name)) {
+                ((ActionSource) parent).addActionListener(
+                    new ExportCollectionActionListener(definition.value(child.getAttribute("exportedId")),
+                                                       definition.value(child.getAttribute("filename")),
+                                                       definition.value(child.getAttribute("title"))));
             } else if ("setPropertyListener".equals(name) && parent instanceof ActionSource) {
                 SetActionListener listener = new SetActionListener();
                 listener.setValueExpression("from", definition.value(child.getAttribute("from")));

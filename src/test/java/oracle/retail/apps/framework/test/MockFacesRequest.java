@@ -108,10 +108,13 @@ public class MockFacesRequest implements AutoCloseable {
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
         application.addELResolver(new ScopedAttributeResolver());
-        // the host's EL on a model row: #{row.Name} is the row's attribute of that name
+        // the host's EL on a model row or a tree binding's node: #{row.Name} is the row's attribute of that name
         application.setPropertyResolver(new org.apache.myfaces.test.mock.MockPropertyResolver() {
             @Override
             public Object getValue(Object base, Object property) {
+                if (base instanceof oracle.jbo.uicli.binding.JUCtrlHierNodeBinding) {
+                    return ((oracle.jbo.uicli.binding.JUCtrlHierNodeBinding) base).getAttribute(String.valueOf(property));
+                }
                 return base instanceof oracle.jbo.Row ? ((oracle.jbo.Row) base).getAttribute(String.valueOf(property))
                                                       : super.getValue(base, property);
             }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.AWTKeyStroke;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +85,17 @@ class FlowPageComponentsTest {
                      region.findComponent("stores:_ATp:createMenuItem").getAttributes().get("accelerator"));
         assertArrayEquals(new String[] { "st", "storesTbl" },
                           ((RichButton) region.findComponent("stores:_ATp:create")).getPartialTriggers());
+    }
+
+    @Test
+    void theTablesExportCommandWritesItsRows() throws Exception {
+        StringWriter written = new StringWriter();
+        host.response.setWriter(new PrintWriter(written));
+        click("stores:_ATp:exportToExcelMenuItem");
+
+        assertEquals("attachment; filename=\"stores.xls\"", host.response.getHeader("Content-Disposition"));
+        assertEquals("<html><head><title>Stores</title></head><body><table><tr><th>Name</th><th>Id</th></tr>"
+                     + "<tr><td>Anna</td><td>1</td></tr><tr><td>Ben</td><td>2</td></tr></table></body></html>", written.toString());
     }
 
     @Test
