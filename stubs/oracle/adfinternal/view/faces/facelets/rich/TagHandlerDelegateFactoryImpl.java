@@ -1,8 +1,9 @@
 // Stand-in for the host framework's Facelets tag handling: the tag handler delegate factory of the Facelets API
 // (the host registers it as FactoryFinder.TAG_HANDLER_DELEGATE_FACTORY), whose component-handler delegate gives the
 // rules that set a tag's attributes on its component: the handler's own rules first; else an EL is the component's
-// value expression and a literal its property (or attribute), of the property's type. It also builds, for the
-// include, a tag of a Facelets taglib on the class path (META-INF/*.taglib.xml) through the tag's handler class.
+// value expression and a literal its property (or attribute), of the property's type. It also makes, for the
+// include, the handler of a tag of a Facelets taglib in a class-path directory (META-INF/*.taglib.xml) from the
+// tag's handler class, with the tag and its attributes.
 package oracle.adfinternal.view.faces.facelets.rich;
 
 import java.beans.IntrospectionException;
