@@ -2,15 +2,19 @@
 // createComponent() gives (the tag's attributes are set on it through the metadata rules) and, once populated,
 // includes the component's definition (getViewId(), a .jspx on the class path) under it.
 //
-// The include builds the definition's components by element name (COMPONENTS below; other elements are
+// The include builds the definition's components by element name (COMPONENTS below; a tag of a Facelets taglib on
+// the class path through its handler class, with the tag's attributes; other elements are
 // transparent and their children are read), with their id and their other attributes: EL as ValueExpressions,
 // action and every *Listener as MethodExpressions (the listener's event as parameter; action and value-change
 // listeners are added as the components' listeners), binding
 // handed the component. The expressions keep the definition's var (the component's attributes,
 // written through to the page's EL) and componentVar
-// (the component) for the life of the built components. An f:facet's component is its parent's facet; an
+// (the component) for the life of the built components, and while one runs they are request attributes too.
+// An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
-// content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an
+// content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an f:validator
+// validates its parent's value with the validator of its binding; an af:exportCollectionActionListener exports, when its
+// parent acts, the table of its exportedId; an
 // af:setPropertyListener sets its "to" from its "from" when its parent acts. The attributes the page left unset take
 // the definition's default-value. The same include builds a page template (af:pageTemplateDef, whose var is the template component)
 // or a plain page or fragment under the component it is handed. The stand-in does not render.
@@ -99,6 +103,7 @@ import oracle.adf.view.rich.event.PopupCanceledEvent;
 import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.event.RegionNavigationEvent;
 import oracle.adf.view.rich.event.ReturnPopupEvent;
+import oracle.adf.view.rich.export.ExportCollectionActionListener;
 import oracle.adf.view.rich.render.ClientEvent;
 
 import org.apache.myfaces.trinidad.component.UIXDocument;
@@ -288,6 +293,21 @@ public abstract class IncludeHandler extends ComponentHandler {
                 }
             } else if ("attribute".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
                 parent.setValueExpression(child.getAttribute("name"), definition.value(child.getAttribute("value")));
+            } else if ("validator".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
+                // the validator that its binding gives (while it gives one) validates its parent's value
+                ValueExpression binding = definition.value(child.getAttribute("binding"));
+                ((EditableValueHolder) parent).addValidator((context, component, value) -> {
+                    javax.faces.validator.Validator validator
+                        = (javax.faces.validator.Validator) binding.getValue(context.getELContext());
+                    if (validator != null) {
+                        validator.validate(context, component, value);
+                    }
+                });
+            } else if ("exportCollectionActionListener".equals(name)) {
+                ((ActionSource) parent).addActionListener(
+                    new ExportCollectionActionListener(definition.value(child.getAttribute("exportedId")),
+                                                       definition.value(child.getAttribute("filename")),
+                                                       definition.value(child.getAttribute("title"))));
             } else if ("setPropertyListener".equals(name) && parent instanceof ActionSource) {
                 SetActionListener listener = new SetActionListener();
                 listener.setValueExpression("from", definition.value(child.getAttribute("from")));
@@ -302,6 +322,15 @@ public abstract class IncludeHandler extends ComponentHandler {
                 addServerListener(parent, new ServerListener(definition.value(child.getAttribute("type")),
                                                              definition.method(child.getAttribute("method"),
                                                                                ClientEvent.class)));
+            } else if (TagHandlerDelegateFactoryImpl.handlerClass(child.getNamespaceURI(), name) != null) {
+                // a tag of a taglib: its handler creates the component and sets the tag's attributes; its content,
+                // then its definition, are built under it
+                IncludeHandler handler = TagHandlerDelegateFactoryImpl.handler(child, definition::value, definition::method);
+                UIComponent created = handler.createComponent((FaceletContext) null);
+                handler.createMetaRuleset(created.getClass()).finish().applyMetadata(null, created);
+                parent.getChildren().add(created);
+                build(definition, created, child);
+                include(definition.context, created, handler.getViewId(null));
             } else if (COMPONENTS.containsKey(name)) {
                 UIComponent created = create(definition, child);
                 parent.getChildren().add(created);
@@ -518,9 +547,23 @@ public abstract class IncludeHandler extends ComponentHandler {
             this.vars = vars;
         }
 
+        /** While it runs, the definition's variables are the request's too, as while the host processes the component. */
         @Override
         public Object getValue(ELContext context) {
-            return expression.getValue(new DefinitionELContext(context, vars));
+            Map<String, Object> request = FacesContext.getCurrentInstance().getExternalContext().getRequestMap();
+            Map<String, Object> previous = new HashMap<>();
+            vars.forEach((name, value) -> previous.put(name, request.put(name, value)));
+            try {
+                return expression.getValue(new DefinitionELContext(context, vars));
+            } finally {
+                previous.forEach((name, value) -> {
+                    if (value == null) {
+                        request.remove(name);
+                    } else {
+                        request.put(name, value);
+                    }
+                });
+            }
         }
 
         @Override

@@ -101,6 +101,8 @@ public class MockFacesRequest implements AutoCloseable {
                                  "org.apache.myfaces.test.mock.MockPartialViewContextFactory");
         FactoryFinder.setFactory(FactoryFinder.LIFECYCLE_FACTORY, "org.apache.myfaces.test.mock.lifecycle.MockLifecycleFactory");
         FactoryFinder.setFactory(FactoryFinder.VISIT_CONTEXT_FACTORY, "org.apache.myfaces.test.mock.visit.MockVisitContextFactory");
+        FactoryFinder.setFactory(FactoryFinder.TAG_HANDLER_DELEGATE_FACTORY,
+                                 "oracle.adfinternal.view.faces.facelets.rich.TagHandlerDelegateFactoryImpl");
         // the host's EL: the whole expression language, not the mock's subset
         application = new MockApplication22() {
             private final javax.el.ExpressionFactory expressions = new com.sun.el.ExpressionFactoryImpl();
@@ -115,13 +117,16 @@ public class MockFacesRequest implements AutoCloseable {
         application.addELResolver(new FlowBeanResolver());
         application.addELResolver(new TrinidadELResolver());
         application.addELResolver(new ScopedAttributeResolver());
-        // the host's EL on a model row: #{row.Name} is the row's attribute of that name
+        // the host's EL on a model row or a tree binding's node: #{row.Name} is the row's attribute of that name
         application.setPropertyResolver(new org.apache.myfaces.test.mock.MockPropertyResolver() {
             @Override
             public Object getValue(Object base, Object property) {
                 if (base instanceof RichPageTemplate) {
                     // a page template as its definition's var: its attributes, with their default values
                     return ((RichPageTemplate) base).getAttributes().get(property);
+                }
+                if (base instanceof oracle.jbo.uicli.binding.JUCtrlHierNodeBinding) {
+                    return ((oracle.jbo.uicli.binding.JUCtrlHierNodeBinding) base).getAttribute(String.valueOf(property));
                 }
                 return base instanceof oracle.jbo.Row ? ((oracle.jbo.Row) base).getAttribute(String.valueOf(property))
                                                       : super.getValue(base, property);
