@@ -144,6 +144,17 @@ public class BindingContext extends AbstractMap<String, Object> {
         return container;
     }
 
+    /** The containers of the pages that the region (a taskFlow binding's container) has shown. */
+    public synchronized List<DCBindingContainer> findBindingContainers(DCBindingContainer region) {
+        List<DCBindingContainer> shown = new ArrayList<>();
+        for (DCBindingContainer container : regionPages) {
+            if (container.getRegionContainer() == region) {
+                shown.add(container);
+            }
+        }
+        return shown;
+    }
+
     private DCBindingContainer createBindingContainer(String usageId, DCBindingContainer region) {
         String resource = pageDefinitionPaths.get(usageId).replace('.', '/') + ".xml";
         try {

@@ -11,6 +11,7 @@ public class ControllerContextImpl extends ControllerContext {
         return INSTANCE;
     }
 
+    /** The view port of the page whose bindings are current. */
     @Override
     public ViewPortContext getCurrentViewPort() {
         return new ViewPortContext();

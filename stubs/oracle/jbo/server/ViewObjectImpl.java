@@ -3,7 +3,7 @@
 // A row's key is the values of its key attributes, when the view object's definition (its attribute definitions)
 // names them; otherwise it is a number, unique among all rows, kept across queries as long as the query gives the
 // same source object. A secondary row-set iterator walks the rows of the last query (run first if none has run)
-// with its own current row.
+// with its own current row. It is dirty once a row was changed, inserted or removed since the last query.
 package oracle.jbo.server;
 
 import java.beans.Introspector;
@@ -44,6 +44,7 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     private final Map<String, Object> properties = new HashMap<>();
     private boolean associationConsistent;
     private boolean executed;
+    private boolean dirty;
 
     public ViewObjectImpl(String name, Callable<Collection<?>> query) {
         this(name, query, null);
@@ -67,7 +68,17 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         rows.clear();
         currentIndex = -1;
         executed = true;
+        dirty = false;
         rows.addAll(queried);
+    }
+
+    /** Whether a row was changed, inserted or removed since the last query. */
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    void setDirty() {
+        dirty = true;
     }
 
     /** The rows the query gives now that pass the applied criteria. */
@@ -210,6 +221,7 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     /** Inserts the row at the current row's position (or first, with no current row). */
     @Override
     public void insertRow(Row row) {
+        dirty = true;
         rows.add(currentIndex < 0 ? 0 : Math.min(currentIndex, rows.size()), row);
     }
 
@@ -229,6 +241,7 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
     void removeRow(Row row) {
         int index = rows.indexOf(row);
         if (index >= 0) {
+            dirty = true;
             rows.remove(index);
             if (currentIndex > index || currentIndex >= rows.size()) {
                 currentIndex--;

@@ -1,5 +1,5 @@
-// Stand-in for the host framework's view row: attribute values kept in memory, a key, the view object the
-// row belongs to, and its state (queried rows unmodified, created rows initialized).
+// Stand-in for the host framework's view row: attribute values kept in memory (a change makes its view object dirty),
+// a key, the view object the row belongs to, and its state (queried rows unmodified, created rows initialized).
 package oracle.jbo.server;
 
 import java.util.LinkedHashMap;
@@ -29,6 +29,9 @@ public class ViewRowImpl implements Row {
     @Override
     public void setAttribute(String name, Object value) {
         attributes.put(name, value);
+        if (viewObject != null) {
+            viewObject.setDirty();
+        }
     }
 
     @Override

@@ -4,8 +4,8 @@
 // context. Its event map names the consumers of contextual events: handler bindings, or bean methods (EL). Reported
 // exceptions go to the error handler; those it keeps become the page's messages (reportErrors). Its parameters and
 // the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables are the regions
-// of the page: each is a container under this one (with the flow its taskFlowId names, its parametersMap, and the
-// page-flow scope of the flow it runs), and the page a region shows has its container under the region's. While a
+// of the page: each is a container under this one (with the flow its taskFlowId names, its parametersMap, its Refresh,
+// and the page-flow scope of the flow it runs), and the page a region shows has its container under the region's. While a
 // page's consumers run, the page-flow scope of its region is the current one.
 package oracle.adf.model.binding;
 
@@ -308,9 +308,36 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         return regionContainer;
     }
 
+    /** The containers of its regions (its taskFlow executables). */
+    public List<DCBindingContainer> getRegions() {
+        return new ArrayList<>(regions.values());
+    }
+
+    /** Whether a row of its iterators, or of the pages its regions show, changed since it was queried. */
+    public boolean isDirty() {
+        for (DCIteratorBinding iterator : iterators.values()) {
+            if (iterator.isDirty()) {
+                return true;
+            }
+        }
+        for (DCBindingContainer region : regions.values()) {
+            for (DCBindingContainer page : bindingContext.findBindingContainers(region)) {
+                if (page.isDirty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Of a region: the task flow its taskFlowId names (EL evaluated). */
     public Object getTaskFlowId() {
         return evaluateParameter(taskFlow.getAttribute("taskFlowId"), true);
+    }
+
+    /** Of a region: whether it shows its flow again from the start when the values of its parameters change. */
+    public boolean isRefreshIfNeeded() {
+        return "ifNeeded".equals(taskFlow.getAttribute("Refresh"));
     }
 
     /** Of a region: the input parameters its parametersMap and its parameter elements give (EL evaluated). */

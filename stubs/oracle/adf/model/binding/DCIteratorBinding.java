@@ -106,6 +106,11 @@ public class DCIteratorBinding {
         throw new IllegalStateException("Data control " + dataControlName + " has no collection " + binds);
     }
 
+    /** Whether a row of its collection changed since it was queried. */
+    public boolean isDirty() {
+        return viewObject != null && viewObject.isDirty();
+    }
+
     public RowSetIterator getRowSetIterator() {
         ensureQueried();
         return viewObject;

@@ -1,10 +1,10 @@
 package oracle.retail.apps.framework.example;
 
 import java.util.Collections;
-import java.util.HashMap;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.jbo.Row;
 import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
@@ -12,9 +12,11 @@ import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.navigation.handler.DynamicContentTab;
+import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.publicmodel.common.FavoriteItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
-import oracle.retail.apps.framework.uishell.taskmenu.TaskItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
 /**
@@ -45,9 +47,9 @@ public final class ShellExample {
             favorite.setRefItemId(MENUS + "TaskMenu.xml|" + favorites[i]);
             rootModule.addFavorite(favorite);
         }
-        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, URL, ROLE) VALUES (?, ?, ?, ?)";
-        RetailAppsModelStore.update(insert, "Retail", "Pricing", "http://localhost/pricing", "buyer");
-        RetailAppsModelStore.update(insert, "Retail", "Inventory", "http://localhost/inventory", "buyer");
+        String insert = "INSERT INTO RAF_INSTALLED_APPS (APPLICATION_ID, APP_NAME, URL, ROLE, SYSTEM_ENTRY) VALUES (?, ?, ?, ?, ?)";
+        RetailAppsModelStore.update(insert, "Retail", "Pricing", "http://localhost/pricing", "buyer", "N");
+        RetailAppsModelStore.update(insert, "Retail", "Inventory", "http://localhost/inventory", "buyer", "N");
     }
 
     public static void main(String[] args) throws Exception {
@@ -62,6 +64,7 @@ public final class ShellExample {
             template.getAttributes().put("taskMenuModelXml", MENUS + "TaskMenu.xml");
             template.getAttributes().put("reportsMenuModelXml", MENUS + "ReportsMenu.xml");
             template.getAttributes().put("sidebarAdditionalItemsXml", MENUS + "SidebarItems.xml");
+            template.getAttributes().put("globalMenuModelXml", MENUS + "GlobalMenu.xml");
             for (String flag : new String[] { "renderSidebarArea", "renderContentArea", "renderGlobalMenuArea",
                                               "renderTaskMenu", "renderReportsMenu", "renderFavorites",
                                               "useNotifications", "renderAppSwitcher", "dynamicTabNavigation",
@@ -70,6 +73,9 @@ public final class ShellExample {
             }
             TestShell.include(faces, template, "#{RetailUiShellPageTemplateBean.pageTemplate}");
             RetailUiShellManager shell = (RetailUiShellManager) faces.eval("#{RetailUiShellPageTemplateBean.uiShellManager}");
+            // the page renders with the template's bindings: its regions show their flows
+            faces.bind(TestShell.PAGE_DEF);
+            faces.render();
 
             System.out.println("Sidebar:");
             for (SidebarMenuItem item : shell.getSidebarMenuModel().getSidebarMenuItems()) {
@@ -91,18 +97,21 @@ public final class ShellExample {
                                    shell.getFavoritesModel().getTaskItemForFavoriteItem(favorite).getTitle());
             }
             System.out.println("Installed applications:");
-            // the sidebar's app switcher: its flow entered with the item's parameters, and its page
-            SidebarMenuItem appSwitcher = shell.getSidebarMenuModel().getSidebarMenuItems().get(0);
-            faces.enterFlow(appSwitcher.getTaskFlowId(), new HashMap<>(appSwitcher.getTaskFlowParameters()));
-            faces.show("appSwitcher");
-            for (Row app : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
-                System.out.println("  " + app.getAttribute("AppName") + " -> " + app.getAttribute("Url") + " (role " +
-                                   app.getAttribute("Role") + ")");
-            }
-            System.out.println("Default content:");
-            while (shell.hasDefaultContents()) {
-                TaskItem item = shell.popDefaultContentItem();
-                System.out.println("  " + item.getTitle() + " -> " + item.getUrl().getValue());
+            // the sidebar's app switcher, opened by a click on its built item: its page in the sidebar's panel
+            RichRegion appSwitcher = TestShell.openSidebarItem(faces, SidebarMenuModel.APPSWITCHER_SIDEBAR_ITEM_ID);
+            faces.within(appSwitcher, () -> {
+                for (Row app : ADFBindingsUtil.getIteratorBinding("RafInstalledApps1Iterator").getAllRowsInRange()) {
+                    System.out.println("  " + app.getAttribute("AppName") + " -> " + app.getAttribute("Url") + " (role " +
+                                       app.getAttribute("Role") + ")");
+                }
+            });
+            // the content area opened the default content in its tabs when the page rendered
+            System.out.println("Tabs:");
+            for (DynamicContentTab tab : TabManager.getCurrentInstance().getTabs()) {
+                if (tab.isVisible()) {
+                    System.out.println("  " + tab.getTitle() + " -> " + tab.getResource().getUrl() +
+                                       (tab.getResource() == TabManager.getCurrentInstance().getSelectedContentItem() ? " (selected)" : ""));
+                }
             }
         }
     }

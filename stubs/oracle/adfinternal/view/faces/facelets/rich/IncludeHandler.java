@@ -99,6 +99,7 @@ import oracle.adf.view.rich.component.rich.output.RichOutputFormatted;
 import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.adf.view.rich.component.rich.output.RichPanelCollection;
 import oracle.adf.view.rich.event.DialogEvent;
+import oracle.adf.view.rich.event.ItemEvent;
 import oracle.adf.view.rich.event.PopupCanceledEvent;
 import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.event.RegionNavigationEvent;
@@ -188,6 +189,7 @@ public abstract class IncludeHandler extends ComponentHandler {
         LISTENER_EVENTS.put("popupCanceledListener", PopupCanceledEvent.class);
         LISTENER_EVENTS.put("queryListener", QueryEvent.class);
         LISTENER_EVENTS.put("regionNavigationListener", RegionNavigationEvent.class);
+        LISTENER_EVENTS.put("itemListener", ItemEvent.class);
     }
 
     public IncludeHandler(ComponentConfig config) {

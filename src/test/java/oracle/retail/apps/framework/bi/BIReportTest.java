@@ -15,6 +15,7 @@ import javax.faces.component.UIComponent;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.layout.RichPanelStretchLayout;
 import oracle.bi.presentation.adf.runtime.ADFSessionUtil;
 import oracle.bi.presentation.common.runtime.session.ADFAppsBISession;
@@ -26,7 +27,6 @@ import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextua
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
-import oracle.retail.apps.framework.uishell.navigation.handler.DynamicContentTab;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 
 import org.apache.myfaces.trinidad.event.DisclosureEvent;
@@ -50,8 +50,12 @@ class BIReportTest {
         faces.close();
     }
 
-    /** The report flow entered in the region of this content tab, with these input parameters: the report's page. */
+    /**
+     * The report flow entered in the region of this content tab of the shell's content area, with these input
+     * parameters: the report's page.
+     */
     private DCBindingContainer showReport(int tab, Map<String, Object> parameters) throws Exception {
+        TestShell.contentTab(faces, tab);
         return faces.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab" + tab, FLOW, parameters);
     }
 
@@ -84,8 +88,9 @@ class BIReportTest {
 
         // the report's page is current under the tab's region, and shows the report's panel
         assertEquals(PAGE, page.getName());
-        assertSame(BindingContext.getCurrent().findBindingContainer(CONTENT_AREA).get("rpf_contenttab0"), page.getRegionContainer());
-        assertEquals("rpf_contenttab0", panel(page).getParent().getId());
+        assertSame(((RichRegion) ADFFacesUtil.findUIComponentInRoot("contentAreaRegion")).getPageBindings().get("rpf_contenttab0"),
+                   page.getRegionContainer());
+        assertSame(TestShell.contentTab(faces, 0), panel(page).getParent());
         assertEquals("RetailBI", bean.getConnectionId());
         assertEquals("biReportContent", bean.getObipsType());
         assertEquals("<filter><prompt name=\"Store\"><value>S1</value><value>S2</value></prompt>"
@@ -112,7 +117,7 @@ class BIReportTest {
     @Test
     void theReportPageShowsTheErrorOfAnUnknownPath() throws Exception {
         DCBindingContainer page = showReport(0, report("biCatalogPath", "/shared/Retail/NoSuchReport"));
-        UIComponent error = faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:biError");
+        UIComponent error = TestShell.contentTab(faces, 0).findComponent("biError");
 
         assertEquals("The report cannot be shown: the BI server did not answer.",
                      faces.inRegion(page, ((javax.faces.component.ValueHolder) error)::getValue));
@@ -148,29 +153,23 @@ class BIReportTest {
     }
 
     @Test
-    void theDisclosureOfItsTabRefreshesTheReport() throws Exception {
+    void theDisclosureOfItsTabSelectsItAndRefreshesOnlyItsReport() throws Exception {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
-        UIComponent contentArea = ADFFacesUtil.findUIComponentInRoot("contentAreaRegion");
-        faces.show(contentArea, "contentArea");
-        // the page shows the tabs: the default content opens in them
+        // the default content opens in tabs 0 to 2; the last is selected
         TabManager tabs = TabManager.getCurrentInstance();
-        List<DynamicContentTab> shown = tabs.getTabs();
-        int selected = 0;
-        while (shown.get(selected).getResource() != tabs.getSelectedContentItem()) {
-            selected++;
-        }
+        assertSame(tabs.getTab(2).getResource(), tabs.getSelectedContentItem());
         Map<String, Object> parameters = report("refreshOnDisclosure", "true", "parameterName1", "Year", "parameterValues1",
                                                 "#{sessionScope.year}");
-        BIReportBean first = bean(showReport(selected, parameters));
-        BIReportBean second = bean(showReport(selected + 1, parameters));
+        BIReportBean first = bean(showReport(2, parameters));
+        BIReportBean second = bean(showReport(0, parameters));
         faces.session.setAttribute("year", "2024");
 
-        // the selected tab is disclosed
-        new DisclosureEvent(contentArea.findComponent("tab" + selected), true).queue();
+        // the user clicks the first tab
+        new DisclosureEvent(ADFFacesUtil.findUIComponentInRoot("tab0"), true).queue();
         faces.invokeApplication();
-        assertEquals("<filter><prompt name=\"Year\"><value>2024</value></prompt></filter>", first.getPromptfilterxml());
-        assertEquals("<filter></filter>", second.getPromptfilterxml());
+        assertSame(tabs.getTab(0).getResource(), tabs.getSelectedContentItem());
+        assertEquals("<filter><prompt name=\"Year\"><value>2024</value></prompt></filter>", second.getPromptfilterxml());
+        assertEquals("<filter></filter>", first.getPromptfilterxml());
     }
 
     @Test

@@ -66,6 +66,7 @@ class DVTReportTest {
     }
 
     private DVTContextAwareReportBean showReport(boolean async) throws Exception {
+        TestShell.contentTab(faces, 0);
         DCBindingContainer page = faces.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab0", FLOW,
                                                     Map.of("taskflowURL", CHART_FLOW, "taskflowParametersMap",
                                                            new HashMap<>(Map.of("storeId", "S1", "year", "2024")), "payloadKeyMap",
@@ -88,10 +89,10 @@ class DVTReportTest {
         raise(Map.of("store", "S1", "region", "North"), "rpf_contenttab0");
         raise(Map.of("store", "S3"), "rpf_contenttab1");
         assertEquals(Map.of("storeId", "S1", "year", "2024"), bean.getTaskflowParametersMap());
-        assertFalse(partialTargets().contains("rpf_contenttab0:dynamicTaskflowRegion"));
+        assertFalse(partialTargets().contains(bean.getDynamicTaskflowRegion().getClientId()));
         raise(Map.of("store", "S2", "region", "North"), "rpf_contenttab0");
         assertEquals(Map.of("storeId", "S2", "year", "2024"), bean.getTaskflowParametersMap());
-        assertTrue(partialTargets().contains("rpf_contenttab0:dynamicTaskflowRegion"));
+        assertTrue(partialTargets().contains(bean.getDynamicTaskflowRegion().getClientId()));
     }
 
     @Test

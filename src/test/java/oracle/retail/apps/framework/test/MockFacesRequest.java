@@ -390,27 +390,37 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Enters the task flow in the region regionId (a taskFlow executable) of the page pageUsageId, as the host's region
-     * does (see showRegion), and gives the bindings of the view it shows, or null. The region component is the one
-     * of this id in the view; where no view holds it (a content tab's region), the region is put in the view root.
+     * does (see showRegion), and gives the bindings of the view it shows, or null. The region is the one of this id in
+     * the view (such as a content tab's region of the shell's built content area), with the bindings of the page that
+     * shows it; where no view holds it, a region put in the view root, with the page's bindings of that usage id.
      */
     public DCBindingContainer enterFlowInRegion(String pageUsageId, String regionId, String taskFlowId,
                                           Map<String, Object> parameters) throws Exception {
-        UIComponent component = facesContext.getViewRoot().findComponent(regionId);
+        UIComponent component = oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil.findUIComponentInRoot(regionId);
+        DCBindingContainer page = BindingContext.getCurrent().findBindingContainer(pageUsageId);
         if (component == null) {
             component = rootRegion(regionId);
         }
-        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(pageUsageId).get(regionId);
-        return showRegion(region, component, taskFlowId, parameters);
+        for (UIComponent shown = component.getParent(); shown != null; shown = shown.getParent()) {
+            if (shown instanceof RichRegion && ((RichRegion) shown).getPageBindings() != null
+                && ((RichRegion) shown).getPageBindings().getName().equals(pageUsageId)) {
+                page = ((RichRegion) shown).getPageBindings();
+                break;
+            }
+        }
+        return showRegion((DCBindingContainer) page.get(regionId), component, taskFlowId, parameters);
     }
 
-    /** What a region shows: the flow it runs (its id and definition) and the view of the flow it is on. */
+    /** What a region shows: the flow it runs (its id, parameters and definition) and the view of the flow it is on. */
     private static final class Shown {
         final String taskFlowId;
+        final Map<String, Object> parameters;
         final Element flow;
         String view;
 
-        Shown(String taskFlowId, Element flow) {
+        Shown(String taskFlowId, Map<String, Object> parameters, Element flow) {
             this.taskFlowId = taskFlowId;
+            this.parameters = parameters;
             this.flow = flow;
         }
     }
@@ -433,7 +443,7 @@ public class MockFacesRequest implements AutoCloseable {
         region.setPageFlowScope(RequestContext.getCurrentInstance().getPageFlowScope());
         try {
             Object outcome = run(taskFlowId, parameters);
-            Shown flow = new Shown(taskFlowId, taskFlow);
+            Shown flow = new Shown(taskFlowId, parameters, taskFlow);
             shown.put(component, flow);
             ((RichRegion) component).setBindings(region, null);
             String start = text(taskFlow, "default-activity");
@@ -515,15 +525,18 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Shows the regions under the component, as the page's visit reaches them (rendered, of a deck only in its displayed
-     * child): a region that shows no flow yet, or not the one its binding in the page's bindings names now, runs that
-     * flow in place of what it showed; the page of another goes on.
+     * child): a region that shows no flow yet, or not the one its binding in the page's bindings names now (or, with
+     * Refresh ifNeeded, not with the parameters it names now), runs that flow in place of what it showed; the page of
+     * another goes on.
      */
     private void showRegions(UIComponent component) throws Exception {
         Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
         VisitContext visit = VisitContext.createVisitContext(facesContext, null, EnumSet.of(VisitHint.SKIP_UNRENDERED));
         Exception[] failed = new Exception[1];
         component.visitTree(visit, (context, target) -> {
-            if (target.getParent() instanceof RichDeck && !target.getId().equals(((RichDeck) target.getParent()).getDisplayedChild())) {
+            if (target.getParent() instanceof RichDeck && !target.getId().equals(((RichDeck) target.getParent()).getDisplayedChild())
+                || target instanceof org.apache.myfaces.trinidad.component.UIXCollection) {
+                // no region is stamped in a collection's rows
                 return VisitResult.REJECT;
             }
             ValueExpression value = target.getValueExpression("value");
@@ -536,7 +549,8 @@ public class MockFacesRequest implements AutoCloseable {
                 (DCBindingContainer) bindings.get(value.getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1"));
             Object taskFlowId = regionBindings.getTaskFlowId();
             Shown flow = shown.get(region);
-            if (flow != null && region.getRegionBindings() == regionBindings && String.valueOf(taskFlowId).equals(flow.taskFlowId)) {
+            if (flow != null && region.getRegionBindings() == regionBindings && String.valueOf(taskFlowId).equals(flow.taskFlowId)
+                && !(regionBindings.isRefreshIfNeeded() && !regionBindings.getParametersMap().equals(flow.parameters))) {
                 return VisitResult.ACCEPT;
             }
             if (taskFlowId != null && !String.valueOf(taskFlowId).isEmpty()) {

@@ -65,6 +65,14 @@ public final class TestShell {
         return (RichRegion) ADFFacesUtil.findUIComponentInRoot("sidebarMenuRegion");
     }
 
+    /** The built region of this content tab of the shell's content area; the shell is started first where it is not. */
+    public static RichRegion contentTab(MockFacesRequest faces, int index) {
+        if (ADFFacesUtil.findUIComponentInRoot("contentAreaRegion") == null) {
+            start(faces, Map.of());
+        }
+        return (RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + index);
+    }
+
     /** Builds the page's template component (with its binding, if any) in the view, as the host builds the page. */
     public static void include(MockFacesRequest faces, RichPageTemplate template, String binding) {
         if (binding != null) {

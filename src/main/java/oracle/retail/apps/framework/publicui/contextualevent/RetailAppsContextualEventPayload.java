@@ -307,11 +307,11 @@ public class RetailAppsContextualEventPayload  implements Serializable
     do
     {
       // Walks from the given component up to the view root; the first client id equal to the
-      // producer id wins.
+      // producer id wins, or the id of the tab's region when the producer id is its binding's name.
       consumerClientId = comp.getClientId(FacesContext.getCurrentInstance());
       // producerIdentifier is the receiver, so a null producer id throws a NullPointerException
       // before any comparison.
-      if (producerIdentifier.equals(consumerClientId))
+      if (producerIdentifier.equals(consumerClientId) || producerIdentifier.equals(comp.getId()))
       {
         isSameTab= true;
         break;

@@ -27,7 +27,10 @@ import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
 import oracle.retail.apps.framework.dashboard.model.DashboardModel;
 import oracle.retail.apps.framework.dashboard.model.DashboardVector;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.event.PollEvent;
@@ -41,6 +44,7 @@ class DashboardTest {
     static final String DASHBOARD_FLOW =
         "/WEB-INF/oracle/retail/apps/framework/dashboard/flow/RetailAppsDashboardFlow.xml#RetailAppsDashboardFlow";
     static final String PROMPT_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPromptPageDef";
+    static final String DASHBOARD_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPageDef";
     static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
     static final String REPORT_PAGE = "oracle_retail_apps_framework_contextawarereport_publicui_ViewContextAwareReportPageDef";
     static final String DATA = "/oracle/retail/apps/framework/test/dashboard/";
@@ -87,8 +91,9 @@ class DashboardTest {
         assertFalse(model.getFooter().isRendered());
     }
 
-    /** The dashboard entered in the region of the first content tab: its page. */
+    /** The dashboard entered in the region of the first content tab of the shell's content area: its page. */
     private DCBindingContainer showDashboard(String dashboardXml) throws Exception {
+        TestShell.contentTab(faces, 0);
         return faces.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab0", DASHBOARD_FLOW, Map.of("dashboardXml", DATA + dashboardXml));
     }
 
@@ -99,7 +104,7 @@ class DashboardTest {
 
     /** The URL that the iframe of the report in the dashboard's region of this id shows. */
     private String reportUrl(DCBindingContainer dashboard, String regionId) throws Exception {
-        RichInlineFrame iframe = (RichInlineFrame) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:" + regionId + ":iframe");
+        RichInlineFrame iframe = (RichInlineFrame) TestShell.contentTab(faces, 0).findComponent("" + regionId + ":iframe");
         return faces.inRegion(page(dashboard, regionId, REPORT_PAGE), iframe::getSource);
     }
 
@@ -109,9 +114,9 @@ class DashboardTest {
         DCBindingContainer dashboard = showDashboard("ReportsDashboard.xml");
         assertEquals("http://localhost/sales?store=S0", reportUrl(dashboard, "v1i1"));
         assertEquals("http://localhost/stock?store=&dept=D1", reportUrl(dashboard, "v1i2"));
-        assertNull(faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:v1i3:iframe"), "no grant for the margin report");
+        assertNull(TestShell.contentTab(faces, 0).findComponent("v1i3:iframe"), "no grant for the margin report");
 
-        RichQuery query = (RichQuery) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:headerItem:q1");
+        RichQuery query = (RichQuery) TestShell.contentTab(faces, 0).findComponent("headerItem:q1");
         faces.inRegion(page(dashboard, "headerItem", PROMPT_PAGE), () -> {
             new QueryEvent(query, search("Mine", false, "S3", "S4")).queue();
             faces.facesContext.getViewRoot().processApplication(faces.facesContext);
@@ -122,32 +127,24 @@ class DashboardTest {
     }
 
     @Test
-    void thePollLaunchesTheInitialEventOnceThePromptHasLoadedThenStops() throws Exception {
-        DCBindingContainer dashboard = showDashboard("ReportsDashboard.xml");
-        RichPoll p1 = (RichPoll) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:p1");
-        faces.inRegion(dashboard, () -> {
-            new PollEvent(p1).queue();
-            faces.facesContext.getViewRoot().processApplication(faces.facesContext);
-            return null;
-        });
-        assertEquals(100, faces.inRegion(dashboard, p1::getInterval), "the header prompt has not loaded");
-
-        // the prompt region renders and loads the user's default saved search
-        DCBindingContainer prompt = page(dashboard, "headerItem", PROMPT_PAGE);
+    void thePollLaunchesTheInitialEventWithThePromptsDefaultSearchThenStops() throws Exception {
+        // the user's saved searches of the dashboard's prompt, kept from before
+        TestShell.contentTab(faces, 0);
+        DCBindingContainer tab = (DCBindingContainer) ((RichRegion) ADFFacesUtil.findUIComponentInRoot("contentAreaRegion"))
+            .getPageBindings().get("rpf_contenttab0");
+        DCBindingContainer prompt = page(BindingContext.getCurrent().findBindingContainer(DASHBOARD_PAGE, tab), "headerItem", PROMPT_PAGE);
         saveSearch(prompt, search("All stores", false, "10", "20", "30"));
         saveSearch(prompt, search("My stores", true, "10", "", null, "20"));
-        RichQuery query = (RichQuery) faces.facesContext.getViewRoot().findComponent("rpf_contenttab0:headerItem:q1");
-        assertTrue(faces.inRegion(prompt, query::isRendered));
-        assertEquals("http://localhost/sales?store=", reportUrl(dashboard, "v1i1"));
 
-        faces.inRegion(dashboard, () -> {
-            new PollEvent(p1).queue();
-            faces.facesContext.getViewRoot().processApplication(faces.facesContext);
-            return null;
-        });
+        // the page renders the prompt, which loads the default search; the poll then launches the initial event
+        DCBindingContainer dashboard = showDashboard("ReportsDashboard.xml");
+        RichPoll p1 = (RichPoll) TestShell.contentTab(faces, 0).findComponent("p1");
+        assertEquals("http://localhost/sales?store=", reportUrl(dashboard, "v1i1"));
+        new PollEvent(p1).queue();
+        faces.invokeApplication();
         assertEquals("http://localhost/sales?store=10;20", reportUrl(dashboard, "v1i1"));
         assertEquals(-1, faces.inRegion(dashboard, p1::getInterval));
-        assertTrue(partialTargets().contains("rpf_contenttab0:p1"));
+        assertTrue(partialTargets().contains(p1.getClientId()));
     }
 
     @Test
@@ -162,7 +159,8 @@ class DashboardTest {
             return model();
         });
         assertTrue(model.getVectors().get(0).getItems().get(3).isRendered());
-        assertEquals(Set.of("rpf_contenttab0:row1GridLayout"), partialTargets(), "row 2 has another id, row 3 is padding");
+        assertEquals(Set.of(TestShell.contentTab(faces, 0).findComponent("row1GridLayout").getClientId()), partialTargets(),
+                     "row 2 has another id, row 3 is padding");
     }
 
     private static Set<String> partialTargets() {

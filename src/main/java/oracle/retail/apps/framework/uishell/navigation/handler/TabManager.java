@@ -11,16 +11,20 @@ import java.util.Map;
 import javax.faces.context.FacesContext;
 import javax.faces.event.FacesEvent;
 
+import oracle.adf.controller.ViewPortContext;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.view.rich.event.ItemEvent;
 import oracle.adf.view.rich.event.PopupCanceledEvent;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
+import oracle.retail.apps.framework.uicomponents.util.MessagesUtil;
 import oracle.retail.apps.framework.uishell.bean.RetailUiShellPageTemplateBean;
 import oracle.retail.apps.framework.uishell.common.RetailUIShellPopupContentBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellPageTemplateAttributes;
+import oracle.retail.apps.framework.uishell.navigation.contentarea.bean.ContentAreaBean;
 import oracle.retail.apps.framework.uishell.navigation.contentarea.defaultcontent.ContentAreaDefaults;
 import oracle.retail.apps.framework.uishell.navigation.contentarea.defaultcontent.DefaultContentManager;
 import oracle.retail.apps.framework.uishell.navigation.controller.RetailAppsUIShellConstants;
@@ -245,12 +249,40 @@ public class TabManager implements Serializable
     }
 
     /**
-     * Closes a tab; when it was disclosed, the nearest tab before it (else after it) is disclosed.
+     * Listener of a tab's removal (its close icon): the tab closes; one that closes itself (closeOverride) is asked to
+     * through its content.
+     */
+    public void processTabRemoval(ItemEvent event)
+    {
+        if (event.getType() == ItemEvent.Type.remove)
+        {
+            int index = ((Number) event.getComponent().getAttributes().get(TAB_INDEX)).intValue();
+            if (tabs.get(index).isCloseOverride())
+            {
+                closeTabUsingContextualEvent(event, index, tabs.get(index));
+            }
+            else
+            {
+                removeTab(index);
+            }
+        }
+    }
+
+    /**
+     * Closes a tab; when it was disclosed, the nearest tab before it (else after it) is disclosed. A tab whose content
+     * has unsaved changes (the view port of its region reports dirty data) first shows the save warning, whose Yes
+     * closes it.
      */
     public void removeTab(int index)
     {
         if (index < 0 || index >= tabs.size() || tabs.get(index).getResource() == null)
         {
+            return;
+        }
+        if (!"true".equals(NavigationUtils.pageFlowScopeRemove(RetailAppsUIShellConstants.IGNORE_SAVE_WARNING))
+            && isDataDirty(index))
+        {
+            showSaveWarning(index);
             return;
         }
         tabs.get(index).initialize();
@@ -272,6 +304,30 @@ public class TabManager implements Serializable
         {
             TabUtils.setContentAreaTabDisclosed(index, false);
         }
+    }
+
+    /** Whether the view port of the tab's region reports dirty data. */
+    private boolean isDataDirty(int index)
+    {
+        for (ViewPortContext viewPort : ADFFacesUtil.getViewPortContext().getChildViewPorts())
+        {
+            String clientId = viewPort.getClientId();
+            if (clientId != null && clientId.endsWith(":" + CONTENT_TAB_BINDING_PREFIX + index))
+            {
+                return viewPort.isDataDirty();
+            }
+        }
+        return false;
+    }
+
+    /** Shows the content area's save warning for closing the tab. */
+    private void showSaveWarning(int index)
+    {
+        NavigationUtils.pageFlowScopePut(RetailAppsConstants.SAVE_WARNING_YES_BUTTON_ACTION, RetailAppsConstants.CLOSE_TAB);
+        NavigationUtils.pageFlowScopePut(RetailAppsConstants.SAVE_WARNING_TAB_INDEX_TO_REMOVE, index);
+        ContentAreaBean contentArea = (ContentAreaBean) ADFFacesUtil.resolveExpressionValue("#{pageFlowScope.ContentAreaBean}");
+        contentArea.getSaveWarningMessage().setValue(MessagesUtil.getUnsavedChangesMessage());
+        ADFFacesUtil.showPopup(contentArea.getSaveWarningPopup().getClientId(FacesContext.getCurrentInstance()));
     }
 
     /**

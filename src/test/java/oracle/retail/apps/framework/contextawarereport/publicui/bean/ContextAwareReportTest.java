@@ -9,6 +9,7 @@ import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.output.RichInlineFrame;
 import oracle.retail.apps.framework.publicui.contextualevent.RetailAppsContextualEventPayload;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -28,6 +29,7 @@ class ContextAwareReportTest {
     @Test
     void theIframeShowsTheFallbackUrlWithTheTokensOfItsDefaultsThenOfTheEvents() throws Exception {
         faces.session.setAttribute("store", "S1");
+        TestShell.contentTab(faces, 0);
         DCBindingContainer page = faces.enterFlowInRegion(CONTENT_AREA, "rpf_contenttab0", FLOW, Map.of("primaryUrl", "", "fallbackUrl",
                                      "http://localhost/sales?store=<store:token01>&year=<:token02>&dept=<dept:token03>&lang=<language>",
                                      "token01", "#{sessionScope.store}", "token02", "2024", "token03", "a&b",

@@ -1,115 +1,166 @@
 package oracle.retail.apps.framework.uishell.navigation.handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 
+import oracle.adf.view.rich.component.rich.data.RichTree;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.view.rich.event.ItemEvent;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.ADFBindingsUtil;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
-import oracle.retail.apps.framework.uishell.navigation.contentarea.bean.ContentAreaBean;
-import oracle.retail.apps.framework.uishell.navigation.utils.NavigationUtils;
-import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
-import oracle.retail.apps.framework.uishell.taskmenu.TaskMenuModel;
 
+import org.apache.myfaces.trinidad.event.PollEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+/** The tabs of the shell's content area, used through the task menu's built links and the built tabs. */
 class ContentAreaTest {
+    private static final List<Integer> ORDERS = List.of(0, 0);
+    private static final List<Integer> INVENTORY = List.of(0, 2);
+
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
-    private TaskMenuModel tasks;
+    private RetailUiShellManager shell;
+    private TabManager tabs;
 
     @AfterEach
     void close() {
         faces.close();
     }
 
-    private TabManager startShell() throws Exception {
-        RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        tasks = shell.getTaskMenuModel(TestShell.TASKS);
-        // the shell's task menu: its sidebar item's flow, entered with the item's parameters, and its page
-        for (SidebarMenuItem item : shell.getSidebarMenuModel().getSidebarMenuItems()) {
-            if (item.getId().equals(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID)) {
-                faces.enterFlow(item.getTaskFlowId(), new HashMap<>(item.getTaskFlowParameters()));
-            }
-        }
-        faces.show("taskMenu");
-        return TabManager.getCurrentInstance();
+    /**
+     * The shell with tabs that may be closed, and its task menu opened from the sidebar: the default content of both is
+     * open in tabs 0 to 2.
+     */
+    private void startShell() throws Exception {
+        shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true, "canDeleteTabs", true));
+        TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID);
+        tabs = TabManager.getCurrentInstance();
+    }
+
+    /** Clicks the task menu's link of the node with this row key (the menu opened from the sidebar). */
+    private void open(Object rowKey) throws Exception {
+        RichTree tree = (RichTree) TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID).findComponent("navTree");
+        faces.click(tree, rowKey, "task");
+    }
+
+    private int selected() {
+        return tabs.getTabs().indexOf(tabs.getTabs().stream().filter(t -> t.getResource() == tabs.getSelectedContentItem())
+                                          .findFirst().get());
+    }
+
+    /** The region of the tab, once its loading page's poll has loaded the content. */
+    private RichRegion loaded(int tab) throws Exception {
+        RichRegion region = (RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + tab);
+        new PollEvent(region.findComponent("loadPoll")).queue();
+        faces.invokeApplication();
+        return region;
+    }
+
+    /** The user closes the tab with its close icon. */
+    private void closeTab(int tab) throws Exception {
+        new ItemEvent(ADFFacesUtil.findUIComponentInRoot("tab" + tab), ItemEvent.Type.remove).queue();
+        faces.invokeApplication();
+        faces.render();
     }
 
     @Test
-    void openContentRaisesTheEventThatOpensATab() throws Exception {
-        TabManager tabs = startShell();
+    void aTaskOpenedFromTheMenuShowsItsFlowInItsTabAndAnOpenTaskIsSelectedAgain() throws Exception {
+        startShell();
+        assertEquals(3, tabs.getVisibleTabCount());
+        assertEquals(Long.valueOf(-1L), shell.getDefaultContentPollInterval());
 
-        NavigationUtils.openContent(tasks.findTaskItemById("orders"));
-        assertEquals(1, tabs.getVisibleTabCount());
-        assertEquals("orders", tabs.getSelectedContentItem().getId());
+        open(INVENTORY);
+        assertEquals(4, tabs.getVisibleTabCount());
+        assertEquals(3, selected());
+        // the task-flow renderer shows the task's flow and its page
+        RichRegion inventory = loaded(3);
+        assertNotNull(inventory.findComponent("renderer:dynamicRegion:stores"));
+
+        // opened again after another task, it keeps its own parameters and its tab
+        open(ORDERS);
         assertEquals("edit", tabs.getSelectedContentItem().getParameters().get("mode"));
-
-        NavigationUtils.openContent(tasks.findTaskItemById("help"));
-        NavigationUtils.openContent(tasks.findTaskItemById("orders"));
-        // the open tab is selected again, not opened twice
-        assertEquals(2, tabs.getVisibleTabCount());
-        assertEquals("orders", tabs.getSelectedContentItem().getId());
-        assertTrue(tabs.getTab(0).isDisclosed());
-        assertEquals(Boolean.FALSE, TabUtils.getContentAreaTabDisclosed(1));
+        open(INVENTORY);
+        assertEquals(4, tabs.getVisibleTabCount());
+        assertEquals(3, selected());
+        assertTrue(tabs.getSelectedContentItem().getParameters().isEmpty());
     }
 
     @Test
-    void tabsCloseByIdentifierAndTheNeighbourIsDisclosed() throws Exception {
-        TabManager tabs = startShell();
-        NavigationUtils.openContent(tasks.findTaskItemById("orders"));
-        NavigationUtils.openContent(tasks.findTaskItemById("help"));
+    void aClickedTabIsTheSelectedOneWhoseTitleTheWindowShows() throws Exception {
+        startShell();
+        UIComponent first = ADFFacesUtil.findUIComponentInRoot("tab0");
+        new org.apache.myfaces.trinidad.event.DisclosureEvent(first, true).queue();
+        faces.invokeApplication();
+        faces.scripts.clear();
+        faces.render();
 
-        // the content area: the flow of the shell template's region, and its page
-        faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
-        faces.show(ADFFacesUtil.findUIComponentInRoot("contentAreaRegion"), "contentArea");
-        ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tab1"));
-        assertEquals(1, tabs.getVisibleTabCount());
-        assertEquals("orders", tabs.getSelectedContentItem().getId());
-        ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tabX"));
-        assertEquals(1, tabs.getVisibleTabCount());
-        ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", ""));
-        assertEquals(0, tabs.getVisibleTabCount());
+        assertEquals(0, selected());
+        assertTrue(faces.scripts.contains("document.title='" + tabs.getTab(0).getTitle() + "';"), faces.scripts.toString());
+        assertTrue(((org.apache.myfaces.trinidad.component.UIXShowDetail) first).isDisclosed());
+    }
+
+    @Test
+    void aTabClosesFromItsCloseIconAndOneWithUnsavedChangesAsksFirst() throws Exception {
+        startShell();
+        closeTab(1);
+        assertEquals(2, tabs.getVisibleTabCount());
+        assertFalse(tabs.getTab(1).isVisible());
+
+        // the inventory page (in the tab freed) gets a new row in its table: its tab asks before it closes
+        open(INVENTORY);
+        faces.click(loaded(1).findComponent("renderer:dynamicRegion:stores:_ATp:create"));
+        closeTab(1);
+        assertTrue(tabs.getTab(1).isVisible());
+        assertTrue(faces.scripts.stream().anyMatch(script -> script.contains("saveWarningPopup")), faces.scripts.toString());
+        assertEquals("You have unsaved changes. Do you want to continue?",
+                     ((javax.faces.component.ValueHolder) ADFFacesUtil.findUIComponentInRoot("saveWarningMessage")).getValue());
+        faces.click(ADFFacesUtil.findUIComponentInRoot("saveWarningYes"));
+        assertFalse(tabs.getTab(1).isVisible());
+    }
+
+    @Test
+    void theContentClosesATabByItsIdentifierAndTheNeighbourIsDisclosed() throws Exception {
+        startShell();
+        UIComponent contentArea = ADFFacesUtil.findUIComponentInRoot("contentAreaRegion");
+        faces.within(contentArea, () -> {
+            ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tab2"));
+            assertEquals(2, tabs.getVisibleTabCount());
+            assertEquals(1, selected());
+            ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tabX"));
+            assertEquals(2, tabs.getVisibleTabCount());
+            ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", ""));
+            assertEquals(1, tabs.getVisibleTabCount());
+        });
+        tabs.removeTab();
         assertNull(tabs.getSelectedContentItem());
     }
 
     @Test
     void noTabOpensPastTheLimit() throws Exception {
-        TabManager tabs = startShell();
-        for (int i = 0; i < TabManager.MAX_TABS; i++) {
-            NavigationUtils.openContent(tasks.findTaskItemById("orders"));
-            tabs.getTab(i).getResource().getAttributes().put("ReuseInstance", "false");
+        startShell();
+        while (tabs.getVisibleTabCount() < TabManager.MAX_TABS) {
+            open(ORDERS);
+            tabs.getSelectedContentItem().getAttributes().put("ReuseInstance", "false");
         }
-        assertEquals(TabManager.MAX_TABS, tabs.getVisibleTabCount());
 
-        NavigationUtils.openContent(tasks.findTaskItemById("help"));
+        open(INVENTORY);
         assertEquals(TabManager.MAX_TABS, tabs.getVisibleTabCount());
-        FacesMessage message = faces.facesContext.getMessageList().get(0);
-        assertEquals(FacesMessage.SEVERITY_WARN, message.getSeverity());
+        FacesMessage message = faces.facesContext.getMessageList().stream()
+                                    .filter(m -> m.getSeverity() == FacesMessage.SEVERITY_WARN).findFirst().get();
         assertTrue(message.getSummary().startsWith("The maximum number of tabs is open"));
-    }
-
-    @Test
-    void theTemplatesContentAreaOpensTheDefaultContentAsTabsAndStopsItsPoll() throws Exception {
-        RetailUiShellManager shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        assertEquals(Long.valueOf(250L), shell.getDefaultContentPollInterval());
-        faces.enterRegion(TestShell.PAGE_DEF, "contentArea");
-        faces.show(ADFFacesUtil.findUIComponentInRoot("contentAreaRegion"), "contentArea");
-        ContentAreaBean contentArea = (ContentAreaBean) faces.eval("#{pageFlowScope.ContentAreaBean}");
-        assertTrue(contentArea.getPanelTabbed().isRendered());
-
-        assertEquals("orders", contentArea.getTabs().get(2).getResource().getId());
-        assertEquals(3, contentArea.getTabCount());
-        assertEquals(Long.valueOf(-1L), shell.getDefaultContentPollInterval());
     }
 }
