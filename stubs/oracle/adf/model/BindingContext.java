@@ -4,7 +4,7 @@
 // data control of each bean class the cpx names, or through the data-control factory a dc entry names (FactoryClass,
 // with the module definition as path and its Configuration). The error handler is the cpx's ErrorHandlerClass. As a
 // Map it answers #{data.<usageId>} and #{data.<dataControl>}, and #{data.payLoad} while a contextual event is
-// handled. The page a region shows has its container under the region's container.
+// handled. The page a region shows has its container under the region's container, until the region runs a flow anew.
 package oracle.adf.model;
 
 import java.io.InputStream;
@@ -142,6 +142,18 @@ public class BindingContext extends AbstractMap<String, Object> {
         DCBindingContainer container = createBindingContainer(usageId, region);
         regionPages.add(container);
         return container;
+    }
+
+    /** Releases the containers of the pages the region showed, and of the pages of the regions in them. */
+    public synchronized void release(DCBindingContainer region) {
+        regionPages.removeIf(page -> {
+            for (DCBindingContainer holder = page.getRegionContainer(); holder != null; holder = holder.getRegionContainer()) {
+                if (holder == region) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private DCBindingContainer createBindingContainer(String usageId, DCBindingContainer region) {

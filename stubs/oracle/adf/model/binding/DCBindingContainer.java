@@ -5,8 +5,8 @@
 // exceptions go to the error handler; those it keeps become the page's messages (reportErrors). Its parameters and
 // the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables are the regions
 // of the page: each is a container under this one (with the flow its taskFlowId names, its parametersMap, and the
-// page-flow scope of the flow it runs), and the page a region shows has its container under the region's. While a
-// page's consumers run, the page-flow scope of its region is the current one.
+// page-flow scope of the flow it runs), and the page a region shows has its container under the region's, one for each
+// flow the region runs. While a page's consumers run, the page-flow scope of its region is the current one.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -331,7 +331,9 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         return pageFlowScope;
     }
 
+    /** Of a region: it runs a flow anew, whose pages get containers of their own (BindingContext.release). */
     public void setPageFlowScope(Map<String, Object> pageFlowScope) {
+        bindingContext.release(this);
         this.pageFlowScope = pageFlowScope;
     }
 
