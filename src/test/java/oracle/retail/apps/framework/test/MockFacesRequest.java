@@ -516,7 +516,8 @@ public class MockFacesRequest implements AutoCloseable {
     /**
      * Shows the regions under the component, as the page's visit reaches them (rendered, of a deck only in its displayed
      * child): a region that shows no flow yet, or not the one its binding in the page's bindings names now, runs that
-     * flow in place of what it showed; the page of another goes on.
+     * flow in place of what it showed; the page of another goes on. The options of the choices it reaches are read, as
+     * their rendering does.
      */
     private void showRegions(UIComponent component) throws Exception {
         Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
@@ -525,6 +526,9 @@ public class MockFacesRequest implements AutoCloseable {
         component.visitTree(visit, (context, target) -> {
             if (target.getParent() instanceof RichDeck && !target.getId().equals(((RichDeck) target.getParent()).getDisplayedChild())) {
                 return VisitResult.REJECT;
+            }
+            if (target instanceof javax.faces.component.UISelectItems) {
+                ((javax.faces.component.UISelectItems) target).getValue();
             }
             ValueExpression value = target.getValueExpression("value");
             DCBindingContainer bindings = (DCBindingContainer) request.get("bindings");
