@@ -408,10 +408,13 @@ public class MockFacesRequest implements AutoCloseable {
         final String taskFlowId;
         final Element flow;
         String view;
+        /** The flow the region's binding named when the region entered it (a flow it called runs in its place). */
+        String entered;
 
         Shown(String taskFlowId, Element flow) {
             this.taskFlowId = taskFlowId;
             this.flow = flow;
+            entered = taskFlowId;
         }
     }
 
@@ -449,8 +452,8 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Goes on from an activity of the region's flow that gave this outcome, along the flow's control flow: through the
-     * method calls it leads to, each with its outcome, to the view that the region then shows. Gives the bindings of
-     * the view's page, or null where the control flow leads nowhere.
+     * method calls it leads to, each with its outcome, to the view that the region then shows, or to a task-flow call
+     * (see call). Gives the bindings of the view's page, or null where the control flow leads nowhere.
      */
     private DCBindingContainer proceed(RichRegion region, Shown flow, String from, Object outcome) throws Exception {
         String activity = next(flow.flow, from, outcome);
@@ -461,7 +464,29 @@ public class MockFacesRequest implements AutoCloseable {
             from = activity;
             activity = next(flow.flow, from, fixed != null ? fixed : result);
         }
+        NodeList calls = flow.flow.getElementsByTagName("task-flow-call");
+        for (int i = 0; i < calls.getLength(); i++) {
+            if (((Element) calls.item(i)).getAttribute("id").equals(activity)) {
+                return call(region, flow, (Element) calls.item(i));
+            }
+        }
         return activity == null ? null : showView(region, flow, activity);
+    }
+
+    /**
+     * A task-flow call of the region's flow: the called flow runs in the region in the caller's place (see showRegion),
+     * with the call's input parameters, evaluated in the caller's page-flow scope.
+     */
+    private DCBindingContainer call(RichRegion region, Shown caller, Element call) throws Exception {
+        Map<String, Object> parameters = new HashMap<>();
+        NodeList inputs = call.getElementsByTagName("input-parameter");
+        for (int i = 0; i < inputs.getLength(); i++) {
+            parameters.put(text((Element) inputs.item(i), "name"), eval(text((Element) inputs.item(i), "value")));
+        }
+        DCBindingContainer page = showRegion(region.getRegionBindings(), region, text(call, "document") + "#" + text(call, "id"),
+                                             parameters);
+        shown.get(region).entered = caller.entered;
+        return page;
     }
 
     /** The activity that the control flow of the flow leads to from this activity with this outcome, or null. */
@@ -540,7 +565,7 @@ public class MockFacesRequest implements AutoCloseable {
                 (DCBindingContainer) bindings.get(value.getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1"));
             Object taskFlowId = regionBindings.getTaskFlowId();
             Shown flow = shown.get(region);
-            if (flow != null && region.getRegionBindings() == regionBindings && String.valueOf(taskFlowId).equals(flow.taskFlowId)) {
+            if (flow != null && region.getRegionBindings() == regionBindings && String.valueOf(taskFlowId).equals(flow.entered)) {
                 return VisitResult.ACCEPT;
             }
             if (taskFlowId != null && !String.valueOf(taskFlowId).isEmpty()) {

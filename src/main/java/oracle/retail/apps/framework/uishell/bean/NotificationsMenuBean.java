@@ -504,9 +504,8 @@ public class NotificationsMenuBean {
         filter.setGroupByLevelName(getLevelName(groupByLevelId));
         filter.setView(NotificationViews.GROUPED_VIEW);
         if (this.getThenByLevels().getValue() != null && this.getThenByLevels().getValue().toString().trim().length() != 0) {
-            // This assumes the row's Thenbylevelid is set whenever the then-by component shows a
-            // value.
-            Long thenByLevelId = ((oracle.jbo.domain.Number) row.getAttribute("Thenbylevelid")).longValue();
+            // The then-by level is the one the page's then-by choice set on this bean.
+            Long thenByLevelId = this.getThenByLevelId().longValue();
             filter.setThenByLevel(thenByLevelId);
             filter.setThenByLevelName(getLevelName(thenByLevelId));
             filter.setView(NotificationViews.SUMMARIZED_VIEW);

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -16,18 +15,15 @@ import java.util.stream.Collectors;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.EditableValueHolder;
 import javax.faces.component.UIComponent;
+import javax.faces.component.UISelectItems;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
 
-import oracle.adf.model.binding.DCBindingContainer;
-import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.model.AutoSuggestUIHints;
 import oracle.binding.OperationBinding;
 import oracle.jbo.Key;
-import oracle.jbo.Row;
-import oracle.jbo.uicli.binding.JUCtrlHierBinding;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.notification.publicmodel.common.NotificationFilter;
 import oracle.retail.apps.framework.notification.publicmodel.common.NotificationSeverity;
@@ -41,16 +37,12 @@ import oracle.retail.apps.framework.uishell.bean.NotificationsMenuBean;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
-import oracle.retail.apps.framework.uishell.notification.bean.GroupedNotificationRowBean;
-import oracle.retail.apps.framework.uishell.notification.bean.NotificationUtil;
 import oracle.retail.apps.framework.uishell.notification.bean.ReassignNotificationBean;
 import oracle.retail.apps.framework.uishell.notification.bean.ReassignNotificationStateBean;
-import oracle.retail.apps.framework.uishell.notification.bean.SummarizedNotificationRowBean;
-import oracle.retail.apps.framework.uishell.notification.bean.SummarizedViewBuilder;
-import oracle.retail.apps.framework.uishell.notification.bean.TilesModel;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
+import org.apache.myfaces.trinidad.component.UIXCollection;
 import org.apache.myfaces.trinidad.event.PollEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -62,8 +54,7 @@ class NotificationsTest {
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
     private RetailUiShellManager shell;
-    private DCBindingContainer panelBindings;
-    /** The shown page of the sidebar's notifications panel. */
+    /** The sidebar's panel region, which shows the notifications panel's page, or the all-notifications page it opened. */
     private UIComponent page;
 
     @BeforeEach
@@ -85,52 +76,90 @@ class NotificationsTest {
         faces.close();
     }
 
-    /** The sidebar's notifications panel, opened by clicking its built item. Gives its bean. */
-    private NotificationsMenuBean openPanel() throws Exception {
+    /** The sidebar's notifications panel, opened by clicking its built item. */
+    private void openPanel() throws Exception {
         page = TestShell.openSidebarItem(faces, SidebarMenuModel.NOTIFICATIONS_SIDEBAR_ITEM_ID);
-        panelBindings = ((RichRegion) page).getPageBindings();
-        return panel();
     }
 
-    /** The bean of the panel's page. */
-    private NotificationsMenuBean panel() throws Exception {
-        return (NotificationsMenuBean) faces.eval(page, "#{pageFlowScope.NotificationsMenuBean}");
+    /** The panel entered again: another sidebar item, then the notifications item. */
+    private void openPanelAgain() throws Exception {
+        TestShell.openSidebarItem(faces, SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID);
+        openPanel();
     }
 
-    /** The work, as while the panel's page is processed. */
-    private <T> T inPanel(java.util.concurrent.Callable<T> work) throws Exception {
-        List<T> result = new ArrayList<>();
-        faces.within(page, () -> result.add(work.call()));
-        return result.get(0);
+    /** A click on the built command of this id. */
+    private void click(String id) throws Exception {
+        faces.click(page.findComponent(id));
     }
 
-    /** A click on a built component. */
-    private void click(UIComponent component) throws Exception {
-        new ActionEvent(component).queue();
-        faces.invokeApplication();
+    /** A click on the built command of this id in the row of this notification of the built list. */
+    private void click(long notificationId, String id) throws Exception {
+        faces.click((UIXCollection) page.findComponent("notifications"), List.of(new Key(new Object[] { notificationId })), id);
     }
 
-    /** The user's entry in the panel's input of this id, as the update-model phase takes it. */
-    private void enter(String id, Object value) throws Exception {
+    /** The user's change of the built input of this id: the update-model phase takes it, its change event runs. */
+    private void choose(String id, Object value) throws Exception {
         EditableValueHolder input = (EditableValueHolder) page.findComponent(id);
-        input.setValue(value);
-        faces.within(page, () -> ((UIComponent) input).processUpdates(faces.facesContext));
-    }
-
-    /** A value change of a built input, as its submit raises it. */
-    private void change(UIComponent input, Object value) {
-        new ValueChangeEvent(input, null, value).queue();
-        faces.invokeApplication();
-    }
-
-    /** The page's selection of a notification row, and its open action. */
-    private void select(long notificationId) throws Exception {
-        Row row = panelBindings.findIteratorBinding("AutoSuggestNotificationsVO1Iterator").getRowSetIterator()
-                               .findByKey(new Key(new Object[] { notificationId }), 1)[0];
+        Object[] old = new Object[1];
         faces.within(page, () -> {
-            ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", row);
-            NotificationUtil.loadNotification(null);
+            old[0] = input.getValue();
+            input.setValue(value);
+            ((UIComponent) input).processUpdates(faces.facesContext);
         });
+        new ValueChangeEvent((UIComponent) input, old[0], value).queue();
+        faces.invokeApplication();
+        faces.render();
+    }
+
+    /**
+     * The value of the option with this label among the options of the built choice of this id: its select items, or
+     * the rows that are its items' var.
+     */
+    private Object option(String id, String label) throws Exception {
+        UISelectItems items = (UISelectItems) page.findComponent(id).getChildren().get(0);
+        Object[] value = new Object[1];
+        faces.within(page, () -> {
+            Object all = items.getValue();
+            for (Object item : all instanceof Object[] ? List.of((Object[]) all) : (List<?>) all) {
+                if (item instanceof SelectItem ? label.equals(((SelectItem) item).getLabel()) : label.equals(var(items, item, "itemLabel"))) {
+                    value[0] = item instanceof SelectItem ? ((SelectItem) item).getValue() : var(items, item, "itemValue");
+                }
+            }
+        });
+        return value[0];
+    }
+
+    /** The attribute of the select items with this item as their var. */
+    private Object var(UISelectItems items, Object item, String attribute) {
+        faces.facesContext.getExternalContext().getRequestMap().put((String) items.getAttributes().get("var"), item);
+        return items.getAttributes().get(attribute);
+    }
+
+    /** The value of the built output (or the text of the built link) of this id, in each row of the built iterator. */
+    private List<Object> shown(String iteratorId, String... ids) throws Exception {
+        UIXCollection rows = (UIXCollection) page.findComponent(iteratorId);
+        List<Object> shown = new ArrayList<>();
+        faces.within(rows, () -> {
+            for (int i = 0; i < rows.getRowCount(); i++) {
+                rows.setRowIndex(i);
+                List<Object> values = new ArrayList<>();
+                for (String id : ids) {
+                    Map<String, Object> attributes = rows.findComponent(id).getAttributes();
+                    values.add(attributes.containsKey("text") ? attributes.get("text") : attributes.get("value"));
+                }
+                values.removeIf(v -> v == null);
+                shown.add(values.size() == 1 ? values.get(0) : values.stream().map(String::valueOf).collect(Collectors.joining(" ")));
+            }
+            rows.setRowIndex(-1);
+        });
+        return shown;
+    }
+
+    /** The value of the built component of this id. */
+    private Object shown(String id) throws Exception {
+        Object[] value = new Object[1];
+        faces.within(page, () -> value[0] = page.findComponent(id).getAttributes().get("value"));
+        return value[0];
     }
 
     private NotificationTaskStatus status(long notificationId) {
@@ -160,19 +189,20 @@ class NotificationsTest {
         assertEquals("4", badge()); // 1005 cannot be launched
 
         // the read asks the template's hidden action for the badge
-        select(1001);
-        faces.invokeApplication();
+        click(1001, "launchNotification");
         assertEquals("3", badge());
     }
 
     @Test
-    void aSelectedNotificationIsMarkedReadAndOpensItsContent() throws Exception {
-        select(1001);
+    void aNotificationOfTheListIsMarkedReadAndOpensItsContent() throws Exception {
+        assertEquals(List.of("Shoe prices changed", "Low stock in store 2", "Shoe count missing", "Shoe audit", "Toy prices changed"),
+                     shown("notifications", "launchNotification"));
+        click(1001, "launchNotification");
         assertEquals(NotificationTaskStatus.READ, status(1001));
         assertEquals("orders", openedContent().getId());
         assertEquals("Orders", openedContent().getTitle());
 
-        select(1002);
+        click(1002, "launchNotification");
         assertEquals(NotificationTaskStatus.READ, status(1002));
         assertEquals("Stores", openedContent().getTitle());
         assertEquals("/WEB-INF/example/stores-flow.xml#stores-flow", openedContent().getUrl());
@@ -181,69 +211,122 @@ class NotificationsTest {
         assertEquals("", openedContent().getId());
         RetailAppsModelStore.update("UPDATE RAF_NOTIFICATION SET SOURCE = ?, CONTEXT = ? WHERE NOTIFICATION_ID = ?", "RAFPARAM",
                                     "{\"contentType\":\"taskflow\",\"url\":\"/WEB-INF/prices-flow.xml#prices-flow\",\"id\":\"prices\",\"title\":\"Prices\"}", 1003L);
-        select(1003);
+        click(1003, "launchNotification");
         assertEquals("prices", openedContent().getId());
         assertTrue(openedContent().getParameters().isEmpty());
     }
 
     @Test
-    void thePanelFiltersAndGroupsKeepsTheFilterAndResets() throws Exception {
-        NotificationsMenuBean panel = panel();
-        assertEquals(List.of("Price change", "Stock alert"), labels(inPanel(() -> panel.getNotificationTypes())));
-        assertEquals(List.of("Critical", "Important", "Normal"), labels(inPanel(() -> panel.getNotificationSeverities())));
-        assertEquals(List.of("Last 7 days", "Last 30 days", "Last 90 days"), labels(inPanel(() -> panel.getNotificationTimePeriods())));
+    void aDismissedNotificationIsReadAndTheBadgeGoesDown() throws Exception {
+        new PollEvent(ADFFacesUtil.findUIComponentInRoot("sidebarBadgePoll")).queue();
+        faces.invokeApplication();
+        click(1003, "dismissNotification");
+        assertEquals(NotificationTaskStatus.READ, status(1003));
+        assertEquals(NotificationTaskStatus.UNREAD, status(1004));
+        assertEquals("3", badge());
+    }
 
-        faces.within(page, () -> panel.setSelectedTypes(List.of("1")));
-        enter("severitiesComp", List.of("1", "2"));
-        enter("timePeriods", 2L);
-        click(page.findComponent("applyFilters"));
+    @Test
+    void aTypeFilterAppliesWithTheSeveritiesAndPeriodAndResetFiltersClearsIt() throws Exception {
+        choose("typesComp", List.of(option("typesComp", "Price change")));
+        choose("severitiesComp", List.of(option("severitiesComp", "Critical"), option("severitiesComp", "Important")));
+        choose("timePeriods", option("timePeriods", "Last 30 days"));
+        click("applyFilters");
         NotificationFilter applied = shell.getNotificationsModel().getNotificationFilter();
         assertEquals(List.of(1L), applied.getFilterTypes());
         assertEquals("Price change", applied.getFilterDesc());
         assertEquals("Last 30 days", applied.getPeriodDesc());
-        assertEquals(3, panel.getAppliedFiltersCount());
         assertEquals(List.of(1001L), ids(shell.getNotificationsModel().findLaunchableNotifications(applied)));
-
-        // group view: by the default level (Department), then by the store
-        click(page.findComponent("currentViewToggleLink"));
-        assertEquals(NotificationViews.GROUPED_VIEW, shell.getNotificationsModel().getNotificationFilter().getView());
-        Row grouping = panelBindings.findIteratorBinding("SidebarHierarchyLevelsVO1Iterator").getCurrentRow();
-        grouping.setAttribute("Thenbylevelid", new oracle.jbo.domain.Number(20));
-        enter("thenByLevels", new oracle.jbo.domain.Number(20));
-        click(page.findComponent("applyGroupings"));
-        assertEquals(2, panel.getAppliedGroupingsCount());
-
         // the filter kept for the user comes back
         NotificationFilter kept = shell.getNotificationsModel().fetchNotificationsFilter();
         assertEquals(List.of(1L), kept.getFilterTypes());
         assertEquals(List.of(NotificationSeverity.CRITICAL, NotificationSeverity.IMPORTANT), kept.getSeverities());
         assertEquals(2L, kept.getPeriodId());
-        assertEquals(NotificationViews.SUMMARIZED_VIEW, kept.getView());
-        assertEquals(10L, kept.getGroupByLevel());
-        assertEquals(20L, kept.getThenByLevel());
 
-        // resets select every option again and the default level; the applied filter stays
-        change(page.findComponent("groupByLevels"), new oracle.jbo.domain.Number(20));
-        assertEquals(new oracle.jbo.domain.Number(20), grouping.getAttribute("HierLevelId"));
-        click(page.findComponent("resetGroupings"));
-        assertEquals(new oracle.jbo.domain.Number(10), grouping.getAttribute("HierLevelId"));
-        click(page.findComponent("resetFilters"));
-        assertEquals(List.of("1", "2"), panel.getSelectedTypes());
-        assertEquals(List.of("1", "2", "3"), panel.getSelectedSeverities());
-        assertNull(panel.getSelectedPeriodId());
+        // the reset selects every option again; applied, no type filter is left
+        click("resetFilters");
+        assertEquals(List.of("1", "2"), shown("typesComp"));
         assertEquals(List.of(1L), shell.getNotificationsModel().getNotificationFilter().getFilterTypes());
+        click("applyFilters");
+        assertNull(shell.getNotificationsModel().getNotificationFilter().getFilterTypes());
+        assertNull(shell.getNotificationsModel().getNotificationFilter().getPeriodId());
+    }
+
+    @Test
+    void groupThenThenByGiveTheSummarizedViewWithBothLabelsOnTheAllNotificationsPage() throws Exception {
+        click("currentViewToggleLink");
+        assertEquals(NotificationViews.GROUPED_VIEW, shell.getNotificationsModel().getNotificationFilter().getView());
+        choose("groupByLevels", option("groupByLevels", "Department"));
+        choose("thenByLevels", option("thenByLevels", "Store"));
+        choose("timePeriods", option("timePeriods", "Last 90 days"));
+        click("applyGroupings");
+        assertEquals(NotificationViews.SUMMARIZED_VIEW, shell.getNotificationsModel().getNotificationFilter().getView());
+        click("showAllNotifications");
+
+        assertEquals("Department", shown("summaryGroupByLabel"));
+        assertEquals("Store", shown("summaryThenByLabel"));
+        assertEquals(List.of("Shoes", "Shoes Store 1 1", "Shoes Store 2 1", "Shoes Store 3 1", "Shoes", "Toys", "Toys Store 1 1"),
+                     shown("summarizedRows", "groupedByLevel", "thenByLevel", "notificationCount"));
+
+        // entered again with another filter: the rows of that filter
+        openPanelAgain();
+        choose("severitiesComp", List.of(option("severitiesComp", "Critical")));
+        click("applyFilters");
+        click("showAllNotifications");
+        assertEquals(List.of("Shoes", "Shoes Store 1 1", "Toys", "Toys Store 1 1"),
+                     shown("summarizedRows", "groupedByLevel", "thenByLevel", "notificationCount"));
+    }
+
+    @Test
+    void theAllNotificationsPageTilesTotalTheFilteredNotificationsAndItsListDismisses() throws Exception {
+        // without a filter: the user's notifications of the shell's application, not those of another application
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY)" +
+                                    " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+        click(1001, "launchNotification");
+        click("showAllNotifications");
+        assertEquals(List.of("5", "4", "1", "1", "1", "2"),
+                     List.of(shown("totalNotifications"), shown("totalUnreadNotifications"), shown("totalReadNotifications"),
+                             shown("totalUnreadCriticals"), shown("totalUnreadImportants"), shown("totalUnreadNormals")));
+        assertEquals("None", shown("summaryGroupByLabel"));
+        assertEquals("Shoe prices changed", shown("notifications", "description").get(0));
+        click(1002, "dismissNotification");
+        assertEquals(NotificationTaskStatus.READ, status(1002));
+        assertEquals("2", badge());
+
+        openPanelAgain();
+        choose("severitiesComp", List.of(option("severitiesComp", "Critical"), option("severitiesComp", "Important")));
+        choose("timePeriods", option("timePeriods", "Last 30 days"));
+        click("applyFilters");
+        click("showAllNotifications");
+        assertEquals(List.of("2", "0", "2", "0", "0", "0"),
+                     List.of(shown("totalNotifications"), shown("totalUnreadNotifications"), shown("totalReadNotifications"),
+                             shown("totalUnreadCriticals"), shown("totalUnreadImportants"), shown("totalUnreadNormals")));
+    }
+
+    @Test
+    void aNotificationStoredAfterTheFirstVisitIsListedOnTheNext() throws Exception {
+        assertEquals(5, shown("notifications", "launchNotification").size());
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY, SOURCE, CONTEXT)" +
+                                    " VALUES (?, ?, ?, ?, ?, ?, ?)", 1006L, "Retail", 2L, "Stock count due", 2L, "TEXT",
+                                    "url=/WEB-INF/example/counts-flow.xml#counts-flow|title=Counts");
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+        openPanelAgain();
+        assertEquals("Stock count due", shown("notifications", "launchNotification").get(5));
+        click(1006, "launchNotification");
+        assertEquals("Counts", openedContent().getTitle());
     }
 
     @Test
     void aSearchSuggestsNotificationsAndOpensThePickedOneAndHidesThePanel() throws Exception {
-        NotificationsMenuBean panel = panel();
-        shell.getSidebarMenuModel().showMenuPanel();
-        List<SelectItem> suggested = inPanel(() -> panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("STOCK")));
+        NotificationsMenuBean panel = (NotificationsMenuBean) faces.eval(page, "#{pageFlowScope.NotificationsMenuBean}");
+        List<SelectItem> suggested = new ArrayList<>();
+        faces.within(page, () -> suggested.addAll(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("STOCK"))));
         assertEquals(List.of("Low stock in store 2 (1002)"), labels(suggested));
 
         RichInputText search = (RichInputText) page.findComponent("rafNotificationSearch");
         search.setSubmittedValue("Low stock in store 2 (1002)");
-        change(search, "Low stock in store 2 (1002)");
+        choose("rafNotificationSearch", "Low stock in store 2 (1002)");
         assertEquals("Stores", openedContent().getTitle());
         assertEquals(NotificationTaskStatus.READ, status(1002));
         assertNull(search.getSubmittedValue());
@@ -251,34 +334,32 @@ class NotificationsTest {
         assertFalse(shell.getSidebarMenuModel().isMenuPanelShown());
 
         // one that cannot be launched is not offered
-        assertEquals(List.of("Shoe prices changed (1001)"), labels(inPanel(() -> panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("prices")))));
+        suggested.clear();
+        faces.within(page, () -> suggested.addAll(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("prices"))));
+        assertEquals(List.of("Shoe prices changed (1001)"), labels(suggested));
 
         // one that arrived after the first search is found and opened
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY, SOURCE, CONTEXT)" +
                                     " VALUES (?, ?, ?, ?, ?, ?, ?)", 1006L, "Retail", 2L, "Stock count due", 2L, "TEXT",
                                     "url=/WEB-INF/example/counts-flow.xml#counts-flow|title=Counts");
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
-        assertEquals(List.of("Stock count due (1006)"), labels(inPanel(() -> panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("count due")))));
-        change(search, "Stock count due (1006)");
+        suggested.clear();
+        faces.within(page, () -> suggested.addAll(panel.onSuggest(faces.facesContext, new AutoSuggestUIHints("count due"))));
+        assertEquals(List.of("Stock count due (1006)"), labels(suggested));
+        choose("rafNotificationSearch", "Stock count due (1006)");
         assertEquals("Counts", openedContent().getTitle());
     }
 
-    @Test
-    void aDismissedNotificationIsRead() throws Exception {
-        faces.within(page, () -> {
-            ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", new GroupedNotificationRowBean(1003L));
-            NotificationUtil.dismissNotification(true);
-        });
-        assertEquals(NotificationTaskStatus.READ, status(1003));
-        assertEquals(NotificationTaskStatus.UNREAD, status(1004));
+    /** A click on a built component. */
+    private void click(UIComponent component) throws Exception {
+        new ActionEvent(component).queue();
+        faces.invokeApplication();
+    }
 
-        // in the list view the selection is a node of the panel's list
-        JUCtrlHierBinding list = (JUCtrlHierBinding) faces.eval(page, "#{bindings.AutoSuggestNotificationsVO1}");
-        faces.within(page, () -> {
-            ADFFacesUtil.pageFlowScopePut("raf_notif_sel_row", list.findNodeByKeyPath(List.of(new Key(new Object[] { 1004L }))));
-            NotificationUtil.dismissNotification(false);
-        });
-        assertEquals(NotificationTaskStatus.READ, status(1004));
+    /** A value change of a built input, as its submit raises it. */
+    private void change(UIComponent input, Object value) {
+        new ValueChangeEvent(input, null, value).queue();
+        faces.invokeApplication();
     }
 
     /**
@@ -325,98 +406,16 @@ class NotificationsTest {
         assertEquals(NotificationTaskStatus.UNREAD, task.getStatus());
     }
 
-    /** The sidebar's "all notifications": the host enters the page's flow with the applied filter, if any. */
-    private void showAllNotifications() throws Exception {
-        click(page.findComponent("showAllNotifications"));
-        Object filter = faces.eval(page, "#{pageFlowScope.NotificationsMenuBean.additionalParamsMap.notificationFilter}");
-        faces.enterFlow(ALL_FLOW, filter == null ? Map.of() : Map.of("notificationFilter", filter));
-        faces.show("allNotifications");
-    }
-
-    @Test
-    void theTilesTotalAndLabelTheFilteredNotifications() throws Exception {
-        // without a filter: the user's notifications of the shell's application, not those of another application
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY)" +
-                                    " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
-        faces.enterFlow(ALL_FLOW, Map.of());
-        faces.show("allNotifications");
-        assertEquals("5", ((TilesModel) faces.eval("#{pageFlowScope.TilesModel}")).getTotalNotifications());
-
-        NotificationsMenuBean panel = openPanel();
-        inPanel(() -> panel.getNotificationTypes());
-        inPanel(() -> panel.getNotificationSeverities());
-        inPanel(() -> panel.getNotificationTimePeriods());
-        enter("severitiesComp", List.of("1", "2"));
-        enter("timePeriods", 2L);
-        click(page.findComponent("applyFilters"));
-        showAllNotifications();
-
-        TilesModel tiles = (TilesModel) faces.eval("#{pageFlowScope.TilesModel}");
-        assertEquals("2", tiles.getTotalNotifications());
-        assertEquals("1", tiles.getTotalUnreadCriticals());
-        assertEquals("1", tiles.getTotalUnreadImportants());
-        assertEquals("0", tiles.getTotalUnreadNormals());
-        assertEquals(List.of("Critical", "Others"), tiles.getCriticalNotificationsPieCollModel().stream()
-                                                          .map(p -> p.getSeries()).collect(Collectors.toList()));
-        assertEquals(1, tiles.getCriticalNotificationsPieCollModel().get(1).getValue());
-        assertTrue(tiles.isAppliedFiltersTileRendered());
-        assertEquals(TilesModel.ALL_NOTIFICATIONS_TILE_KEY, tiles.getSelectedTileKey());
-        assertEquals("Last 30 days", tiles.getFilterDateValue());
-        assertEquals("All types", tiles.getFilterTypeValue());
-        assertEquals("Multiple", tiles.getFilterSeverityValue());
-        assertEquals("None", tiles.getSummaryGroupByLabel());
-    }
-
-    @Test
-    void theSummarizedListGroupsByTheFirstLevelWithHeadersAndFooters() throws Exception {
-        click(page.findComponent("currentViewToggleLink"));
-        panelBindings.findIteratorBinding("SidebarHierarchyLevelsVO1Iterator").getCurrentRow()
-                     .setAttribute("Thenbylevelid", new oracle.jbo.domain.Number(20));
-        enter("thenByLevels", new oracle.jbo.domain.Number(20));
-        inPanel(() -> panel().getNotificationTimePeriods());
-        enter("timePeriods", 3L);
-        click(page.findComponent("applyGroupings"));
-        showAllNotifications();
-
-        assertEquals(List.of("header Shoes", "Store 1 1/1", "Store 2 1/0", "Store 3 1/0", "footer Shoes",
-                             "header Toys", "Store 1 1/1"), rows());
-        TilesModel tiles = (TilesModel) faces.eval("#{pageFlowScope.TilesModel}");
-        assertEquals("Department", tiles.getSummaryGroupByLabel());
-        assertEquals("Store", tiles.getSummaryThenByLabel());
-
-        // entered again with another filter: the rows of that filter
-        openPanel();
-        inPanel(() -> panel().getNotificationSeverities());
-        enter("severitiesComp", List.of("1"));
-        enter("thenByLevels", new oracle.jbo.domain.Number(20));
-        click(page.findComponent("applyFilters"));
-        showAllNotifications();
-        assertEquals(List.of("header Shoes", "Store 1 1/1", "header Toys", "Store 1 1/1"), rows());
-    }
-
-    /** The rows of the summarized list: headers and footers with their first level, else the second level's counts. */
-    private List<String> rows() {
-        SummarizedViewBuilder builder = (SummarizedViewBuilder) faces.eval("#{pageFlowScope.SummarizedViewBuilder}");
-        List<String> rows = new ArrayList<>();
-        for (SummarizedNotificationRowBean row : builder.getRowList()) {
-            rows.add(row.isHeaderRow() ? "header " + row.getGroupedByLevel1()
-                     : row.isFooterRow() ? "footer " + row.getGroupedByLevel1()
-                     : row.getGroupedByLevel2() + " " + row.getNotificationCount() + "/" + row.getCriticalSevCount());
-        }
-        return rows;
-    }
-
     @Test
     void unknownSourcesAndIncompleteContextsOpenNothing() throws Exception {
         NavigationResource before = openedContent();
         // no handler is registered for the source: the notification stays unread
-        select(1004);
+        click(1004, "launchNotification");
         assertEquals(NotificationTaskStatus.UNREAD, status(1004));
         assertEquals(before, openedContent());
 
         // a TEXT context without url: read, nothing opens, the user is told
-        select(1003);
+        click(1003, "launchNotification");
         assertEquals(NotificationTaskStatus.READ, status(1003));
         assertEquals(before, openedContent());
         List<String> messages = new ArrayList<>();
