@@ -1,5 +1,4 @@
-// Stand-in for the host framework's query model of a search binding: the searches its user has saved, kept as long
-// as the binding (the session).
+// Stand-in for the host framework's query model of a search binding: the searches its user has saved.
 package oracle.adf.view.rich.model;
 
 import java.util.ArrayList;

@@ -1,6 +1,9 @@
 // Stand-in for the host framework's search binding: the search of an iterator's rows by a named view criteria, or (a
-// page definition's searchRegion) its query model, which holds the searches the user saved with it.
+// page definition's searchRegion) its query model, which holds the searches the user saved with it: kept in the
+// session for the page definition's binding, as the host keeps them for the user.
 package oracle.adfinternal.view.faces.model.binding;
+
+import javax.faces.context.FacesContext;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCControlBinding;
@@ -8,7 +11,6 @@ import oracle.adf.model.binding.DCIteratorBinding;
 import oracle.adf.view.rich.model.QueryModel;
 
 public class FacesCtrlSearchBinding extends DCControlBinding {
-    private final QueryModel queryModel = new QueryModel();
 
     public FacesCtrlSearchBinding(DCBindingContainer bindingContainer, String criteriaName,
                                   DCIteratorBinding iteratorBinding) {
@@ -20,6 +22,8 @@ public class FacesCtrlSearchBinding extends DCControlBinding {
     }
 
     public QueryModel getQueryModel() {
-        return queryModel;
+        return (QueryModel) FacesContext.getCurrentInstance().getExternalContext().getSessionMap()
+                                        .computeIfAbsent(QueryModel.class.getName() + ":" + getBindingContainer().getName()
+                                                         + "." + getName(), key -> new QueryModel());
     }
 }

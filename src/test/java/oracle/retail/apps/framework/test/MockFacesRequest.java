@@ -414,14 +414,20 @@ public class MockFacesRequest implements AutoCloseable {
     /** What a region shows: the flow it runs (its id, parameters and definition) and the view of the flow it is on. */
     private static final class Shown {
         final String taskFlowId;
-        final Map<String, Object> parameters;
         final Element flow;
         String view;
+        /**
+         * The flow and parameters the region's binding named when the region entered it (a flow it called runs in its
+         * place).
+         */
+        String entered;
+        Map<String, Object> parameters;
 
         Shown(String taskFlowId, Map<String, Object> parameters, Element flow) {
             this.taskFlowId = taskFlowId;
             this.parameters = parameters;
             this.flow = flow;
+            entered = taskFlowId;
         }
     }
 
@@ -459,8 +465,8 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Goes on from an activity of the region's flow that gave this outcome, along the flow's control flow: through the
-     * method calls it leads to, each with its outcome, to the view that the region then shows. Gives the bindings of
-     * the view's page, or null where the control flow leads nowhere.
+     * method calls it leads to, each with its outcome, to the view that the region then shows, or to a task-flow call
+     * (see call). Gives the bindings of the view's page, or null where the control flow leads nowhere.
      */
     private DCBindingContainer proceed(RichRegion region, Shown flow, String from, Object outcome) throws Exception {
         String activity = next(flow.flow, from, outcome);
@@ -471,7 +477,30 @@ public class MockFacesRequest implements AutoCloseable {
             from = activity;
             activity = next(flow.flow, from, fixed != null ? fixed : result);
         }
+        NodeList calls = flow.flow.getElementsByTagName("task-flow-call");
+        for (int i = 0; i < calls.getLength(); i++) {
+            if (((Element) calls.item(i)).getAttribute("id").equals(activity)) {
+                return call(region, flow, (Element) calls.item(i));
+            }
+        }
         return activity == null ? null : showView(region, flow, activity);
+    }
+
+    /**
+     * A task-flow call of the region's flow: the called flow runs in the region in the caller's place (see showRegion),
+     * with the call's input parameters, evaluated in the caller's page-flow scope.
+     */
+    private DCBindingContainer call(RichRegion region, Shown caller, Element call) throws Exception {
+        Map<String, Object> parameters = new HashMap<>();
+        NodeList inputs = call.getElementsByTagName("input-parameter");
+        for (int i = 0; i < inputs.getLength(); i++) {
+            parameters.put(text((Element) inputs.item(i), "name"), eval(text((Element) inputs.item(i), "value")));
+        }
+        DCBindingContainer page = showRegion(region.getRegionBindings(), region, text(call, "document") + "#" + text(call, "id"),
+                                             parameters);
+        shown.get(region).entered = caller.entered;
+        shown.get(region).parameters = caller.parameters;
+        return page;
     }
 
     /** The activity that the control flow of the flow leads to from this activity with this outcome, or null. */
@@ -527,7 +556,7 @@ public class MockFacesRequest implements AutoCloseable {
      * Shows the regions under the component, as the page's visit reaches them (rendered, of a deck only in its displayed
      * child): a region that shows no flow yet, or not the one its binding in the page's bindings names now (or, with
      * Refresh ifNeeded, not with the parameters it names now), runs that flow in place of what it showed; the page of
-     * another goes on.
+     * another goes on. The options of the choices it reaches are read, as their rendering does.
      */
     private void showRegions(UIComponent component) throws Exception {
         Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
@@ -539,6 +568,9 @@ public class MockFacesRequest implements AutoCloseable {
                 // no region is stamped in a collection's rows
                 return VisitResult.REJECT;
             }
+            if (target instanceof javax.faces.component.UISelectItems) {
+                ((javax.faces.component.UISelectItems) target).getValue();
+            }
             ValueExpression value = target.getValueExpression("value");
             DCBindingContainer bindings = (DCBindingContainer) request.get("bindings");
             if (target == component || !(target instanceof RichRegion) || value == null || bindings == null) {
@@ -549,7 +581,7 @@ public class MockFacesRequest implements AutoCloseable {
                 (DCBindingContainer) bindings.get(value.getExpressionString().replaceAll(".*bindings\\.(\\w+).*", "$1"));
             Object taskFlowId = regionBindings.getTaskFlowId();
             Shown flow = shown.get(region);
-            if (flow != null && region.getRegionBindings() == regionBindings && String.valueOf(taskFlowId).equals(flow.taskFlowId)
+            if (flow != null && region.getRegionBindings() == regionBindings && String.valueOf(taskFlowId).equals(flow.entered)
                 && !(regionBindings.isRefreshIfNeeded() && !regionBindings.getParametersMap().equals(flow.parameters))) {
                 return VisitResult.ACCEPT;
             }

@@ -44,7 +44,6 @@ class DashboardTest {
     static final String DASHBOARD_FLOW =
         "/WEB-INF/oracle/retail/apps/framework/dashboard/flow/RetailAppsDashboardFlow.xml#RetailAppsDashboardFlow";
     static final String PROMPT_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPromptPageDef";
-    static final String DASHBOARD_PAGE = "oracle_retail_apps_framework_dashboard_RetailAppsDashboardPageDef";
     static final String CONTENT_AREA = "oracle_retail_apps_framework_uishell_navigation_contentarea_ContentAreaPageDef";
     static final String REPORT_PAGE = "oracle_retail_apps_framework_contextawarereport_publicui_ViewContextAwareReportPageDef";
     static final String DATA = "/oracle/retail/apps/framework/test/dashboard/";
@@ -128,15 +127,13 @@ class DashboardTest {
 
     @Test
     void thePollLaunchesTheInitialEventWithThePromptsDefaultSearchThenStops() throws Exception {
-        // the user's saved searches of the dashboard's prompt, kept from before
-        TestShell.contentTab(faces, 0);
-        DCBindingContainer tab = (DCBindingContainer) ((RichRegion) ADFFacesUtil.findUIComponentInRoot("contentAreaRegion"))
-            .getPageBindings().get("rpf_contenttab0");
-        DCBindingContainer prompt = page(BindingContext.getCurrent().findBindingContainer(DASHBOARD_PAGE, tab), "headerItem", PROMPT_PAGE);
+        // the user saves searches on the dashboard's prompt
+        DCBindingContainer prompt = page(showDashboard("ReportsDashboard.xml"), "headerItem", PROMPT_PAGE);
         saveSearch(prompt, search("All stores", false, "10", "20", "30"));
         saveSearch(prompt, search("My stores", true, "10", "", null, "20"));
 
-        // the page renders the prompt, which loads the default search; the poll then launches the initial event
+        // on the next visit the page renders the prompt, which loads the default search; the poll then launches the
+        // initial event
         DCBindingContainer dashboard = showDashboard("ReportsDashboard.xml");
         RichPoll p1 = (RichPoll) TestShell.contentTab(faces, 0).findComponent("p1");
         assertEquals("http://localhost/sales?store=", reportUrl(dashboard, "v1i1"));
