@@ -55,21 +55,22 @@ class ContentRenderingTest {
         return region;
     }
 
+    /** The region of the selected tab, once its content has loaded. */
+    private RichRegion selectedTab() {
+        TabManager tabs = TabManager.getCurrentInstance();
+        int selected = tabs.getTabs().indexOf(tabs.getTabs().stream().filter(t -> t.getResource() == tabs.getSelectedContentItem())
+                                                  .findFirst().get());
+        return loaded((RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + selected));
+    }
+
     @Test
-    void aLinkShowsItsUrlInItsTabAndABrokenOneTheError() throws Exception {
+    void aLinkOpenedFromTheMenuShowsItsUrlInItsTabAndABrokenOneTheError() throws Exception {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID);
-        // the help link is default content, in tab 1; the user discloses its tab
-        new org.apache.myfaces.trinidad.event.DisclosureEvent(ADFFacesUtil.findUIComponentInRoot("tab1"), true).queue();
-        faces.invokeApplication();
-        faces.render();
-        RichRegion help = loaded((RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab1"));
-        assertEquals("http://localhost/help", attribute(help.findComponent("renderer:urlFrame"), "source"));
+        open(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID, List.of(0, 4), "task");
+        assertEquals("http://localhost/prices", attribute(selectedTab().findComponent("renderer:urlFrame"), "source"));
 
         open(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID, List.of(0, 3), "task");
-        int broken = TabManager.getCurrentInstance().getTabs().indexOf(TabManager.getCurrentInstance().getTabs().stream()
-            .filter(t -> t.getResource() == TabManager.getCurrentInstance().getSelectedContentItem()).findFirst().get());
-        RichRegion error = loaded((RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + broken));
+        RichRegion error = selectedTab();
         assertNotNull(attribute(error.findComponent("navigationError"), "value"));
         assertNull(error.findComponent("renderer"));
     }

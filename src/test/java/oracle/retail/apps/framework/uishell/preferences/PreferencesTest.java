@@ -27,7 +27,6 @@ import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uicomponents.util.RetailNumericConverterUtil;
-import oracle.retail.apps.framework.uishell.globalmenu.GlobalMainMenuBean;
 import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsLanguageBean;
 import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsPrefsBean;
 import oracle.retail.apps.framework.uishell.preferences.ui.beans.RetailAppsRegionalBean;
@@ -76,9 +75,10 @@ class PreferencesTest {
     @Test
     void accessibilityIsSavedReadBackAndReset() throws Exception {
         try (MockFacesRequest faces = new MockFacesRequest().login("ann")) {
-            TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml"));
-            faces.enterRegion(TestShell.PAGE_DEF, "globalMenu");
-            ((GlobalMainMenuBean) faces.eval("#{pageFlowScope.GlobalMainMenuBean}")).confirmNavigateToPreferences(null);
+            TestShell.start(faces, Map.of("globalMenuModelXml", "/oracle/retail/apps/framework/test/GlobalMenuTest.xml",
+                                          "renderGlobalMenuArea", true));
+            // the global menu's built preferences command
+            faces.click(oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil.findUIComponentInRoot("preferences"));
             faces.open(faces.response.getHeader("Location"));
             assertEquals("/Preferences.jspx", faces.facesContext.getViewRoot().getViewId());
             RichSelectOneRadio[] radios = radios(faces);

@@ -38,7 +38,8 @@ class TaskMenuModelTest {
 
         assertEquals(TestShell.TASKS, model.getXmlFileName());
         // the stock task flow is left out: the user may not view it
-        assertEquals(List.of("Orders", "Orders (Orders)", "Help (Orders)", "Inventory (Orders)", "Broken link (Orders)", "Stores"),
+        assertEquals(List.of("Orders", "Orders (Orders)", "Help (Orders)", "Inventory (Orders)", "Broken link (Orders)", "Prices (Orders)",
+                             "Stores"),
                      visit(model, false));
         assertEquals(List.of("Orders", "Stores"), visit(model, true));
         TaskItem orders = model.findTaskItemById("orders");
