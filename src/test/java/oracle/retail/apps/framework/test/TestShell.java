@@ -1,5 +1,8 @@
 package oracle.retail.apps.framework.test;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -8,6 +11,7 @@ import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailPlatformRootAMImpl;
+import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
@@ -82,6 +86,18 @@ public final class TestShell {
         }
         faces.facesContext.getViewRoot().getChildren().add(template);
         IncludeHandler.include(faces.facesContext, template, template.getViewId());
+    }
+
+    /** Stores the notifications of the tests (Notifications.sql): their types, groups, levels, periods and rows. */
+    public static void storeNotifications() throws IOException {
+        try (InputStream in = TestShell.class.getResourceAsStream("/oracle/retail/apps/framework/test/Notifications.sql")) {
+            String script = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
+            for (String sql : script.split(";\\s*\\n")) {
+                if (!sql.isBlank()) {
+                    RetailAppsModelStore.update(sql);
+                }
+            }
+        }
     }
 
     /** The root application module behind the shell page's operations. */

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +14,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
-import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestBadgeHandler;
 import oracle.retail.apps.framework.test.TestShell;
@@ -99,14 +96,7 @@ class RetailUiShellStartTest {
 
     @Test
     void theTemplatesSidebarShowsItsItemsAndTheBadgeAndTheClickedItemsFlowInItsPanel() throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("/oracle/retail/apps/framework/test/Notifications.sql")) {
-            String script = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
-            for (String sql : script.split(";\\s*\\n")) {
-                if (!sql.isBlank()) {
-                    RetailAppsModelStore.update(sql);
-                }
-            }
-        }
+        TestShell.storeNotifications();
         RetailUiShellManager shell = TestShell.start(faces, Map.of("renderReportsMenu", false));
         UIXIterator items = (UIXIterator) ADFFacesUtil.findUIComponentInRoot("sidebarItems");
         assertEquals(List.of("Applications", "Favorites", "Tasks", "Notifications"), stamped(items, "sidebarItem", "text"));

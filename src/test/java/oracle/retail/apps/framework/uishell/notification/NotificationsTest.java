@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -59,14 +57,7 @@ class NotificationsTest {
 
     @BeforeEach
     void start() throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("/oracle/retail/apps/framework/test/Notifications.sql")) {
-            String script = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
-            for (String sql : script.split(";\\s*\\n")) {
-                if (!sql.isBlank()) {
-                    RetailAppsModelStore.update(sql);
-                }
-            }
-        }
+        TestShell.storeNotifications();
         shell = TestShell.start(faces, Map.of("dynamicTabNavigation", true));
         openPanel();
     }
