@@ -631,15 +631,6 @@ public class MockFacesRequest implements AutoCloseable {
     /** The request attribute under which Trinidad keeps the current page-flow scope. */
     private static final String PAGE_FLOW_SCOPE = "org.apache.myfaces.trinidadinternal.context.PageFlowScope";
 
-    /**
-     * Enters, as the region does, the task flow that the taskFlow binding regionId of the page definition with this
-     * usage id shows, with the values of the binding's parameters.
-     */
-    public Object enterRegion(String usageId, String regionId) throws Exception {
-        DCBindingContainer region = (DCBindingContainer) BindingContext.getCurrent().findBindingContainer(usageId).get(regionId);
-        return enterFlow(String.valueOf(region.getTaskFlowId()), region.getParametersMap());
-    }
-
     /** Runs the invoke-application phase of the request: the events queued on the view's components are broadcast. */
     public void invokeApplication() {
         facesContext.getViewRoot().processApplication(facesContext);
@@ -667,6 +658,13 @@ public class MockFacesRequest implements AutoCloseable {
     public Object eval(UIComponent component, String expression) throws Exception {
         Object[] value = new Object[1];
         within(component, () -> value[0] = eval(expression));
+        return value[0];
+    }
+
+    /** The attribute of a built component, as the page reads it. */
+    public Object attribute(UIComponent component, String name) throws Exception {
+        Object[] value = new Object[1];
+        within(component, () -> value[0] = component.getAttributes().get(name));
         return value[0];
     }
 
@@ -717,7 +715,7 @@ public class MockFacesRequest implements AutoCloseable {
     }
 
     /** Shows a view activity of the task flow being run in this region, as the host does: its page is built there. */
-    public DCBindingContainer show(javax.faces.component.UIComponent region, String activityId) {
+    private DCBindingContainer show(javax.faces.component.UIComponent region, String activityId) {
         DCBindingContainer bindings = view(activityId);
         ((RichRegion) region).setBindings(null, bindings);
         IncludeHandler.include(facesContext, region, activityPart(taskFlow, "view", activityId, "page"));

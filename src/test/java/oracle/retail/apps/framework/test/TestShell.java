@@ -14,9 +14,11 @@ import oracle.retail.apps.framework.common.publicmodel.applicationmodule.RetailP
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
+import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
 
 import org.apache.myfaces.trinidad.component.UIXIterator;
+import org.apache.myfaces.trinidad.event.PollEvent;
 
 /**
  * Starts the UI shell of the tests the way the shell page does: the page's template component with its attributes
@@ -75,6 +77,20 @@ public final class TestShell {
             start(faces, Map.of());
         }
         return (RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + index);
+    }
+
+    /** The index of the content area's selected tab. */
+    public static int selectedTab() {
+        TabManager tabs = TabManager.getCurrentInstance();
+        return tabs.getTabs().indexOf(tabs.getTabs().stream().filter(t -> t.getResource() == tabs.getSelectedContentItem())
+                                          .findFirst().get());
+    }
+
+    /** The region, once the poll of its loading page (the navigation renderer's) has loaded its content. */
+    public static RichRegion loaded(MockFacesRequest faces, RichRegion region) {
+        new PollEvent(region.findComponent("loadPoll")).queue();
+        faces.invokeApplication();
+        return region;
     }
 
     /** Builds the page's template component (with its binding, if any) in the view, as the host builds the page. */

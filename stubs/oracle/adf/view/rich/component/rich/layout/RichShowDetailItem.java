@@ -36,19 +36,15 @@ public class RichShowDetailItem extends CoreShowDetailItem {
     }
 
     private boolean isFirstOfUndisclosed() {
+        UIComponent first = null;
         for (UIComponent item : getParent().getChildren()) {
             if (item instanceof UIXShowDetail && item.isRendered()) {
-                if (item == this) {
-                    for (UIComponent other : getParent().getChildren()) {
-                        if (other instanceof UIXShowDetail && other.isRendered() && ((UIXShowDetail) other).isDisclosed()) {
-                            return false;
-                        }
-                    }
-                    return true;
+                if (((UIXShowDetail) item).isDisclosed()) {
+                    return false;
                 }
-                return false;
+                first = first == null ? item : first;
             }
         }
-        return false;
+        return first == this;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
-import javax.faces.component.UIComponent;
 
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
@@ -21,8 +20,6 @@ import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.navigation.resource.NavigationResource;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
-import org.apache.myfaces.trinidad.event.PollEvent;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -34,13 +31,6 @@ class ContentRenderingTest {
         faces.close();
     }
 
-    /** The attribute of a built component, as the page reads it. */
-    private Object attribute(UIComponent component, String name) throws Exception {
-        Object[] value = new Object[1];
-        faces.within(component, () -> value[0] = component.getAttributes().get(name));
-        return value[0];
-    }
-
     /** Opens the menu item of this row key from the sidebar item's menu; gives the menu's page. */
     private RichRegion open(String sidebarItem, Object rowKey, String link) throws Exception {
         RichRegion menu = TestShell.openSidebarItem(faces, sidebarItem);
@@ -48,30 +38,20 @@ class ContentRenderingTest {
         return menu;
     }
 
-    /** The content shown in this region, once its loading page's poll has loaded it. */
-    private RichRegion loaded(RichRegion region) {
-        new PollEvent(region.findComponent("loadPoll")).queue();
-        faces.invokeApplication();
-        return region;
-    }
-
     /** The region of the selected tab, once its content has loaded. */
     private RichRegion selectedTab() {
-        TabManager tabs = TabManager.getCurrentInstance();
-        int selected = tabs.getTabs().indexOf(tabs.getTabs().stream().filter(t -> t.getResource() == tabs.getSelectedContentItem())
-                                                  .findFirst().get());
-        return loaded((RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + selected));
+        return TestShell.loaded(faces, TestShell.contentTab(faces, TestShell.selectedTab()));
     }
 
     @Test
     void aLinkOpenedFromTheMenuShowsItsUrlInItsTabAndABrokenOneTheError() throws Exception {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
         open(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID, List.of(0, 4), "task");
-        assertEquals("http://localhost/prices", attribute(selectedTab().findComponent("renderer:urlFrame"), "source"));
+        assertEquals("http://localhost/prices", faces.attribute(selectedTab().findComponent("renderer:urlFrame"), "source"));
 
         open(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID, List.of(0, 3), "task");
         RichRegion error = selectedTab();
-        assertNotNull(attribute(error.findComponent("navigationError"), "value"));
+        assertNotNull(faces.attribute(error.findComponent("navigationError"), "value"));
         assertNull(error.findComponent("renderer"));
     }
 
@@ -86,7 +66,7 @@ class ContentRenderingTest {
         NavigationResource launched = (NavigationResource) faces.eval(launcher, "#{pageFlowScope.ContentLauncherBean.navigationResource}");
         assertEquals("/WEB-INF/orders-flow.xml#orders-flow", launched.getUrl());
         assertEquals("view", launched.getParameters().get("mode"));
-        assertNotNull(loaded((RichRegion) launcher.findComponent("navigationRenderer")).findComponent("renderer:dynamicRegion"));
+        assertNotNull(TestShell.loaded(faces, (RichRegion) launcher.findComponent("navigationRenderer")).findComponent("renderer:dynamicRegion"));
     }
 
     @Test

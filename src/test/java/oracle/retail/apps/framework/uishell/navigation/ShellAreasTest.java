@@ -40,7 +40,6 @@ import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidadinternal.context.RequestContextImpl;
 import org.apache.myfaces.trinidad.component.UIXIterator;
-import org.apache.myfaces.trinidad.event.PollEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -85,20 +84,13 @@ class ShellAreasTest {
         faces.click(ADFFacesUtil.findUIComponentInRoot(id));
     }
 
-    /** The attribute of a built component, as the page reads it. */
-    private Object attribute(UIComponent component, String name) throws Exception {
-        Object[] value = new Object[1];
-        faces.within(component, () -> value[0] = component.getAttributes().get(name));
-        return value[0];
-    }
-
     @Test
     void theGlobalMenuShowsTheUserAndRunsItsItemsListenersAndLeaves() throws Exception {
         MenuActions actions = new MenuActions();
         faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
         RichRegion menu = globalMenu();
-        assertEquals("jane", attribute(menu.findComponent("userName"), "value"));
-        assertEquals("/currentUserImage", attribute(menu.findComponent("avatar"), "source"));
+        assertEquals("jane", faces.attribute(menu.findComponent("userName"), "value"));
+        assertEquals("/currentUserImage", faces.attribute(menu.findComponent("avatar"), "source"));
 
         // the visible item of the model, with its accelerator; its click runs the item's listener
         UIXIterator items = (UIXIterator) menu.findComponent("items");
@@ -215,11 +207,9 @@ class ShellAreasTest {
         // the reports tab lists the items of the contextual area model; an item's report opens once it has loaded
         UIComponent reports = region.findComponent("reportsRegion");
         UIComponent item = reports.findComponent("contextualItem0");
-        assertEquals("Sales", attribute(item, "text"));
+        assertEquals("Sales", faces.attribute(item, "text"));
         assertEquals(false, faces.eval(reports, "#{pageFlowScope.ContextualAreaBean.numberOfItems gt 1}"));
-        UIComponent report = item.findComponent("contextualItemRegion0");
-        new PollEvent(report.findComponent("loadPoll")).queue();
-        faces.invokeApplication();
-        assertEquals("http://localhost/sales", attribute(report.findComponent("renderer:urlFrame"), "source"));
+        RichRegion report = TestShell.loaded(faces, (RichRegion) item.findComponent("contextualItemRegion0"));
+        assertEquals("http://localhost/sales", faces.attribute(report.findComponent("renderer:urlFrame"), "source"));
     }
 }

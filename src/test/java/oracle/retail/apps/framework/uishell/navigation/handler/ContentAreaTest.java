@@ -23,7 +23,6 @@ import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
-import org.apache.myfaces.trinidad.event.PollEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -57,17 +56,9 @@ class ContentAreaTest {
         faces.click(tree, rowKey, "task");
     }
 
-    private int selected() {
-        return tabs.getTabs().indexOf(tabs.getTabs().stream().filter(t -> t.getResource() == tabs.getSelectedContentItem())
-                                          .findFirst().get());
-    }
-
-    /** The region of the tab, once its loading page's poll has loaded the content. */
-    private RichRegion loaded(int tab) throws Exception {
-        RichRegion region = (RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + tab);
-        new PollEvent(region.findComponent("loadPoll")).queue();
-        faces.invokeApplication();
-        return region;
+    /** The region of the tab, once its content has loaded. */
+    private RichRegion loaded(int tab) {
+        return TestShell.loaded(faces, TestShell.contentTab(faces, tab));
     }
 
     /** The user closes the tab with its close icon. */
@@ -85,7 +76,7 @@ class ContentAreaTest {
 
         open(INVENTORY);
         assertEquals(4, tabs.getVisibleTabCount());
-        assertEquals(3, selected());
+        assertEquals(3, TestShell.selectedTab());
         // the task-flow renderer shows the task's flow and its page
         RichRegion inventory = loaded(3);
         assertNotNull(inventory.findComponent("renderer:dynamicRegion:stores"));
@@ -95,7 +86,7 @@ class ContentAreaTest {
         assertEquals("edit", tabs.getSelectedContentItem().getParameters().get("mode"));
         open(INVENTORY);
         assertEquals(4, tabs.getVisibleTabCount());
-        assertEquals(3, selected());
+        assertEquals(3, TestShell.selectedTab());
         assertTrue(tabs.getSelectedContentItem().getParameters().isEmpty());
     }
 
@@ -108,7 +99,7 @@ class ContentAreaTest {
         faces.scripts.clear();
         faces.render();
 
-        assertEquals(0, selected());
+        assertEquals(0, TestShell.selectedTab());
         assertTrue(faces.scripts.contains("document.title='" + tabs.getTab(0).getTitle() + "';"), faces.scripts.toString());
         assertTrue(((org.apache.myfaces.trinidad.component.UIXShowDetail) first).isDisclosed());
     }
@@ -139,7 +130,7 @@ class ContentAreaTest {
         faces.within(contentArea, () -> {
             ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tab2"));
             assertEquals(2, tabs.getVisibleTabCount());
-            assertEquals(1, selected());
+            assertEquals(1, TestShell.selectedTab());
             ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", "tabX"));
             assertEquals(2, tabs.getVisibleTabCount());
             ADFBindingsUtil.executeOperationBinding("closeTab", null, new OpBindingParam("tabIdentifier", ""));
