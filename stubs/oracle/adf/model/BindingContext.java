@@ -207,17 +207,15 @@ public class BindingContext extends AbstractMap<String, Object> {
     }
 
     /**
-     * Raises a contextual event: every page definition whose event map names the event runs its consumers, with the
-     * payload as #{data.payLoad}: the containers of the pages that regions show, and of the others the page's own.
+     * Raises a contextual event: the page definitions of the page and of the pages its regions show run the consumers
+     * their event maps name for the event, with the payload as #{data.payLoad}. A page that is not shown gets no event.
      */
     public void raiseEvent(String eventName, Object payload) {
         Object previous = payLoad;
         payLoad = payload;
         try {
-            for (String usageId : new ArrayList<>(pageDefinitionPaths.keySet())) {
-                if (regionPages.stream().noneMatch(page -> page.getName().equals(usageId))) {
-                    findBindingContainer(usageId).handleEvent(eventName);
-                }
+            for (DCBindingContainer page : new ArrayList<>(bindingContainers.values())) {
+                page.handleEvent(eventName);
             }
             for (DCBindingContainer regionPage : new ArrayList<>(regionPages)) {
                 regionPage.handleEvent(eventName);

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestBadgeHandler;
@@ -97,11 +98,12 @@ class RetailUiShellStartTest {
     @Test
     void theTemplatesSidebarShowsItsItemsAndTheBadgeAndTheClickedItemsFlowInItsPanel() throws Exception {
         TestShell.storeNotifications();
-        RetailUiShellManager shell = TestShell.start(faces, Map.of("renderReportsMenu", false));
+        RetailUiShellManager shell = TestShell.start(faces, Map.of());
         UIXIterator items = (UIXIterator) ADFFacesUtil.findUIComponentInRoot("sidebarItems");
-        assertEquals(List.of("Applications", "Favorites", "Tasks", "Notifications"), stamped(items, "sidebarItem", "text"));
+        assertEquals(List.of("Applications", "Favorites", "Tasks", "Notifications", "Reports"),
+                     stamped(items, "sidebarItem", "text"));
         // the unread notifications are counted when the shell starts
-        assertEquals(Arrays.asList(null, null, null, "4"), stamped(items, "sidebarItemBadge", "value"));
+        assertEquals(Arrays.asList(null, null, null, "4", null), stamped(items, "sidebarItemBadge", "value"));
         // the panel shows no flow until an item is clicked
         assertEquals(0, ADFFacesUtil.findUIComponentInRoot("sidebarMenuRegion").getChildCount());
 
@@ -110,6 +112,14 @@ class RetailUiShellStartTest {
         assertTrue(shell.getSidebarMenuModel().isMenuPanelShown());
         assertEquals("Tasks", faces.eval(panel, "#{pageFlowScope.taskMenuTitle}"));
         assertNotNull(panel.findComponent("navTree"));
+        // the reports item runs the same flow with its own parameters: the panel shows the reports menu
+        panel = TestShell.openSidebarItem(faces, SidebarMenuModel.REPORTS_MENU_SIDEBAR_ITEM_ID);
+        assertEquals("Reports", faces.eval(panel, "#{pageFlowScope.taskMenuTitle}"));
+        RichTree tree = (RichTree) panel.findComponent("navTree");
+        faces.within(tree, () -> {
+            tree.setRowKey(List.of(0));
+            assertEquals("Reports", faces.eval(tree, "#{item.title}"));
+        });
         panel = TestShell.openSidebarItem(faces, SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID);
         assertNull(panel.findComponent("navTree"));
         assertNotNull(panel.findComponent("faveMenuPanelGrid"));

@@ -89,7 +89,8 @@ class ShellAreasTest {
         MenuActions actions = new MenuActions();
         faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
         RichRegion menu = globalMenu();
-        assertEquals("jane", faces.attribute(menu.findComponent("userName"), "value"));
+        // the display name its user has in the identity store
+        assertEquals("Jane Buyer", faces.attribute(menu.findComponent("userName"), "value"));
         assertEquals("/currentUserImage", faces.attribute(menu.findComponent("avatar"), "source"));
 
         // the visible item of the model, with its accelerator; its click runs the item's listener

@@ -23,6 +23,7 @@ import oracle.retail.apps.framework.uicomponents.util.OpBindingParam;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
+import org.apache.myfaces.trinidad.component.UIXShowDetail;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -92,16 +93,22 @@ class ContentAreaTest {
 
     @Test
     void aClickedTabIsTheSelectedOneWhoseTitleTheWindowShows() throws Exception {
-        startShell();
+        TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        tabs = TabManager.getCurrentInstance();
+        // the built item of the selected tab shows it disclosed from the first render
+        assertEquals(true, faces.attribute(ADFFacesUtil.findUIComponentInRoot("tab" + TestShell.selectedTab()), "disclosed"));
         UIComponent first = ADFFacesUtil.findUIComponentInRoot("tab0");
+        int messages = faces.facesContext.getMessageList().size();
         new org.apache.myfaces.trinidad.event.DisclosureEvent(first, true).queue();
         faces.invokeApplication();
+        // the disclosure event reaches the pages shown, none of which reports an error
+        assertEquals(messages, faces.facesContext.getMessageList().size(), faces.facesContext.getMessageList().toString());
         faces.scripts.clear();
         faces.render();
 
         assertEquals(0, TestShell.selectedTab());
         assertTrue(faces.scripts.contains("document.title='" + tabs.getTab(0).getTitle() + "';"), faces.scripts.toString());
-        assertTrue(((org.apache.myfaces.trinidad.component.UIXShowDetail) first).isDisclosed());
+        assertTrue(((UIXShowDetail) first).isDisclosed());
     }
 
     @Test
