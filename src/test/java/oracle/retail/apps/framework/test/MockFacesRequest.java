@@ -47,6 +47,7 @@ import oracle.adf.controller.v2.lifecycle.PagePhaseListener;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.layout.RichDeck;
@@ -483,18 +484,37 @@ public class MockFacesRequest implements AutoCloseable {
                 return call(region, flow, (Element) calls.item(i));
             }
         }
+        // the return of a flow run as a dialog closes its popup
+        if (activityPart(flow.flow, "task-flow-return", activity, "outcome") != null && region.getParent() instanceof RichPopup
+            && facesContext.getViewRoot().getChildren().remove(region.getParent())) {
+            shown.remove(region);
+            return null;
+        }
         return activity == null ? null : showView(region, flow, activity);
     }
 
     /**
      * A task-flow call of the region's flow: the called flow runs in the region in the caller's place (see showRegion),
-     * with the call's input parameters, evaluated in the caller's page-flow scope.
+     * with the call's input parameters, evaluated in the caller's page-flow scope. One run as a dialog (an inline popup)
+     * runs in the region of a popup of the view root, with the call's id, in place of the popup of an earlier call; the
+     * caller stays on its view.
      */
     private DCBindingContainer call(RichRegion region, Shown caller, Element call) throws Exception {
         Map<String, Object> parameters = new HashMap<>();
         NodeList inputs = call.getElementsByTagName("input-parameter");
         for (int i = 0; i < inputs.getLength(); i++) {
             parameters.put(text((Element) inputs.item(i), "name"), eval(text((Element) inputs.item(i), "value")));
+        }
+        if (call.getElementsByTagName("run-as-dialog").getLength() > 0) {
+            RichPopup popup = new RichPopup();
+            popup.setId(call.getAttribute("id"));
+            RichRegion dialog = new RichRegion();
+            dialog.setId(popup.getId() + "Region");
+            popup.getChildren().add(dialog);
+            facesContext.getViewRoot().getChildren().removeIf(c -> c instanceof RichPopup && popup.getId().equals(c.getId()));
+            facesContext.getViewRoot().getChildren().add(popup);
+            return showRegion(new DCBindingContainer(BindingContext.getCurrent(), popup.getId(), null), dialog,
+                              text(call, "document") + "#" + text(call, "id"), parameters);
         }
         DCBindingContainer page = showRegion(region.getRegionBindings(), region, text(call, "document") + "#" + text(call, "id"),
                                              parameters);

@@ -598,6 +598,8 @@ public class NotificationsMenuBean {
         
         this.setNotifFilter(filter);
         getUiShellMgr().getNotificationsModel().updateNotificationsFilter(filter);
+        // the panel's list shows the notifications of the applied filter
+        ADFBindingsUtil.getIteratorBinding("LaunchableNotificationsVO1Iterator").executeQuery();
         
         this.setFilterPanelExpanded(false);
         this.refreshFilterGroupOptionGrid();

@@ -2,6 +2,7 @@ package oracle.retail.apps.framework.uishell.notification;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,7 @@ import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
 
+import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.model.AutoSuggestUIHints;
 import oracle.binding.OperationBinding;
@@ -52,7 +54,7 @@ class NotificationsTest {
 
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
     private RetailUiShellManager shell;
-    /** The sidebar's panel region, which shows the notifications panel's page, or the all-notifications page it opened. */
+    /** The sidebar's panel region, which shows the notifications panel's page, or the region of the all-notifications dialog. */
     private UIComponent page;
 
     @BeforeEach
@@ -76,6 +78,12 @@ class NotificationsTest {
     private void openPanelAgain() throws Exception {
         TestShell.openSidebarItem(faces, SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID);
         openPanel();
+    }
+
+    /** A click on the panel's "show all": the all-notifications page opens as a dialog, in its popup's region. */
+    private void showAll() throws Exception {
+        click("showAllNotifications");
+        page = ADFFacesUtil.findUIComponentInRoot("allNotificationsRegion");
     }
 
     /** A click on the built command of this id. */
@@ -186,7 +194,8 @@ class NotificationsTest {
 
     @Test
     void aNotificationOfTheListIsMarkedReadAndOpensItsContent() throws Exception {
-        assertEquals(List.of("Shoe prices changed", "Low stock in store 2", "Shoe count missing", "Shoe audit", "Toy prices changed"),
+        // the launchable ones (not 1005), the newest first
+        assertEquals(List.of("Shoe audit", "Shoe count missing", "Low stock in store 2", "Shoe prices changed"),
                      shown("notifications", "launchNotification"));
         click(1001, "launchNotification");
         assertEquals(NotificationTaskStatus.READ, status(1001));
@@ -252,7 +261,7 @@ class NotificationsTest {
         choose("timePeriods", option("timePeriods", "Last 90 days"));
         click("applyGroupings");
         assertEquals(NotificationViews.SUMMARIZED_VIEW, shell.getNotificationsModel().getNotificationFilter().getView());
-        click("showAllNotifications");
+        showAll();
 
         assertEquals("Department", shown("summaryGroupByLabel"));
         assertEquals("Store", shown("summaryThenByLabel"));
@@ -263,7 +272,7 @@ class NotificationsTest {
         openPanelAgain();
         choose("severitiesComp", List.of(option("severitiesComp", "Critical")));
         click("applyFilters");
-        click("showAllNotifications");
+        showAll();
         assertEquals(List.of("Shoes", "Shoes Store 1 1", "Toys", "Toys Store 1 1"),
                      shown("summarizedRows", "groupedByLevel", "thenByLevel", "notificationCount"));
     }
@@ -275,12 +284,12 @@ class NotificationsTest {
                                     " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
         click(1001, "launchNotification");
-        click("showAllNotifications");
+        showAll();
         assertEquals(List.of("5", "4", "1", "1", "1", "2"),
                      List.of(shown("totalNotifications"), shown("totalUnreadNotifications"), shown("totalReadNotifications"),
                              shown("totalUnreadCriticals"), shown("totalUnreadImportants"), shown("totalUnreadNormals")));
         assertEquals("None", shown("summaryGroupByLabel"));
-        assertEquals("Shoe prices changed", shown("notifications", "description").get(0));
+        assertEquals(5, shown("notifications", "description").size());
         click(1002, "dismissNotification");
         assertEquals(NotificationTaskStatus.READ, status(1002));
         assertEquals("2", badge());
@@ -289,21 +298,47 @@ class NotificationsTest {
         choose("severitiesComp", List.of(option("severitiesComp", "Critical"), option("severitiesComp", "Important")));
         choose("timePeriods", option("timePeriods", "Last 30 days"));
         click("applyFilters");
-        click("showAllNotifications");
+        showAll();
         assertEquals(List.of("2", "0", "2", "0", "0", "0"),
                      List.of(shown("totalNotifications"), shown("totalUnreadNotifications"), shown("totalReadNotifications"),
                              shown("totalUnreadCriticals"), shown("totalUnreadImportants"), shown("totalUnreadNormals")));
+        assertEquals(List.of("Low stock in store 2", "Shoe prices changed"), shown("notifications", "description"));
+    }
+
+    @Test
+    void afterApplyTheListHoldsTheMatchingLaunchableNotificationsOfTheShellsApplication() throws Exception {
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY)" +
+                                    " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+        assertEquals(4, shown("notifications", "launchNotification").size()); // read before the filter is applied
+        choose("typesComp", List.of(option("typesComp", "Stock alert")));
+        choose("severitiesComp", List.of(option("severitiesComp", "Critical"), option("severitiesComp", "Important")));
+        click("applyFilters");
+        // not 1004 (normal), 1005 (not launchable) nor 1006 (another application)
+        assertEquals(List.of("Low stock in store 2"), shown("notifications", "launchNotification"));
+    }
+
+    @Test
+    void showAllOpensTheAllNotificationsPageInAPopupOfTheViewNotInTheHiddenPanel() throws Exception {
+        UIComponent panel = page;
+        showAll();
+        assertTrue(page.getParent() instanceof RichPopup);
+        assertTrue(faces.facesContext.getViewRoot().getChildren().contains(page.getParent()));
+        assertEquals("5", shown("totalNotifications"));
+        assertFalse(shell.getSidebarMenuModel().isMenuPanelShown());
+        assertNull(panel.findComponent("totalNotifications"));
+        assertNotNull(panel.findComponent("rafNotificationSearch"));
     }
 
     @Test
     void aNotificationStoredAfterTheFirstVisitIsListedOnTheNext() throws Exception {
-        assertEquals(5, shown("notifications", "launchNotification").size());
+        assertEquals(4, shown("notifications", "launchNotification").size());
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY, SOURCE, CONTEXT)" +
                                     " VALUES (?, ?, ?, ?, ?, ?, ?)", 1006L, "Retail", 2L, "Stock count due", 2L, "TEXT",
                                     "url=/WEB-INF/example/counts-flow.xml#counts-flow|title=Counts");
         RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
         openPanelAgain();
-        assertEquals("Stock count due", shown("notifications", "launchNotification").get(5));
+        assertEquals("Stock count due", shown("notifications", "launchNotification").get(0));
         click(1006, "launchNotification");
         assertEquals("Counts", openedContent().getTitle());
     }

@@ -438,12 +438,41 @@ public class RetailPlatformRootAMImpl extends RetailApplicationModuleImpl {
      */
     public List<Row> getAutoSuggestNotificationsVO1() {
         return RetailAppsModelStore.query("SELECT n.NOTIFICATION_ID, n.DESCRIPTION" + NOTIFICATIONS_OF_USER +
-                                          " WHERE r.USER_ID = ? ORDER BY n.NOTIFICATION_ID", row -> {
-            Map<String, Object> values = new LinkedHashMap<>();
-            values.put("RafNotificationId", new Number(row.getLong(1)));
-            values.put("Description", row.getString(2));
-            return new RetailViewRowImpl(null, new Key(new Object[] { row.getLong(1) }), values);
-        }, currentUser());
+                                          " WHERE r.USER_ID = ? ORDER BY n.NOTIFICATION_ID",
+                                          row -> notificationRow(row.getLong(1), row.getString(2)), currentUser());
+    }
+
+    private static Row notificationRow(long id, String description) {
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("RafNotificationId", new Number(id));
+        values.put("Description", description);
+        return new RetailViewRowImpl(null, new Key(new Object[] { id }), values);
+    }
+
+    /**
+     * The notifications panel's list (iterator LaunchableNotificationsVO1Iterator): the launchable notifications of the
+     * filter applied on the shell's notifications model, as findLaunchableNotifications finds them.
+     */
+    public List<Row> getLaunchableNotificationsVO1() {
+        List<Row> rows = new ArrayList<>();
+        NotificationFilter filter = RetailUiShellManager.getInstance().getNotificationsModel().getNotificationFilter();
+        for (NotificationTask task : findLaunchableNotifications(filter)) {
+            rows.add(notificationRow(task.getNotificationId(), task.getNotificationDescription()));
+        }
+        return rows;
+    }
+
+    /**
+     * The all-notifications page's list (iterator AllNotificationsVO1Iterator): the read and unread notifications of
+     * its filter (bind variable: the page flow's notificationFilter) that its tiles count, the newest first.
+     */
+    public List<Row> getAllNotificationsVO1() {
+        NotificationFilter filter = (NotificationFilter) ADFContext.getCurrent().getPageFlowScope().get("notificationFilter");
+        List<Object> params = new ArrayList<>();
+        String where = notificationCondition(filter, false, params);
+        return RetailAppsModelStore.query("SELECT n.NOTIFICATION_ID, n.DESCRIPTION" + NOTIFICATIONS_OF_USER + " WHERE " + where +
+                                          " ORDER BY n.CREATE_DATE DESC, n.NOTIFICATION_ID DESC",
+                                          row -> notificationRow(row.getLong(1), row.getString(2)), params.toArray());
     }
 
     /**
