@@ -1,4 +1,5 @@
-// Stand-in for the host framework's drop event: data dropped on a component.
+// Stand-in for the host framework's drop event: data dropped on a component; the component's drop target
+// (af:dropTarget) runs its dropListener.
 package oracle.adf.view.rich.event;
 
 import javax.faces.component.UIComponent;
@@ -6,6 +7,7 @@ import javax.faces.event.FacesEvent;
 import javax.faces.event.FacesListener;
 
 import oracle.adf.view.rich.datatransfer.Transferable;
+import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 
 public class DropEvent extends FacesEvent {
     private static final long serialVersionUID = 1L;
@@ -27,10 +29,11 @@ public class DropEvent extends FacesEvent {
 
     @Override
     public boolean isAppropriateListener(FacesListener listener) {
-        return false;
+        return listener instanceof IncludeHandler.DropTarget;
     }
 
     @Override
     public void processListener(FacesListener listener) {
+        ((IncludeHandler.DropTarget) listener).process(this);
     }
 }

@@ -1,12 +1,15 @@
 // Stand-in for the host framework's export of a collection (af:exportCollectionActionListener): when its command
 // acts, it writes the rows of the table that its exportedId names (relative to the command), as an Excel HTML
 // document: its title, the rendered columns' headers, and for each row each column's value (its first value
-// holder), to the response as an attachment under its file name; the response is then complete.
+// holder), to the response as an attachment under its file name; the response is then complete. Of a tree or tree
+// table, each node is a row (under its parent, the whole tree) and its node stamp is the first column.
 package oracle.adf.view.rich.export;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.el.ELContext;
 import javax.el.ValueExpression;
@@ -18,6 +21,7 @@ import javax.faces.event.ActionEvent;
 import javax.faces.event.ActionListener;
 
 import org.apache.myfaces.trinidad.component.UIXCollection;
+import org.apache.myfaces.trinidad.component.UIXTree;
 
 public class ExportCollectionActionListener implements ActionListener, Serializable {
     private static final long serialVersionUID = 1L;
@@ -38,29 +42,19 @@ public class ExportCollectionActionListener implements ActionListener, Serializa
         UIXCollection table = (UIXCollection) event.getComponent().findComponent(String.valueOf(exportedId.getValue(el)));
         StringBuilder html = new StringBuilder("<html><head><title>").append(escape(title.getValue(el)))
                                                                      .append("</title></head><body><table><tr>");
-        for (UIComponent column : table.getChildren()) {
+        List<UIComponent> columns = new ArrayList<>(table.getChildren());
+        if (table.getFacet("nodeStamp") != null) {
+            columns.add(0, table.getFacet("nodeStamp"));
+        }
+        for (UIComponent column : columns) {
             if (column.isRendered()) {
                 html.append("<th>").append(escape(column.getAttributes().get("headerText"))).append("</th>");
             }
         }
         html.append("</tr>");
-        int index = table.getRowIndex();
-        for (int row = 0; setRowIndex(table, row); row++) {
-            html.append("<tr>");
-            for (UIComponent column : table.getChildren()) {
-                if (column.isRendered()) {
-                    Object value = null;
-                    for (UIComponent child : column.getChildren()) {
-                        if (child instanceof ValueHolder && value == null) {
-                            value = ((ValueHolder) child).getValue();
-                        }
-                    }
-                    html.append("<td>").append(escape(value)).append("</td>");
-                }
-            }
-            html.append("</tr>");
-        }
-        table.setRowIndex(index);
+        Object key = table.getRowKey();
+        writeRows(table, columns, html);
+        table.setRowKey(key);
         ExternalContext external = context.getExternalContext();
         external.setResponseContentType("application/vnd.ms-excel");
         external.setResponseHeader("Content-Disposition", "attachment; filename=\"" + filename.getValue(el) + "\"");
@@ -72,6 +66,30 @@ public class ExportCollectionActionListener implements ActionListener, Serializa
             throw new IllegalStateException("Cannot write the export", e);
         }
         context.responseComplete();
+    }
+
+    /** Writes the rows of the collection's current level; of a tree, each node's children follow it. */
+    private static void writeRows(UIXCollection table, List<UIComponent> columns, StringBuilder html) {
+        for (int row = 0; setRowIndex(table, row); row++) {
+            html.append("<tr>");
+            for (UIComponent column : columns) {
+                if (column.isRendered()) {
+                    Object value = column instanceof ValueHolder ? ((ValueHolder) column).getValue() : null;
+                    for (UIComponent child : column.getChildren()) {
+                        if (child instanceof ValueHolder && value == null) {
+                            value = ((ValueHolder) child).getValue();
+                        }
+                    }
+                    html.append("<td>").append(escape(value)).append("</td>");
+                }
+            }
+            html.append("</tr>");
+            if (table instanceof UIXTree && ((UIXTree) table).isContainer()) {
+                ((UIXTree) table).enterContainer();
+                writeRows(table, columns, html);
+                ((UIXTree) table).exitContainer();
+            }
+        }
     }
 
     /** Makes the row of this index current; false past the last row. */

@@ -12,7 +12,7 @@
 // (the component) for the life of the built components, and while one runs they are request attributes too.
 // An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
-// content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an f:validator
+// content of the component's facet of that name; an af:dropTarget hands the drops on its parent to its dropListener; an f:attribute sets its parent's attribute (EL); an f:validator
 // validates its parent's value with the validator of its binding; an af:exportCollectionActionListener exports, when its
 // parent acts, the table of its exportedId; an
 // af:setPropertyListener sets its "to" from its "from" when its parent acts. The attributes the page left unset take
@@ -99,6 +99,7 @@ import oracle.adf.view.rich.component.rich.output.RichOutputFormatted;
 import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.adf.view.rich.component.rich.output.RichPanelCollection;
 import oracle.adf.view.rich.event.DialogEvent;
+import oracle.adf.view.rich.event.DropEvent;
 import oracle.adf.view.rich.event.ItemEvent;
 import oracle.adf.view.rich.event.PopupCanceledEvent;
 import oracle.adf.view.rich.event.QueryEvent;
@@ -324,6 +325,8 @@ public abstract class IncludeHandler extends ComponentHandler {
                 addServerListener(parent, new ServerListener(definition.value(child.getAttribute("type")),
                                                              definition.method(child.getAttribute("method"),
                                                                                ClientEvent.class)));
+            } else if ("dropTarget".equals(name)) {
+                addServerListener(parent, new DropTarget(definition.method(child.getAttribute("dropListener"), DropEvent.class)));
             } else if (TagHandlerDelegateFactoryImpl.handlerClass(child.getNamespaceURI(), name) != null) {
                 // a tag of a taglib: its handler creates the component and sets the tag's attributes; its content,
                 // then its definition, are built under it
@@ -387,8 +390,8 @@ public abstract class IncludeHandler extends ComponentHandler {
         }
     }
 
-    /** af:serverListener: the parent hands the client events of the listener's type to its method. */
-    private static void addServerListener(UIComponent parent, ServerListener listener) {
+    /** af:serverListener (af:dropTarget): the parent hands the client events of the listener's type (the drops) to its method. */
+    private static void addServerListener(UIComponent parent, FacesListener listener) {
         try {
             Method add = UIComponent.class.getDeclaredMethod("addFacesListener", FacesListener.class);
             add.setAccessible(true);
@@ -415,6 +418,20 @@ public abstract class IncludeHandler extends ComponentHandler {
 
         public void process(ClientEvent event) {
             method.invoke(FacesContext.getCurrentInstance().getELContext(), new Object[] { event });
+        }
+    }
+
+    /** A drop target of a built component: a drop on the component runs its dropListener. */
+    public static final class DropTarget implements FacesListener, Serializable {
+        private static final long serialVersionUID = 1L;
+        private final MethodExpression dropListener;
+
+        DropTarget(MethodExpression dropListener) {
+            this.dropListener = dropListener;
+        }
+
+        public void process(DropEvent event) {
+            dropListener.invoke(FacesContext.getCurrentInstance().getELContext(), new Object[] { event });
         }
     }
 

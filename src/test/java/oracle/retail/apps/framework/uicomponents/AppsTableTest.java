@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.el.ELContext;
@@ -14,6 +17,8 @@ import javax.el.MethodExpression;
 import javax.el.MethodInfo;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.ActionSource;
+import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 import javax.xml.namespace.QName;
 
@@ -148,6 +153,23 @@ class AppsTableTest {
         assertEquals(listener, component.getDeleteActionListener());
         assertEquals("at1:_ATp:t1", table.getClientId(host.facesContext));
         assertNotNull(component.findComponent("_ATp:ATdp:confirm"));
+    }
+
+    @Test
+    void eachBuiltCommandHasItsOwnId() {
+        tag.setExportEnabled(value(Boolean.TRUE));
+        List<String> ids = new ArrayList<>();
+        Deque<UIComponent> built = new ArrayDeque<>(List.of(page()));
+        while (!built.isEmpty()) {
+            UIComponent next = built.pop();
+            if (next instanceof ActionSource) {
+                ids.add(next.getClientId(host.facesContext));
+            }
+            next.getFacetsAndChildren().forEachRemaining(built::push);
+        }
+
+        assertTrue(ids.containsAll(List.of("at1:_ATp:exportToExcelMenuItem", "at1:_ATp:exportToExcel")), ids.toString());
+        assertEquals(new HashSet<>(ids).size(), ids.size(), ids.toString());
     }
 
     @Test

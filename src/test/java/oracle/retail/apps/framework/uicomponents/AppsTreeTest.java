@@ -4,17 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 
+import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.component.rich.nav.RichCommandMenuItem;
+import oracle.adf.view.rich.component.rich.output.RichOutputText;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
 import oracle.adfinternal.view.faces.model.binding.FacesCtrlHierBinding;
 
@@ -214,6 +219,58 @@ class AppsTreeTest {
 
         assertEquals("editAll", ((RichTreeTable) tree).getEditingMode());
         assertTrue(component.getIsEditingModeAll());
+    }
+
+    /** The departments' nodes, each under its parent, as an export writes them. */
+    private static final String NODES = "<tr><td>Sales</td></tr><tr><td>Sales 1</td></tr><tr><td>Sales 2</td></tr>"
+                                        + "<tr><td>Stores</td></tr><tr><td>Stores 1</td></tr><tr><td>Stores 2</td></tr>"
+                                        + "<tr><td>Stock</td></tr></table></body></html>";
+
+    /** An output of the node's name, for the node stamp of the page's tree. */
+    private RichOutputText name() {
+        RichOutputText name = new RichOutputText();
+        name.setValueExpression("value", host.application.getExpressionFactory()
+                                             .createValueExpression(host.facesContext.getELContext(), "#{node.Name}", Object.class));
+        return name;
+    }
+
+    /** The page's tree stamps each node with this; the user clicks the built export command of this id. Gives what it wrote. */
+    private String export(AppsTreeCustomComp component, UIComponent nodeStamp, String id) {
+        StringWriter written = new StringWriter();
+        host.response.setWriter(new PrintWriter(written));
+        tree.setVar("node");
+        tree.getFacets().put("nodeStamp", nodeStamp);
+        click(component, id);
+        assertEquals("attachment; filename=\"departments.xls\"", host.response.getHeader("Content-Disposition"));
+        return written.toString();
+    }
+
+    @Test
+    void theTreesExportCommandWritesItsNodes() {
+        tag.setExportEnabled(value(Boolean.TRUE));
+        tag.setExportFilename(value("departments.xls"));
+        tag.setExportTitle(value("Departments"));
+
+        assertEquals("<html><head><title>Departments</title></head><body><table><tr><th></th></tr>" + NODES,
+                     export(page(), name(), "_ATTp:exportToExcelMenuItem"));
+    }
+
+    @Test
+    void theTreeTablesExportCommandWritesItsRows() {
+        AppsTreeTableTag treeTableTag = new AppsTreeTableTag();
+        treeTableTag.setTreeTableId(value("tr1"));
+        treeTableTag.setExportEnabled(value(Boolean.TRUE));
+        treeTableTag.setExportFilename(value("departments.xls"));
+        treeTableTag.setExportTitle(value("Departments"));
+        AppsTreeTableComponent component = (AppsTreeTableComponent) treeTableTag.createComponent();
+        treeTableTag.setProperties(component.getFacesBean());
+        page(component, new RichTreeTable(), treeTableTag.getViewId());
+        RichColumn column = new RichColumn();
+        column.getAttributes().put("headerText", "Name");
+        column.getChildren().add(name());
+
+        assertEquals("<html><head><title>Departments</title></head><body><table><tr><th>Name</th></tr>" + NODES,
+                     export(component, column, "_ATTp:exportToExcel"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package oracle.retail.apps.framework.uishell.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -12,6 +13,8 @@ import javax.faces.event.ActionEvent;
 import javax.faces.event.FacesEvent;
 
 import oracle.adf.view.rich.component.rich.data.RichTree;
+import oracle.adf.view.rich.datatransfer.Transferable;
+import oracle.adf.view.rich.event.DropEvent;
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
@@ -48,6 +51,19 @@ class FavoritesModelTest {
         faces.render();
     }
 
+    /** The texts of the favorites the built panel shows (in edit mode). */
+    private List<Object> shown(UIComponent page) throws Exception {
+        UIXIterator faves = (UIXIterator) page.findComponent("faves");
+        List<Object> shown = new ArrayList<>();
+        faces.within(page, () -> {
+            for (faves.setRowIndex(0); faves.isRowAvailable(); faves.setRowIndex(faves.getRowIndex() + 1)) {
+                shown.add(faves.findComponent("removeFave").getAttributes().get("text"));
+            }
+            faves.setRowIndex(-1);
+        });
+        return shown;
+    }
+
     /** Clicks the star of the task menu's node with this row key, in the menu opened from the sidebar. */
     private void star(Object rowKey) throws Exception {
         RichTree tree = (RichTree) TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID).findComponent("navTree");
@@ -68,6 +84,14 @@ class FavoritesModelTest {
         faces.click(page.findComponent("edit"));
         String help = String.valueOf(favorites.getUserFavoriteTaskItems().get(1).getFavItemId());
         fire(page, 1, "removeFave", c -> new ClientEvent(c, "moveFaveOneLevelUp", Map.of("currentFavId", help)));
+        assertEquals(List.of("1 " + TestShell.TASKS + "|help", "2 " + TestShell.TASKS + "|orders"), stored());
+        // orders (its favorite's id dragged as text) dropped on help goes before it, dropped past the list's end last
+        Transferable orders = new Transferable(String.valueOf(favorites.getUserFavoriteTaskItems().get(1).getFavItemId()));
+        fire(page, 0, "removeFave", c -> new DropEvent(c, orders));
+        assertEquals(List.of("1 " + TestShell.TASKS + "|orders", "2 " + TestShell.TASKS + "|help"), stored());
+        assertEquals(List.of("Orders", "Help"), shown(page));
+        new DropEvent(page.findComponent("dropEnd"), orders).queue();
+        faces.invokeApplication();
         assertEquals(List.of("1 " + TestShell.TASKS + "|help", "2 " + TestShell.TASKS + "|orders"), stored());
         fire(page, 0, "removeFave", ActionEvent::new);
         assertEquals(List.of("1 " + TestShell.TASKS + "|orders"), stored());

@@ -11,6 +11,7 @@ import javax.faces.component.UIComponent;
 
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
+import oracle.adf.view.rich.event.PopupCanceledEvent;
 import oracle.retail.apps.framework.test.MockFacesRequest;
 import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
@@ -65,6 +66,21 @@ class NavigationTreeTest {
         faces.click(tree, List.of(0, 0), "task");
         assertEquals(3, tabs.getVisibleTabCount());
         assertEquals("orders", tabs.getSelectedContentItem().getId());
+    }
+
+    @Test
+    void closingThePopupOfAPopupItemUnloadsItsContent() throws Exception {
+        TestShell.start(faces, Map.of("reportsMenuModelXml", "/oracle/retail/apps/framework/test/PopupReports.xml"));
+        menu = TestShell.openSidebarItem(faces, SidebarMenuModel.REPORTS_MENU_SIDEBAR_ITEM_ID);
+        faces.click((RichTree) menu.findComponent("navTree"), List.of(0), "popupTask");
+        String launcher = "#{pageFlowScope.NavigationTreeBean.dynamicTaskFlowId}";
+        assertEquals("/WEB-INF/oracle/retail/apps/framework/uishell/navigation/renderer/flow/ContentLauncherFlow.xml#ContentLauncherFlow",
+                     faces.eval(menu, launcher));
+
+        // the user closes the popup: the browser sends its popup canceled event
+        new PopupCanceledEvent(menu.findComponent("navPopup")).queue();
+        faces.invokeApplication();
+        assertEquals("", faces.eval(menu, launcher));
     }
 
     @Test
