@@ -12,7 +12,8 @@
 // (the component) for the life of the built components, and while one runs they are request attributes too.
 // An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
-// content of the component's facet of that name; an af:dropTarget hands the drops on its parent to its dropListener; an f:attribute sets its parent's attribute (EL); an f:validator
+// content of the component's facet of that name; an af:dropTarget hands the drops on its parent to its dropListener;
+// an f:attribute sets its parent's attribute (EL); an f:validator
 // validates its parent's value with the validator of its binding; an af:exportCollectionActionListener exports, when its
 // parent acts, the table of its exportedId; an
 // af:setPropertyListener sets its "to" from its "from" when its parent acts. The attributes the page left unset take
@@ -390,7 +391,7 @@ public abstract class IncludeHandler extends ComponentHandler {
         }
     }
 
-    /** af:serverListener (af:dropTarget): the parent hands the client events of the listener's type (the drops) to its method. */
+    /** af:serverListener (af:dropTarget): the parent hands the client events of its type (the drops) to its method. */
     private static void addServerListener(UIComponent parent, FacesListener listener) {
         try {
             Method add = UIComponent.class.getDeclaredMethod("addFacesListener", FacesListener.class);

@@ -26,6 +26,7 @@ import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.event.PopupCanceledEvent;
 
+import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
@@ -348,14 +349,21 @@ class AppsTableTest {
         binding = host.application.getExpressionFactory()
                       .createValueExpression(host.facesContext.getELContext(), "#{appsTableBean.applicationsTable}",
                                              Object.class);
-        AppsTableComponent component = page();
+        page();
         AppsTableManagedBean bean = (AppsTableManagedBean) host.eval("#{appsTableBean}");
         bean.setSavePointCreateMethodBindName("savePoint");
 
         bean.createWithSavePointAction();
         assertEquals("Hello savepoint", ((OperationBinding) bindings.get("savePoint")).getResult());
         assertEquals(3, names().size());
-        bean.createOrDuplicatePopupCancelListener(new PopupCanceledEvent(component));
+        // the user closes the page's create popup
+        RichPopup popup = new RichPopup();
+        popup.getAttributes().put("popupCanceledListener", host.application.getExpressionFactory().createMethodExpression(
+            host.facesContext.getELContext(), "#{appsTableBean.createOrDuplicatePopupCancelListener}", null,
+            new Class[] { PopupCanceledEvent.class }));
+        host.facesContext.getViewRoot().getChildren().add(popup);
+        new PopupCanceledEvent(popup).queue();
+        host.facesContext.getViewRoot().processApplication(host.facesContext);
         assertEquals(List.of("Anna", "Ben"), names());
         assertTrue(table.getSelectedRowKeys().isEmpty());
 
