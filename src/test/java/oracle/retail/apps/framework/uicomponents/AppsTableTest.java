@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.el.ELContext;
@@ -14,6 +17,8 @@ import javax.el.MethodExpression;
 import javax.el.MethodInfo;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.ActionSource;
+import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 import javax.xml.namespace.QName;
 
@@ -21,6 +26,7 @@ import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.event.PopupCanceledEvent;
 
+import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.data.RichColumn;
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
@@ -148,6 +154,23 @@ class AppsTableTest {
         assertEquals(listener, component.getDeleteActionListener());
         assertEquals("at1:_ATp:t1", table.getClientId(host.facesContext));
         assertNotNull(component.findComponent("_ATp:ATdp:confirm"));
+    }
+
+    @Test
+    void eachBuiltCommandHasItsOwnId() {
+        tag.setExportEnabled(value(Boolean.TRUE));
+        List<String> ids = new ArrayList<>();
+        Deque<UIComponent> built = new ArrayDeque<>(List.of(page()));
+        while (!built.isEmpty()) {
+            UIComponent next = built.pop();
+            if (next instanceof ActionSource) {
+                ids.add(next.getClientId(host.facesContext));
+            }
+            next.getFacetsAndChildren().forEachRemaining(built::push);
+        }
+
+        assertTrue(ids.containsAll(List.of("at1:_ATp:exportToExcelMenuItem", "at1:_ATp:exportToExcel")), ids.toString());
+        assertEquals(new HashSet<>(ids).size(), ids.size(), ids.toString());
     }
 
     @Test
@@ -326,14 +349,21 @@ class AppsTableTest {
         binding = host.application.getExpressionFactory()
                       .createValueExpression(host.facesContext.getELContext(), "#{appsTableBean.applicationsTable}",
                                              Object.class);
-        AppsTableComponent component = page();
+        page();
         AppsTableManagedBean bean = (AppsTableManagedBean) host.eval("#{appsTableBean}");
         bean.setSavePointCreateMethodBindName("savePoint");
 
         bean.createWithSavePointAction();
         assertEquals("Hello savepoint", ((OperationBinding) bindings.get("savePoint")).getResult());
         assertEquals(3, names().size());
-        bean.createOrDuplicatePopupCancelListener(new PopupCanceledEvent(component));
+        // the user closes the page's create popup
+        RichPopup popup = new RichPopup();
+        popup.getAttributes().put("popupCanceledListener", host.application.getExpressionFactory().createMethodExpression(
+            host.facesContext.getELContext(), "#{appsTableBean.createOrDuplicatePopupCancelListener}", null,
+            new Class[] { PopupCanceledEvent.class }));
+        host.facesContext.getViewRoot().getChildren().add(popup);
+        new PopupCanceledEvent(popup).queue();
+        host.facesContext.getViewRoot().processApplication(host.facesContext);
         assertEquals(List.of("Anna", "Ben"), names());
         assertTrue(table.getSelectedRowKeys().isEmpty());
 
