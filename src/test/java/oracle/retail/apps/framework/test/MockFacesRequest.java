@@ -636,8 +636,30 @@ public class MockFacesRequest implements AutoCloseable {
         facesContext.getViewRoot().processApplication(facesContext);
     }
 
-    /** A click on a built command: its action event is broadcast, then the page is rendered. */
+    /**
+     * Starts the request of a click on the view, as the host runs it: the previous request ends with the view's state
+     * saved (its collections forget their models); the next one restores the same view, whose components are handed
+     * to their bindings again, with the page's bindings.
+     */
+    private void nextRequestOfView() {
+        UIViewRoot view = facesContext.getViewRoot();
+        view.processSaveState(facesContext);
+        nextRequest();
+        facesContext.setViewRoot(view);
+        facesContext.getExternalContext().getRequestMap().put("bindings", pageBindings);
+        view.visitTree(VisitContext.createVisitContext(facesContext, null, EnumSet.of(VisitHint.SKIP_ITERATION)),
+                       (context, target) -> {
+                           ValueExpression binding = target.getValueExpression("binding");
+                           if (binding != null) {
+                               binding.setValue(facesContext.getELContext(), target);
+                           }
+                           return VisitResult.ACCEPT;
+                       });
+    }
+
+    /** A click on a built command, as a request of its own: its action event is broadcast, then the page is rendered. */
     public void click(UIComponent command) throws Exception {
+        nextRequestOfView();
         new javax.faces.event.ActionEvent(command).queue();
         invokeApplication();
         render();
@@ -645,6 +667,7 @@ public class MockFacesRequest implements AutoCloseable {
 
     /** A click on the built command of this id in the row (of this key) of a built collection, such as an iterator. */
     public void click(org.apache.myfaces.trinidad.component.UIXCollection collection, Object rowKey, String id) throws Exception {
+        nextRequestOfView();
         within(collection, () -> {
             collection.setRowKey(rowKey);
             new javax.faces.event.ActionEvent(collection.findComponent(id)).queue();

@@ -87,7 +87,7 @@ class ShellAreasTest {
     @Test
     void theGlobalMenuShowsTheUserAndRunsItsItemsListenersAndLeaves() throws Exception {
         MenuActions actions = new MenuActions();
-        faces.facesContext.getExternalContext().getRequestMap().put("menuActions", actions);
+        faces.facesContext.getExternalContext().getSessionMap().put("menuActions", actions);
         RichRegion menu = globalMenu();
         assertEquals("jane", faces.attribute(menu.findComponent("userName"), "value"));
         assertEquals("/currentUserImage", faces.attribute(menu.findComponent("avatar"), "source"));
