@@ -6,7 +6,9 @@
 // the page-phase listener of its ControllerClass serve the page's lifecycle. Its taskFlow executables are the regions
 // of the page: each is a container under this one (with the flow its taskFlowId names, its parametersMap, its Refresh,
 // and the page-flow scope of the flow it runs), and the page a region shows has its container under the region's, one
-// for each flow the region runs. While a page's consumers run, the page-flow scope of its region is the current one.
+// for each flow the region runs. Its page executables are the page templates the page uses: each gives the container
+// of the template's page definition (the page map's for its viewId), under this one. While a page's consumers run, the
+// page-flow scope of its region is the current one.
 package oracle.adf.model.binding;
 
 import java.util.AbstractMap;
@@ -50,6 +52,8 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
     private final Map<String, DCParameter> parameters = new LinkedHashMap<>();
     private final String controllerClass;
     private final Map<String, DCBindingContainer> regions = new LinkedHashMap<>();
+    /** Its page executables: id -> the viewId of the page template. */
+    private final Map<String, String> pages = new LinkedHashMap<>();
     private final DCBindingContainer regionContainer;
     /** Of a region: its taskFlow executable, and the page-flow scope of the flow it runs. */
     private Element taskFlow;
@@ -77,6 +81,9 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
                 DCBindingContainer region = new DCBindingContainer(bindingContext, id, null, this);
                 region.taskFlow = executable;
                 regions.put(id, region);
+            }
+            if ("page".equals(localName(executable))) {
+                pages.put(executable.getAttribute("id"), executable.getAttribute("viewId"));
             }
             if ("iterator".equals(localName(executable))) {
                 iterators.put(executable.getAttribute("id"),
@@ -303,7 +310,10 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         return DCUtil.elEvaluate(bindingContext, this, "#" + expression.substring(1));
     }
 
-    /** The container that holds this one: of the region that shows this page, or of the page that holds this region. */
+    /**
+     * The container that holds this one: of the region that shows this page, or of the page that holds this region or
+     * uses this page template.
+     */
     public DCBindingContainer getRegionContainer() {
         return regionContainer;
     }
@@ -370,12 +380,15 @@ public class DCBindingContainer extends AbstractMap<String, Object> implements B
         if (found == null) {
             found = regions.get(key);
         }
+        if (found == null && pages.containsKey(key)) {
+            found = bindingContext.findBindingContainerByPath(pages.get(key), this);
+        }
         return found != null ? found : iterators.get(key);
     }
 
     @Override
     public boolean containsKey(Object key) {
-        return controls.containsKey(key) || regions.containsKey(key) || iterators.containsKey(key);
+        return controls.containsKey(key) || regions.containsKey(key) || pages.containsKey(key) || iterators.containsKey(key);
     }
 
     @Override

@@ -12,7 +12,8 @@
 // (the component) for the life of the built components, and while one runs they are request attributes too.
 // An f:facet's component is its parent's facet; an
 // af:serverListener hands its parent's client events of its type to its method; an af:facetRef is replaced by the
-// content of the component's facet of that name; an f:attribute sets its parent's attribute (EL); an f:validator
+// content of the component's facet of that name; an af:pageTemplate (its viewId, value, f:attributes and facets) is
+// built with its definition under it; an f:attribute sets its parent's attribute (EL); an f:validator
 // validates its parent's value with the validator of its binding; an af:exportCollectionActionListener exports, when its
 // parent acts, the table of its exportedId; an
 // af:setPropertyListener sets its "to" from its "from" when its parent acts. The attributes the page left unset take
@@ -73,6 +74,7 @@ import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.component.rich.fragment.RichDeclarativeComponent;
+import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichInputListOfValues;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
@@ -281,9 +283,24 @@ public abstract class IncludeHandler extends ComponentHandler {
             String name = child.getLocalName();
             if ("facetRef".equals(name)) {
                 UIComponent facet = definition.component.getFacets().remove(child.getAttribute("facetName"));
+                if (facet != null && definition.component.getValueExpression("value") != null
+                    && definition.component instanceof RichPageTemplate) {
+                    // the facet's content keeps the page's bindings, not those of the template's value
+                    UIComponent facetRef = new RichPageTemplate.FacetRef();
+                    facetRef.getChildren().add(facet);
+                    facet = facetRef;
+                }
                 if (facet != null) {
                     parent.getChildren().add(facet);
                 }
+            } else if ("pageTemplate".equals(name)) {
+                // a page template: its attributes (viewId, value: its bindings), f:attributes and facets, then its
+                // definition built under it
+                UIComponent template = new RichPageTemplate();
+                setAttributes(definition, template, child.getAttributes());
+                parent.getChildren().add(template);
+                build(definition, template, child);
+                include(definition.context, template, ((RichPageTemplate) template).getViewId());
             } else if ("facet".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
                 for (Node inner = child.getFirstChild(); inner != null; inner = inner.getNextSibling()) {
                     if (inner instanceof Element && COMPONENTS.containsKey(inner.getLocalName())) {

@@ -378,14 +378,28 @@ public class MockFacesRequest implements AutoCloseable {
             }
         } catch (Exception e) {
             last = text(flow, "exception-handler");
-            String handler = activity(flow, last);
-            if (handler == null) {
-                throw e;
-            }
-            outcome = invoke(handler, new Class<?>[] { Exception.class }, e);
+            outcome = handle(flow, e);
         }
         String fixed = activityPart(flow, "method-call", last, "fixed-outcome");
         return fixed != null ? fixed : outcome;
+    }
+
+    /**
+     * Hands the exception of an activity to the flow's exception handler (a method call), as the host's controller does:
+     * it is the view port's exception data, and the handler's method takes it where it takes one. Gives the handler's
+     * result; where the flow has no handler, the exception goes on.
+     */
+    private Object handle(Element flow, Exception e) throws Exception {
+        String handler = activity(flow, text(flow, "exception-handler"));
+        if (handler == null) {
+            throw e;
+        }
+        facesContext.getExternalContext().getRequestMap().put("oracle.adf.controller.ViewPortContext.exceptionData", e);
+        try {
+            return invoke(handler, new Class<?>[] { Exception.class }, e);
+        } catch (NoSuchMethodException takesNone) {
+            return invoke(handler, new Class<?>[0]);
+        }
     }
 
     /**
@@ -465,14 +479,20 @@ public class MockFacesRequest implements AutoCloseable {
 
     /**
      * Goes on from an activity of the region's flow that gave this outcome, along the flow's control flow: through the
-     * method calls it leads to, each with its outcome, to the view that the region then shows, or to a task-flow call
-     * (see call). Gives the bindings of the view's page, or null where the control flow leads nowhere.
+     * method calls it leads to, each with its outcome (an exception goes to the flow's exception handler, see handle),
+     * to the view that the region then shows, or to a task-flow call (see call). Gives the bindings of the view's page, or null where the control flow leads nowhere.
      */
     private DCBindingContainer proceed(RichRegion region, Shown flow, String from, Object outcome) throws Exception {
         String activity = next(flow.flow, from, outcome);
         while (activity != null && activity(flow.flow, activity) != null) {
-            bindPath(flow.taskFlowId + "@" + activity);
-            Object result = invoke(activity(flow.flow, activity), new Class<?>[0]);
+            Object result;
+            try {
+                bindPath(flow.taskFlowId + "@" + activity);
+                result = invoke(activity(flow.flow, activity), new Class<?>[0]);
+            } catch (Exception e) {
+                result = handle(flow.flow, e);
+                activity = text(flow.flow, "exception-handler");
+            }
             String fixed = activityPart(flow.flow, "method-call", activity, "fixed-outcome");
             from = activity;
             activity = next(flow.flow, from, fixed != null ? fixed : result);
@@ -556,16 +576,20 @@ public class MockFacesRequest implements AutoCloseable {
      * Shows the regions under the component, as the page's visit reaches them (rendered, of a deck only in its displayed
      * child): a region that shows no flow yet, or not the one its binding in the page's bindings names now (or, with
      * Refresh ifNeeded, not with the parameters it names now), runs that flow in place of what it showed; the page of
-     * another goes on. The options of the choices it reaches are read, as their rendering does.
+     * another goes on. The options of the choices and the models of the collections it reaches are read, as their
+     * rendering does.
      */
     private void showRegions(UIComponent component) throws Exception {
         Map<String, Object> request = facesContext.getExternalContext().getRequestMap();
         VisitContext visit = VisitContext.createVisitContext(facesContext, null, EnumSet.of(VisitHint.SKIP_UNRENDERED));
         Exception[] failed = new Exception[1];
         component.visitTree(visit, (context, target) -> {
-            if (target.getParent() instanceof RichDeck && !target.getId().equals(((RichDeck) target.getParent()).getDisplayedChild())
-                || target instanceof org.apache.myfaces.trinidad.component.UIXCollection) {
-                // no region is stamped in a collection's rows
+            if (target instanceof org.apache.myfaces.trinidad.component.UIXCollection) {
+                // its model is read, as its rendering does; no region is stamped in its rows
+                ((org.apache.myfaces.trinidad.component.UIXCollection) target).getRowCount();
+                return VisitResult.REJECT;
+            }
+            if (target.getParent() instanceof RichDeck && !target.getId().equals(((RichDeck) target.getParent()).getDisplayedChild())) {
                 return VisitResult.REJECT;
             }
             if (target instanceof javax.faces.component.UISelectItems) {
@@ -795,7 +819,7 @@ public class MockFacesRequest implements AutoCloseable {
         try {
             return base.getClass().getMethod(expression.substring(dot + 1, expression.length() - 1), types).invoke(base, args);
         } catch (java.lang.reflect.InvocationTargetException e) {
-            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : new javax.el.ELException(e.getCause());
         }
     }
 

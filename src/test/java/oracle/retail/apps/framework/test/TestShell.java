@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.adf.model.BindingContext;
+import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adfinternal.view.faces.facelets.rich.IncludeHandler;
@@ -16,6 +17,7 @@ import oracle.retail.apps.framework.uicomponents.util.ADFFacesUtil;
 import oracle.retail.apps.framework.uishell.common.RetailUiShellManager;
 import oracle.retail.apps.framework.uishell.navigation.handler.TabManager;
 import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuItem;
+import oracle.retail.apps.framework.uishell.sidebarmenu.SidebarMenuModel;
 
 import org.apache.myfaces.trinidad.component.UIXIterator;
 import org.apache.myfaces.trinidad.event.PollEvent;
@@ -77,6 +79,17 @@ public final class TestShell {
             start(faces, Map.of());
         }
         return (RichRegion) ADFFacesUtil.findUIComponentInRoot("rpf_contenttab" + index);
+    }
+
+    /**
+     * Starts the shell with the sales task (SalesTasks.xml, whose page uses the main-area template) in its task menu, and
+     * opens it from the menu into a tab; gives the tab's region, once its content has loaded.
+     */
+    public static RichRegion openSalesTask(MockFacesRequest faces) throws Exception {
+        start(faces, Map.of("taskMenuModelXml", "/oracle/retail/apps/framework/test/SalesTasks.xml", "dynamicTabNavigation", true));
+        RichRegion menu = openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID);
+        faces.click((RichTree) menu.findComponent("navTree"), List.of(0), "task");
+        return loaded(faces, contentTab(faces, selectedTab()));
     }
 
     /** The index of the content area's selected tab. */

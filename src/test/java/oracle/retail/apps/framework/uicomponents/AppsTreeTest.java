@@ -217,6 +217,26 @@ class AppsTreeTest {
     }
 
     @Test
+    void aTreeTablesDuplicateOpensItsPopupAfterAnEarlierClickLeftAMessage() throws Exception {
+        AppsTreeTableTag treeTableTag = new AppsTreeTableTag();
+        treeTableTag.setTreeTableId(value("tr1"));
+        treeTableTag.setDuplicatePatternType(value("secondaryWindow"));
+        treeTableTag.setDuplicatePopupId(value("deptCopy,empCopy"));
+        AppsTreeTableComponent component = (AppsTreeTableComponent) treeTableTag.createComponent();
+        treeTableTag.setProperties(component.getFacesBean());
+        page(component, new RichTreeTable(), treeTableTag.getViewId());
+        host.click(component.findComponent("_ATTp:duplicate"));
+        assertEquals("Select a node to duplicate.", host.facesContext.getMessageList().get(0).getDetail());
+
+        select(path("Sales", "Sales 1"));
+        host.click(component.findComponent("_ATTp:duplicate"));
+
+        assertEquals(List.of("Sales 1", "Sales 1", "Sales 2"), names("Sales"));
+        assertEquals(1, host.scripts.size());
+        assertTrue(host.scripts.get(0).contains("findComponent('at1:_ATTp:empCopy')"));
+    }
+
+    @Test
     void thePagesBeanBoundToTheTreeCreatesInlineDeletesAndViews() {
         tag.setViewPatternType(value("secondaryWindow"));
         tag.setViewPopupId(value("deptView,empView"));

@@ -16,6 +16,7 @@ import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.input.RichInputText;
 import oracle.adf.view.rich.component.rich.nav.RichButton;
 import oracle.adf.view.rich.render.ClientEvent;
@@ -25,6 +26,8 @@ import oracle.jbo.Row;
 
 import oracle.retail.apps.framework.test.MockFacesRequest;
 
+import org.apache.myfaces.trinidad.event.SelectionEvent;
+import org.apache.myfaces.trinidad.model.RowKeySetImpl;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -77,6 +80,22 @@ class FlowPageComponentsTest {
         selected.queue();
         host.invokeApplication();
         assertEquals(List.of(selected), bean.heard);
+    }
+
+    @Test
+    void aRowSelectedAfterAnInlineCreateBecomesTheCurrentOne() throws Exception {
+        host.click(region.findComponent("stores:_ATp:create"));
+        RichTable table = (RichTable) region.findComponent("stores:_ATp:storesTbl");
+        RowKeySetImpl selected = new RowKeySetImpl();
+        host.within(table, () -> {
+            table.setRowIndex(2);
+            selected.add(table.getRowKey());
+            table.setRowIndex(-1);
+        });
+        new SelectionEvent(table, new RowKeySetImpl(), selected).queue();
+        host.invokeApplication();
+
+        assertEquals("Ben", ((FacesCtrlHierBinding) page.get("Rows")).getIteratorBinding().getCurrentRow().getAttribute("Name"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import collab.server.CollabServer;
 
+import javax.faces.component.UIComponent;
 import javax.faces.event.ActionEvent;
 
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
@@ -19,6 +20,7 @@ import oracle.retail.apps.framework.collab.conversation.common.ConversationMappi
 import oracle.retail.apps.framework.collab.conversation.common.ConversationMessage;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
 import oracle.retail.apps.framework.test.MockFacesRequest;
+import oracle.retail.apps.framework.test.TestShell;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationAccessDeniedErrorPageBean;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationSessionLogoutListener;
 import oracle.retail.apps.framework.uishell.conversations.bean.ConversationsFlowBean;
@@ -29,6 +31,7 @@ import oracle.retail.apps.framework.uishell.conversations.bean.MessagesPageState
 import oracle.retail.apps.framework.uishell.util.RetailUiShellHttpSessionListeners;
 import oracle.retail.apps.framework.viewcontroller.RetailAppsSession;
 
+import org.apache.myfaces.trinidad.event.DisclosureEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -181,6 +184,26 @@ class ConversationsFlowTest {
         assertEquals("This conversation was started by ben. You do not take part in it.",
                      this.<ConversationAccessDeniedErrorPageBean>backingBean("ConversationAccessDeniedErrorPageBean")
                          .getErrorText());
+    }
+
+    @Test
+    void aTasksMainAreaShowsTheConversationAndTwoMappingsOfTheObjectTheErrorView() throws Exception {
+        map("first", "anna.c");
+        map("second", "anna.c");
+        faces.login("anna", "buyer");
+        UIComponent tabs = TestShell.openSalesTask(faces).findComponent("renderer:dynamicRegion:mainArea:contextualArea:contextualTabs");
+        // the user discloses the contextual area's conversations tab: its region shows the conversations flow's login
+        UIComponent conversationsTab = tabs.findComponent("conversationsTab");
+        new DisclosureEvent(conversationsTab, true).queue();
+        faces.invokeApplication();
+        faces.render();
+        RichRegion conversation = (RichRegion) conversationsTab.findComponent("conversationRegion");
+        UIComponent user = conversation.findComponent("user");
+        faces.within(user, () -> user.getValueExpression("value").setValue(faces.facesContext.getELContext(), "anna.c"));
+        ((RichInputText) conversation.findComponent("pwd")).setValue("secret");
+
+        faces.click(conversation.findComponent("login"));
+        assertEquals("An unexpected error occurred. Contact your administrator.", faces.attribute(conversation.findComponent("error"), "value"));
     }
 
     @Test

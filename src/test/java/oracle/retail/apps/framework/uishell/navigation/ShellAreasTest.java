@@ -17,7 +17,6 @@ import oracle.adf.model.BindingContext;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.view.rich.component.rich.RichPopup;
-import oracle.adf.view.rich.component.rich.fragment.RichPageTemplate;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.event.DialogEvent;
 import oracle.retail.apps.framework.model.RetailAppsModelStore;
@@ -44,7 +43,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ShellAreasTest {
-    private static final String MAIN_AREA = "oracle_retail_apps_framework_uishell_navigation_mainarea_RetailUIShellMainAreaPageDef";
     private static final String CONTEXTUAL_AREA =
         "oracle_retail_apps_framework_uishell_navigation_contextualarea_ContextualAreaWithConversationsPageDef";
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
@@ -182,20 +180,16 @@ class ShellAreasTest {
 
     @Test
     void theMainAreaShowsTheContextualAreaOfItsTemplateWithItsReports() throws Exception {
-        RichPageTemplate mainArea = new RichPageTemplate();
-        mainArea.setId("ma");
-        mainArea.setViewId("/oracle/retail/apps/framework/uishell/navigation/mainarea/RetailUIShellMainArea.jspx");
-        mainArea.getAttributes().put("contextualAreaName", "salesArea");
-        mainArea.getAttributes().put("contextualAreaWidth", 300);
-        TestShell.include(faces, mainArea, null);
-        faces.bind(MAIN_AREA);
-        faces.render();
+        // an application's task, whose page uses the main-area template
+        RichRegion page = (RichRegion) TestShell.openSalesTask(faces).findComponent("renderer:dynamicRegion");
+        UIComponent mainArea = page.findComponent("mainArea");
+        assertEquals("Sales", faces.attribute(mainArea.findComponent("sales"), "value"));
         RichRegion region = (RichRegion) mainArea.findComponent("contextualArea");
         assertEquals(300, faces.eval(region, "#{RetailUIShellMainAreaBean.contextualAreaWidth}"));
         String tabs = "#{backingBeanScope.ContextualAreaWithConversationsBean.";
         assertEquals("/oracle/retail/apps/framework/test/ShellReports.xml", faces.eval(region, tabs + "contextualAreaModelXml}"));
         assertEquals(true, faces.eval(region, tabs + "contextualReportsTabRendered}"));
-        assertEquals(false, faces.eval(region, tabs + "conversationsTabRendered}"));
+        assertEquals(true, faces.eval(region, tabs + "conversationsTabRendered}"));
 
         // the disclosure of the tab the main area is on refreshes the conversation of its contextual area
         BindingContext.getCurrent().raiseEvent("rafTabDisclosure",
