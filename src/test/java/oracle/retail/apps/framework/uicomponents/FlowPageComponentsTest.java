@@ -84,14 +84,14 @@ class FlowPageComponentsTest {
 
     @Test
     void aRowSelectedAfterAnInlineCreateBecomesTheCurrentOne() throws Exception {
-        host.click(region.findComponent("stores:_ATp:create"));
+        // the shown page's table has read its rows
         RichTable table = (RichTable) region.findComponent("stores:_ATp:storesTbl");
+        assertEquals(2, table.getRowCount());
+        host.click(region.findComponent("stores:_ATp:create"));
         RowKeySetImpl selected = new RowKeySetImpl();
-        host.within(table, () -> {
-            table.setRowIndex(2);
-            selected.add(table.getRowKey());
-            table.setRowIndex(-1);
-        });
+        table.setRowIndex(2);
+        selected.add(table.getRowKey());
+        table.setRowIndex(-1);
         new SelectionEvent(table, new RowKeySetImpl(), selected).queue();
         host.invokeApplication();
 
