@@ -480,7 +480,8 @@ public class MockFacesRequest implements AutoCloseable {
     /**
      * Goes on from an activity of the region's flow that gave this outcome, along the flow's control flow: through the
      * method calls it leads to, each with its outcome (an exception goes to the flow's exception handler, see handle),
-     * to the view that the region then shows, or to a task-flow call (see call). Gives the bindings of the view's page, or null where the control flow leads nowhere.
+     * to the view that the region then shows, or to a task-flow call (see call). Gives the bindings of the view's page,
+     * or null where the control flow leads nowhere.
      */
     private DCBindingContainer proceed(RichRegion region, Shown flow, String from, Object outcome) throws Exception {
         String activity = next(flow.flow, from, outcome);
@@ -667,8 +668,10 @@ public class MockFacesRequest implements AutoCloseable {
      */
     private void nextRequestOfView() {
         UIViewRoot view = facesContext.getViewRoot();
+        String[] path = { request.getServletPath(), request.getPathInfo() };
         view.processSaveState(facesContext);
         nextRequest();
+        request.setPathElements(CONTEXT_PATH, path[0], path[1], null);
         facesContext.setViewRoot(view);
         facesContext.getExternalContext().getRequestMap().put("bindings", pageBindings);
         view.visitTree(VisitContext.createVisitContext(facesContext, null, EnumSet.of(VisitHint.SKIP_ITERATION)),
