@@ -87,6 +87,15 @@ class AppsTreeTest {
         return page(component, new RichTree(), tag.getViewId());
     }
 
+    /** The page's tree table tag (its tree table tr1), with the page's tree table as its facet, as the host builds it. */
+    private AppsTreeTableComponent page(AppsTreeTableTag treeTableTag) {
+        treeTableTag.setTreeTableId(value("tr1"));
+        AppsTreeTableComponent component = (AppsTreeTableComponent) treeTableTag.createComponent();
+        treeTableTag.setProperties(component.getFacesBean());
+        page(component, new RichTreeTable(), treeTableTag.getViewId());
+        return component;
+    }
+
     /** The key path of the node with this name (a department, or an employee of a department). */
     private List<Key> path(String... names) {
         List<Key> path = new ArrayList<>();
@@ -208,11 +217,7 @@ class AppsTreeTest {
 
     @Test
     void treeTableTogglesBetweenClickToEditAndEditAll() {
-        AppsTreeTableTag treeTableTag = new AppsTreeTableTag();
-        treeTableTag.setTreeTableId(value("tr1"));
-        AppsTreeTableComponent component = (AppsTreeTableComponent) treeTableTag.createComponent();
-        treeTableTag.setProperties(component.getFacesBean());
-        page(component, new RichTreeTable(), treeTableTag.getViewId());
+        AppsTreeTableComponent component = page(new AppsTreeTableTag());
         assertFalse(component.getIsEditingModeAll());
 
         component.toggleEditActionListener(new ActionEvent(component));
@@ -258,13 +263,10 @@ class AppsTreeTest {
     @Test
     void theTreeTablesExportCommandWritesItsRows() {
         AppsTreeTableTag treeTableTag = new AppsTreeTableTag();
-        treeTableTag.setTreeTableId(value("tr1"));
         treeTableTag.setExportEnabled(value(Boolean.TRUE));
         treeTableTag.setExportFilename(value("departments.xls"));
         treeTableTag.setExportTitle(value("Departments"));
-        AppsTreeTableComponent component = (AppsTreeTableComponent) treeTableTag.createComponent();
-        treeTableTag.setProperties(component.getFacesBean());
-        page(component, new RichTreeTable(), treeTableTag.getViewId());
+        AppsTreeTableComponent component = page(treeTableTag);
         RichColumn column = new RichColumn();
         column.getAttributes().put("headerText", "Name");
         column.getChildren().add(name());
@@ -276,12 +278,9 @@ class AppsTreeTest {
     @Test
     void aTreeTablesDuplicateOpensItsPopupAfterAnEarlierClickLeftAMessage() throws Exception {
         AppsTreeTableTag treeTableTag = new AppsTreeTableTag();
-        treeTableTag.setTreeTableId(value("tr1"));
         treeTableTag.setDuplicatePatternType(value("secondaryWindow"));
         treeTableTag.setDuplicatePopupId(value("deptCopy,empCopy"));
-        AppsTreeTableComponent component = (AppsTreeTableComponent) treeTableTag.createComponent();
-        treeTableTag.setProperties(component.getFacesBean());
-        page(component, new RichTreeTable(), treeTableTag.getViewId());
+        AppsTreeTableComponent component = page(treeTableTag);
         host.click(component.findComponent("_ATTp:duplicate"));
         assertEquals("Select a node to duplicate.", host.facesContext.getMessageList().get(0).getDetail());
 

@@ -43,8 +43,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ShellAreasTest {
-    private static final String CONTEXTUAL_AREA =
-        "oracle_retail_apps_framework_uishell_navigation_contextualarea_ContextualAreaWithConversationsPageDef";
     private final MockFacesRequest faces = new MockFacesRequest().login("jane", "buyer");
 
     @AfterEach

@@ -80,6 +80,13 @@ class NotificationsTest {
         openPanel();
     }
 
+    /** Stores a notification of the user from another application than the shell's (1006). */
+    private static void storeOtherApplicationsNotification() {
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY)" +
+                                    " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
+        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+    }
+
     /** A click on the panel's "show all": the all-notifications page opens as a dialog, in its popup's region. */
     private void showAll() throws Exception {
         click("showAllNotifications");
@@ -280,9 +287,7 @@ class NotificationsTest {
     @Test
     void theAllNotificationsPageTilesTotalTheFilteredNotificationsAndItsListDismisses() throws Exception {
         // without a filter: the user's notifications of the shell's application, not those of another application
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY)" +
-                                    " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+        storeOtherApplicationsNotification();
         click(1001, "launchNotification");
         showAll();
         assertEquals(List.of("5", "4", "1", "1", "1", "2"),
@@ -307,9 +312,7 @@ class NotificationsTest {
 
     @Test
     void afterApplyTheListHoldsTheMatchingLaunchableNotificationsOfTheShellsApplication() throws Exception {
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION (NOTIFICATION_ID, APP_CODE, TYPE_ID, DESCRIPTION, SEVERITY)" +
-                                    " VALUES (?, ?, ?, ?, ?)", 1006L, "Other", 2L, "Other stock", 2L);
-        RetailAppsModelStore.update("INSERT INTO RAF_NOTIFICATION_RECIPIENT (NOTIFICATION_ID, USER_ID) VALUES (?, ?)", 1006L, "jane");
+        storeOtherApplicationsNotification();
         assertEquals(4, shown("notifications", "launchNotification").size()); // read before the filter is applied
         choose("typesComp", List.of(option("typesComp", "Stock alert")));
         choose("severitiesComp", List.of(option("severitiesComp", "Critical"), option("severitiesComp", "Important")));
