@@ -15,7 +15,8 @@ import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 
 public class ViewPortContext {
-    private static final String EXCEPTION_DATA_KEY = ViewPortContext.class.getName() + ".exceptionData";
+    /** The request attribute under which the host keeps the exception of the activity it last ran. */
+    public static final String EXCEPTION_DATA_KEY = ViewPortContext.class.getName() + ".exceptionData";
     private final DCBindingContainer region;
     private final DCBindingContainer page;
 

@@ -298,11 +298,11 @@ public abstract class IncludeHandler extends ComponentHandler {
             } else if ("pageTemplate".equals(name)) {
                 // a page template: its attributes (viewId, value: its bindings), f:attributes and facets, then its
                 // definition built under it
-                UIComponent template = new RichPageTemplate();
+                RichPageTemplate template = new RichPageTemplate();
                 setAttributes(definition, template, child.getAttributes());
                 parent.getChildren().add(template);
                 build(definition, template, child);
-                include(definition.context, template, ((RichPageTemplate) template).getViewId());
+                include(definition.context, template, template.getViewId());
             } else if ("facet".equals(name) && JSF_CORE_NS.equals(child.getNamespaceURI())) {
                 for (Node inner = child.getFirstChild(); inner != null; inner = inner.getNextSibling()) {
                     if (inner instanceof Element && COMPONENTS.containsKey(inner.getLocalName())) {

@@ -395,7 +395,7 @@ public class MockFacesRequest implements AutoCloseable {
         if (handler == null) {
             throw e;
         }
-        facesContext.getExternalContext().getRequestMap().put("oracle.adf.controller.ViewPortContext.exceptionData", e);
+        facesContext.getExternalContext().getRequestMap().put(oracle.adf.controller.ViewPortContext.EXCEPTION_DATA_KEY, e);
         try {
             return invoke(handler, new Class<?>[] { Exception.class }, e);
         } catch (NoSuchMethodException takesNone) {
