@@ -66,6 +66,7 @@ public class FacesCtrlHierBinding extends JUCtrlHierBinding {
         @Override
         public void setRowKey(Object rowKey) {
             if (rowKey == null) {
+                containerPath = new ArrayList<>();
                 rowIndex = -1;
                 return;
             }

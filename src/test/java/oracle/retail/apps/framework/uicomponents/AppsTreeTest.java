@@ -251,13 +251,17 @@ class AppsTreeTest {
     }
 
     @Test
-    void theTreesExportCommandWritesItsNodes() {
+    void theTreesExportCommandWritesItsNodesAfterAChildWasMadeCurrent() {
         tag.setExportEnabled(value(Boolean.TRUE));
         tag.setExportFilename(value("departments.xls"));
         tag.setExportTitle(value("Departments"));
+        tag.setEditPatternType(value("secondaryWindow"));
+        AppsTreeCustomComp component = page();
+        select(path("Stores", "Stores 2"));
+        click(component, "_ATTp:edit");
 
         assertEquals("<html><head><title>Departments</title></head><body><table><tr><th></th></tr>" + NODES,
-                     export(page(), name(), "_ATTp:exportToExcelMenuItem"));
+                     export(component, name(), "_ATTp:exportToExcelMenuItem"));
     }
 
     @Test
