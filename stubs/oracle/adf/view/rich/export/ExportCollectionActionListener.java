@@ -69,7 +69,7 @@ public class ExportCollectionActionListener implements ActionListener, Serializa
         context.responseComplete();
     }
 
-    /** Writes the rows of the collection's current level (from the root, all); of a tree, each node's children follow it. */
+    /** Writes the rows of the collection's current level; of a tree, each node's children follow it. */
     private static void writeRows(UIXCollection table, List<UIComponent> columns, StringBuilder html) {
         for (int row = 0; setRowIndex(table, row); row++) {
             html.append("<tr>");
