@@ -1,5 +1,7 @@
 package oracle.retail.apps.framework.bi.event;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,12 @@ public class QDR
   {
   }
 
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    _target = new Target();
+  }
 
   public boolean isMeasureTarget()
   {
@@ -151,12 +159,20 @@ public class QDR
 
     // The target appends its own leading comma and '_q' object only when it has an expression or
     // member group.
+    int qualifierStart = bldr.length();
     _target.toString(propIdExprMap, bldr);
-    // When a target was also written, this adds a second '_q' key, and a reader keeping the last
-    // key would drop the target.
+    // When a target was also written, the measure flag is added to the same '_q' object.
     if (measureTarget) 
     { 
-      bldr.append(", ").append("'").append(QDR_QUALIFIER).append("':{'");            
+      if (bldr.length() > qualifierStart)
+      {
+        bldr.setLength(bldr.length() - 1);
+        bldr.append(", '");
+      }
+      else
+      {
+        bldr.append(", ").append("'").append(QDR_QUALIFIER).append("':{'");
+      }
       bldr.append(MEASURE_TARGET).append("':"); 
       bldr.append(measureTarget); 
       bldr.append("}"); 
@@ -214,14 +230,13 @@ public class QDR
         // QDR qualifier - extract
         JSONObject qdrQualifier = (JSONObject) jObj.get(QDR_QUALIFIER);
 
-        // The target takes precedence: the measure flag is read only when '_t' is absent, which
-        // matches toString when no target is set.
+        // The target and the measure flag are each read when present.
         if (qdrQualifier.has(TARGET))
         {
           Object obj = qdrQualifier.get(TARGET);
           qdr._target.fromString(obj);
         }
-        else if (qdrQualifier.has(MEASURE_TARGET)) 
+        if (qdrQualifier.has(MEASURE_TARGET)) 
         { 
           qdr.setMeasureTarget(qdrQualifier.getBoolean(MEASURE_TARGET));
         } 
