@@ -1,5 +1,7 @@
 package oracle.retail.apps.framework.preferences.ui;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.TimeZone;
 
@@ -33,6 +35,12 @@ public class AppsPreferencesBean implements Serializable
    * with this bean.
    */
   private transient PreferencesBean preferencesBean = new PreferencesBean();
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    preferencesBean = new PreferencesBean();
+  }
 
   public AppsPreferencesBean()
   {
