@@ -108,7 +108,7 @@ public final class AppsTableEventHandler implements Serializable {
 					// Master and EFF view objects get their new row state reset, so the empty row
 					// is not treated as a pending insert until a value is set, letting the user
 					// leave it without a validation error.
-					row.setNewRowState((byte) 0);
+					row.setNewRowState(Row.STATUS_INITIALIZED);
 				}
 			}
 		} catch (Exception e) {
@@ -411,6 +411,9 @@ public final class AppsTableEventHandler implements Serializable {
 									MessagesUtil .getResourceMessage(EXCEPTION_FROM_USER_CODE_DESC));
 							context.addMessage(null, facesMessage);
 						}
+					}
+					if (row == null) {
+						return null;
 					}
 					if (LOGGER.isFine()) {
 						LOGGER.fine("in processDuplicate()::executing for loop to set attributes of duplicate row");

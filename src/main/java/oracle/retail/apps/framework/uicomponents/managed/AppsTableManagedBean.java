@@ -284,12 +284,14 @@ public class AppsTableManagedBean
   }
 
   /**
-   * Sets the active and rowkey to the given row object in the table.
+   * Sets the active and rowkey to the given row object in the table. No row (the handler
+   * reported an error or warned instead) changes nothing.
    *  
    * @param table
    * @param row The instance of Row which should be made as active and current in the given table
    */
   protected void setActiveAndCurrentRow(RichTable table, Row row) {
+    if (row == null) return;
     String editingMode = table.getEditingMode();
     // Only click-to-edit tables need the active row set for the row to open in edit mode.
     if ("clickToEdit".equals(editingMode)) {
