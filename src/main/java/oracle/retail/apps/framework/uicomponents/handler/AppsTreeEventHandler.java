@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
@@ -244,6 +243,9 @@ public final class AppsTreeEventHandler implements Serializable {
 						}
 					}
 				}
+				if (row == null) {
+					return null;
+				}
 				rowIterator.insertRow(row);
 				rowIterator.setCurrentRow(row);
 				// The new row becomes the only selected key; the key set is cleared first so the
@@ -334,6 +336,9 @@ public final class AppsTreeEventHandler implements Serializable {
 							}
 						}
 					}
+				}
+				if (row == null) {
+					return null;
 				}
 				rowIterator.insertRow(row);
 				rowIterator.setCurrentRow(row);
@@ -519,8 +524,11 @@ public final class AppsTreeEventHandler implements Serializable {
 						}
 					}
 				}
-				// If createRow threw, row is still null here and insertRow receives null; the
+				// If createRow threw, row is still null here and nothing is inserted; the
 				// error message has already been queued above.
+				if (row == null) {
+					return null;
+				}
 				rowIterator.insertRow(row);
 				rowIterator.setCurrentRow(row);
 				// Selection is moved to the new row: its index in the row set picks the matching
@@ -621,6 +629,9 @@ public final class AppsTreeEventHandler implements Serializable {
 							}
 						}
 					}
+				}
+				if (row == null) {
+					return null;
 				}
 				rowIterator.insertRow(row);
 				rowIterator.setCurrentRow(row);
@@ -870,6 +881,9 @@ public final class AppsTreeEventHandler implements Serializable {
 		FacesContext context = FacesContext.getCurrentInstance();
 		JUCtrlHierNodeBinding rowData = (JUCtrlHierNodeBinding) tree
 				.getRowData();
+		if (rowData == null) {
+			return tree;
+		}
 		Row currentRow = rowData.getRow();
 		try {
 			if (LOGGER.isFine()) {
@@ -1035,6 +1049,9 @@ public final class AppsTreeEventHandler implements Serializable {
 								}
 							}
 						}
+					}
+					if (row == null) {
+						return null;
 					}
 					if (LOGGER.isFine()) {
 						LOGGER.fine("in processDuplicate()::executing for loop to set attributes of duplicate row");
@@ -1314,22 +1331,19 @@ public final class AppsTreeEventHandler implements Serializable {
 		// declarative component.
 		if ("secondaryWindow".equals(patternType) && popupId != null
 				&& butconDisabled == null) {
-			StringTokenizer parsePopupId = new StringTokenizer(popupId, ",");
+			String[] parsePopupId = popupId.split(",", -1);
 			int count = 0;
-			while (parsePopupId.hasMoreTokens()) {
-				// Only the token at position depth is inspected; StringTokenizer skips empty
-				// fields, so for "a,,b" depth 1 reads "b", and the empty check below cannot be
-				// true for a token it returns.
+			while (count < parsePopupId.length) {
+				// Only the entry at position depth is inspected; empty fields are kept, so for
+				// "a,,b" depth 1 reads the empty entry and the actions are disabled.
 				if (count == depth) {
-					String nodePopupId = parsePopupId.nextToken();
+					String nodePopupId = parsePopupId[count];
 					if (nodePopupId == null || "".equals(nodePopupId)) {
 						toolbarButton.setDisabled(true);
 						menuItem.setDisabled(true);
 						reqContext.addPartialTarget(toolbarButton);
 						reqContext.addPartialTarget(menuItem);
 					}
-				} else {
-					parsePopupId.nextToken();
 				}
 				count++;
 			}

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import javax.el.ELContext;
 import javax.el.ExpressionFactory;
@@ -222,19 +221,15 @@ public class AppsTreeManagedBean implements Serializable {
                 // A comma list holds one popup id per tree depth. A single id is used for every
                 // depth.
                 if (createPopupId.contains(",")) {
-                    StringTokenizer parsePopupId = new StringTokenizer(createPopupId, ",");
+                    String[] parsePopupId = createPopupId.split(",", -1);
                     int count = 0;
                     String nodeCreatePopupId = null;
-                    while (parsePopupId.hasMoreTokens()) {
-                        // Take the token whose position equals the depth. For "p0,p1,p2" at depth
-                        // 1 this is "p1". If there are fewer tokens than depth + 1, no popup is
-                        // shown. StringTokenizer skips empty entries, so "a,,b" gives only two
-                        // tokens.
+                    while (count < parsePopupId.length) {
+                        // Take the entry whose position equals the depth. For "p0,p1,p2" at depth
+                        // 1 this is "p1". If there are fewer entries than depth + 1, no popup is
+                        // shown. Empty entries are kept, so "a,,b" gives three entries.
                         if (count == depth) {
-                            nodeCreatePopupId = parsePopupId.nextToken();
-                        }
-                        else {
-                            parsePopupId.nextToken();
+                            nodeCreatePopupId = parsePopupId[count];
                         }
 
                         count++;
@@ -602,6 +597,9 @@ public class AppsTreeManagedBean implements Serializable {
     private UIXTree removeTreeNode(UIXTree tree) {
         FacesContext context = FacesContext.getCurrentInstance();
         JUCtrlHierNodeBinding rowData = (JUCtrlHierNodeBinding)tree.getRowData();
+        if (rowData == null) {
+            return tree;
+        }
         Row currentRow = rowData.getRow();
         try {
             currentRow.remove();
@@ -690,15 +688,12 @@ public class AppsTreeManagedBean implements Serializable {
                     //automatically editInsert view from attributes tab will get the proper values
                     setActiveAndCurrentRow(tree, row);
                     if (editPopupId.contains(",")) {
-                        StringTokenizer parsePopupId = new StringTokenizer(editPopupId, ",");
+                        String[] parsePopupId = editPopupId.split(",", -1);
                         int count = 0;
                         String nodeEditPopupId = null;
-                        while (parsePopupId.hasMoreTokens()) {
+                        while (count < parsePopupId.length) {
                             if (count == depth) {
-                                nodeEditPopupId = parsePopupId.nextToken();
-                            }
-                            else {
-                                parsePopupId.nextToken();
+                                nodeEditPopupId = parsePopupId[count];
                             }
 
                             count++;
@@ -772,7 +767,6 @@ public class AppsTreeManagedBean implements Serializable {
          
               // The row returned by processDuplicate is used directly.
               Row row = AppsTreeEventHandler.getInstance().processDuplicate(tree);
-              preserveKeyList.add(row.getKey());
               StringBuffer paramKey = new StringBuffer(tree.getClientId(context)).append("_").append("appsTreeNodeSelected");
               // clear the node selected marker if it was set
               String isNodeSelected = (String)pageFlowScopeMap.get(paramKey.toString());
@@ -780,20 +774,22 @@ public class AppsTreeManagedBean implements Serializable {
               if (isNodeSelected != null && "Y".equals(isNodeSelected)) {
                   pageFlowScopeMap.remove(paramKey.toString());
               }
+              // Without a duplicate (the handler reported why) nothing is shown.
+              if (row == null) {
+                  return null;
+              }
+              preserveKeyList.add(row.getKey());
 
             int depth = tree.getDepth();
             String duplicatePopupId = PatternsUtil.getAttribute(DUP_POPUP_ID, applicationsTree);
            if (SHOW_AS_SECONDARY_WINDOW.equals(duplicatePatternType) && duplicatePopupId != null) {
                if (duplicatePopupId.contains(",")) {
-                   StringTokenizer parsePopupId = new StringTokenizer(duplicatePopupId, ",");
+                   String[] parsePopupId = duplicatePopupId.split(",", -1);
                    int count = 0;
                    String nodeDuplicatePopupId = null;
-                   while (parsePopupId.hasMoreTokens()) {
+                   while (count < parsePopupId.length) {
                        if (count == depth) {
-                           nodeDuplicatePopupId = parsePopupId.nextToken();
-                       }
-                       else {
-                           parsePopupId.nextToken();
+                           nodeDuplicatePopupId = parsePopupId[count];
                        }
                        count++;
                    }
@@ -1202,8 +1198,8 @@ JUCtrlHierNodeBinding rowData = (JUCtrlHierNodeBinding)getEmbeddedTreeOrTreeTabl
                     LOGGER.finest("in processViewInternal()::viewPatternType-"+viewPatternType+":depth-"+depth+":viewPopupId-"+viewPopupId);
                 }
                 if (SHOW_AS_SECONDARY_WINDOW.equals(viewPatternType) && viewPopupId != null) {
-                    // split keeps empty entries, unlike the StringTokenizer used by create, edit
-                    // and duplicate, so positions in "a,,b" still line up with depths.
+                    // split keeps empty entries, as for create, edit and duplicate, so positions
+                    // in "a,,b" still line up with depths.
                     String[] viewPopupIds = viewPopupId.split(",");
                     String nodeViewPopupId = null;
                     // If the list has no entry for this depth, no popup is shown.
