@@ -200,6 +200,9 @@ public class AppsTreeManagedBean implements Serializable {
                 pageFlowScopeMap.remove(paramKey.toString());
             }
 
+            if (row == null) {
+                return null;
+            }
             int depth = tree.getDepth();
             JUCtrlHierNodeBinding rowData = (JUCtrlHierNodeBinding)tree.getRowData();
             if (rowData != null) {
@@ -387,7 +390,7 @@ public class AppsTreeManagedBean implements Serializable {
 
                 try {
                     // Any failure in create, insert or set current is logged and shown as an error
-                    // message. The code below still runs after a failure.
+                    // message, and no row is returned.
                     row = rowIterator.createRow();
                     rowIterator.insertRow(row);
                     rowIterator.setCurrentRow(row);
@@ -407,6 +410,7 @@ public class AppsTreeManagedBean implements Serializable {
                             new FacesMessage(severity, MessagesUtil.getResourceMessage(USER_CODE), MessagesUtil.getResourceMessage(USER_CODE_DESC));
                         context.addMessage(null, facesMessage);
                     }
+                    return null;
                 }
                 // deselect the current selection
                 selectedRowKeys.clear();
