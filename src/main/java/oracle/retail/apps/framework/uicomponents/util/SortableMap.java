@@ -44,11 +44,15 @@ public class SortableMap<K, V> extends HashMap implements Map, Comparable,
 		int val = 0;
 		String criteria = getKey();
 
-		// If the key was never set, the lookup uses a null key. A missing value makes getClass
-		// throw NullPointerException outside the try block, and comparing against something that
+		// If the key was never set, the lookup uses a null key. A missing value sorts before any
+		// present value, and comparing against something that
 		// is not a SortableMap throws ClassCastException.
 		Object o1 = get(criteria);
 		Object o2 = ((SortableMap) o).get(criteria);
+
+		if (o1 == null || o2 == null) {
+			return o1 == null ? (o2 == null ? 0 : -1) : 1;
+		}
 
 		Class c1 = o1.getClass();
 		Class c2 = o2.getClass();
@@ -60,9 +64,13 @@ public class SortableMap<K, V> extends HashMap implements Map, Comparable,
 			return 0;
 		}
 
-		// Values whose class lacks a public String constructor, or that do not declare compareTo
-		// taking their own class, fall into the catch block and compare as 0. Integer and String
-		// both pass these checks.
+		// Comparable values are compared directly. Other values whose class lacks a public String
+		// constructor, or that do not declare compareTo taking their own class, fall into the
+		// catch block and compare as 0.
+		if (o1 instanceof Comparable) {
+			return ((Comparable) o1).compareTo(o2);
+		}
+
 		try {
 
 			//Use reflection to make sure we have a "String" constructor
