@@ -1,5 +1,7 @@
 package oracle.retail.apps.framework.uishell.asynctask;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.security.SecureRandom;
 import java.util.Collections;
@@ -41,7 +43,7 @@ public class RetailUiShellAsyncManager implements Serializable {
      */
     private transient ScheduledExecutorService executorService;
     /**
-     * Transient with an initializer: after deserialization this field is null, because field
+     * Transient with an initializer: readObject recreates it after deserialization, because field
      * initializers do not run for a Serializable class.
      */
     private transient ManagedTasksStatus managedTasksStatus = new ManagedTasksStatus();
@@ -307,6 +309,11 @@ public class RetailUiShellAsyncManager implements Serializable {
 	}
 
     
+    
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        managedTasksStatus = new ManagedTasksStatus();
+    }
     
     protected ScheduledExecutorService getExecutorService() {
         if(executorService == null){
