@@ -50,9 +50,11 @@ public class FavoritesMenuBean extends Object {
             @Override
             public String get(Object key) {
                 FavoriteItem faveItem = (FavoriteItem)key;
-                // Assumes every favorite resolves to a task item with a title; a favorite with no
-                // matching task fails here.
+                // A favorite with no matching task item has no title.
                 TaskItem taskItem = getFavoritesModel().getTaskItemForFavoriteItem(faveItem);
+                if (taskItem == null) {
+                    return null;
+                }
                 String s = taskItem.getTitle();
                 if (s.length() > MAX_TASK_TITLE_LEN) {
                     return s.substring(0, MAX_TASK_TITLE_LEN) + "...";
@@ -68,7 +70,7 @@ public class FavoritesMenuBean extends Object {
             public String get(Object key) {
                 FavoriteItem faveItem = (FavoriteItem)key;
                 TaskItem taskItem = getFavoritesModel().getTaskItemForFavoriteItem(faveItem);
-                return taskItem.getAccessKey();
+                return taskItem == null ? null : taskItem.getAccessKey();
             }
         };
     }
@@ -92,9 +94,9 @@ public class FavoritesMenuBean extends Object {
                         return Boolean.TRUE;
                     } else {
                         // Reached also when taskItem is null, since the else branch covers every
-                        // failed condition above, so a favorite without a task item fails here
-                        // rather than returning a value.
-                        return taskItem.isDisabled();
+                        // failed condition above, so a favorite without a task item is reported
+                        // as disabled.
+                        return taskItem == null || taskItem.isDisabled();
                     }
                 }
                 return Boolean.FALSE;
@@ -109,7 +111,7 @@ public class FavoritesMenuBean extends Object {
             public String get(Object key) {
                 FavoriteItem faveItem = (FavoriteItem)key;
                 TaskItem taskItem = getFavoritesModel().getTaskItemForFavoriteItem(faveItem);
-                String s = taskItem.getTitle();
+                String s = taskItem == null ? null : taskItem.getTitle();
                 return s;
             }
         };
