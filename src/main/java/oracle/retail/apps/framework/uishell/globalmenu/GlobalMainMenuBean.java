@@ -65,7 +65,7 @@ public class GlobalMainMenuBean
   private String defaultEndUrl = "/faces/Home";
   
   /** stop navigate to prefs dialog popup */
-  private RichPopup stopPrefsNavPopup;
+  private transient RichPopup stopPrefsNavPopup;
 
   /**
    * <p>
