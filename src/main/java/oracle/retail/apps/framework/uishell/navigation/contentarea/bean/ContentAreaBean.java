@@ -40,10 +40,10 @@ public class ContentAreaBean implements Serializable {
     private transient RichPopup saveWarningPopup;
     private transient RichOutputFormatted saveWarningMessage;
     /**
-     * Unlike the other component bindings this popup is not transient, so it takes part in
+     * Like the other component bindings this popup is transient, so it does not take part in
      * serialization of the bean.
      */
-    private RichPopup contextMenuPopup;
+    private transient RichPopup contextMenuPopup;
 
     /**
      * @return the {@link RetailAppsContextualEventPayload} in the current instance of {@link TabManager}
