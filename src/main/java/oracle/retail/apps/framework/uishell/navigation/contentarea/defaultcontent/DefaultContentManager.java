@@ -208,9 +208,9 @@ public class DefaultContentManager implements Serializable
                     // malformed escape throws IllegalArgumentException out of this method.
                     stringValue = URLDecoder.decode(stringValue, "UTF-8");
                     /**
-                     * If stringValue is EL Expression, do NOT add this to resource.
+                     * If stringValue contains an EL Expression, do NOT add this to resource.
                      */
-                    if(!EL_PATTERN.matcher(stringValue).matches())
+                    if(!EL_PATTERN.matcher(stringValue).find())
                     {
                         // Same-named parameters already on the resource are overwritten by request
                         // values.
