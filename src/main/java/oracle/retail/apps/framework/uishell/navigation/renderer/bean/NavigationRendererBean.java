@@ -150,6 +150,11 @@ public class NavigationRendererBean extends BaseRendererBean implements Serializ
             LOGGER.severe("An excpetion occured decoding the URL.", e);
             return false;
         }
+        catch (IllegalArgumentException e)
+        {
+            LOGGER.severe("An excpetion occured decoding the URL.", e);
+            return false;
+        }
 
 
         // Validation is on unless the "validateUrl" attribute is set to something other than
