@@ -132,6 +132,10 @@ public class UrlRendererBean extends BaseRendererBean implements Serializable
                 LOGGER.severe("Decoding the param value " + value + " failed, ignoring the param " + key, e);
                 // A skipped last entry can leave a trailing '&' behind.
                 continue;
+            } catch (IllegalArgumentException e)
+            {
+                LOGGER.severe("Decoding the param value " + value + " failed, ignoring the param " + key, e);
+                continue;
             }
             queryStr.append(key).append("=").append(value);
                 
