@@ -1,5 +1,7 @@
 package oracle.retail.apps.framework.uishell.navigation.utils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,7 +35,7 @@ public class SearchHandler implements Serializable
   private String searchName;
   /**
    * The cache and results are transient, so after deserialization rowKeyCache is null and
-   * searchResults may be null until performSearch runs again.
+   * searchResults is empty until performSearch runs again.
    */
   private transient RowKeyCache rowKeyCache;
   private transient SearchResults searchResults = 
@@ -46,6 +48,13 @@ public class SearchHandler implements Serializable
   public SearchHandler()
   {
     super(); 
+  }
+
+  private void readObject(ObjectInputStream in)
+    throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    searchResults = new SearchResults(new ModelRowKey[]{});
   }
 
   /**
