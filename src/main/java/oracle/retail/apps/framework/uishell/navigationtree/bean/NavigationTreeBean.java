@@ -88,8 +88,8 @@ public class NavigationTreeBean implements Serializable
      */
     public NavigationTreeBean()
     {
-        // Created only in the constructor; since the field is transient, a deserialized bean has a
-        // null handler and onSearch would fail.
+        // Created here; since the field is transient, onSearch creates it again for a deserialized
+        // bean.
         searchHandler = new SearchHandler();
     }
 
@@ -482,6 +482,10 @@ public class NavigationTreeBean implements Serializable
         ChildPropertyTreeModel model = (ChildPropertyTreeModel)tree.getValue();
         List searchResults = null;
         Object rowKey = null;
+        if(searchHandler == null)
+        {
+            searchHandler = new SearchHandler();
+        }
         
         /* Search the first occurrence */
         if(!searchString.trim().equals(""))
