@@ -177,9 +177,9 @@ public class NavigationTreeModelBean implements Serializable
     {
         final String key = entry.getKey();
         String value = entry.getValue();
-        if (value != null)
+        if (value != null && key.equalsIgnoreCase("navModelItemId"))
         { 
-          // A null value is passed to the lookup without decoding.
+          // A null value is passed to the lookup without decoding. Other parameters are not decoded.
           value = URLDecoder.decode(value, "UTF-8");
         }
         if(LOG.isFiner()) 
