@@ -13,4 +13,6 @@ public interface RowSetIterator extends RowIterator {
     boolean hasNext();
 
     Row[] findByKey(Key key, int maxNumOfRows);
+
+    void closeRowSetIterator();
 }

@@ -176,6 +176,13 @@ public class ViewObjectImpl implements ViewObject, ViewCriteriaManager {
         return iterator;
     }
 
+    /** A closed iterator holds no rows. */
+    @Override
+    public void closeRowSetIterator() {
+        rows.clear();
+        currentIndex = -1;
+    }
+
     /**
      * The rows (at most maxNumOfRows, all for a negative number) whose key equals the key; with none among the rows of
      * the last query, those the query gives now (a row stored since), which join the rows.

@@ -147,7 +147,8 @@ public abstract class AbstractViewBuilder<E>{
         int index = 1;
         // Rows are read through a new RowSetIterator created on the ViewObject, so it reads the
         // whole row set without using the binding's own iterator.
-        for (RowSetIterator rsi = view.createRowSetIterator(null); rsi.hasNext();){
+        RowSetIterator rsi = view.createRowSetIterator(null);
+        while (rsi.hasNext()){
             Row row = rsi.next();
             E notificationRow = getNotificationRow(row);
             
@@ -185,7 +186,8 @@ public abstract class AbstractViewBuilder<E>{
                 list.add(notificationRow);
             }
       
-        } //end for
+        } //end while
+        rsi.closeRowSetIterator();
         
         //Sort the cache so that each group is in the same order
         //it was retrieved on the iterator
