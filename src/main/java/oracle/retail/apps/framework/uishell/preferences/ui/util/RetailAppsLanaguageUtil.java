@@ -127,8 +127,14 @@ public class RetailAppsLanaguageUtil implements Serializable {
                // to the list.
                 supportedLocaleOP.execute();
                 // The operation's result replaces the empty list. Callers call isEmpty on it, so a
-                // null result would fail there.
-                supportedLanguages = (List)supportedLocaleOP.getResult();
+                // failed operation or a null result keeps the empty list.
+                List result = (List)supportedLocaleOP.getResult();
+                if ((supportedLocaleOP.getErrors() == null || supportedLocaleOP.getErrors().isEmpty()) && result != null) {
+                    supportedLanguages = result;
+                } else if (LOGGER.isSevere()) {
+                    LOGGER.severe("getLanguages() operation returned no result. " +
+                                  "Please make sure that the MLS feature is properly setup for the application.");
+                }
             } else {
                 if (LOGGER.isSevere()) {
                     LOGGER.severe("getLanguages() operation binding return null. " +
