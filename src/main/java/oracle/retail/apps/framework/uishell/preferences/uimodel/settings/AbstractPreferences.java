@@ -422,9 +422,9 @@ public abstract class AbstractPreferences implements Serializable
       }
       else
       {
-        // Removes the key only when the application cache holds a real value. A key that was never
-        // cached is not removed from the store.
-        if (applicationScopeMap.get(key) != null && !(NULL_VALUE.equals(applicationScopeMap.get(key))))
+        // Removes the key unless the application cache already marks it as missing. A key that was
+        // never cached is removed from the store as well.
+        if (!(NULL_VALUE.equals(applicationScopeMap.get(key))))
         {
           SysPrefLazyHolder.SYS_PREFS.remove(key);
           applicationScopeMap.put(key, NULL_VALUE);
