@@ -120,6 +120,7 @@ public class DynamicTaskItemImpl implements TaskItem {
         // Loads children only once. The loaded flag is set even after failure or an empty result,
         // so the handler is not asked again until setLoaded(false).
         if (!isLoaded()) {
+            children = new ArrayList<>();
             List<TaskMenuItem> taskMenuItemList = null;
             try {
                 taskMenuItemList = getDynamicContentHandler().getChildren(getTaskMenuItem());
