@@ -48,29 +48,29 @@ public class RetailAppsDashboardPollBean implements Serializable {
     /**
      * The page poll (type of poll with ADF Faces).
      */
-    private RichPoll p1;
+    private transient RichPoll p1;
     /**
      * Grid layouts of the dashboard columns and rows, refreshed when a tile action
      * carries their refresh event id.
      */
-    private RichPanelGridLayout column1GridLayout;
-    private RichPanelGridLayout column2GridLayout;
-    private RichPanelGridLayout column3GridLayout;
-    private RichPanelGridLayout column4GridLayout;
-    private RichPanelGridLayout column5GridLayout;
-    private RichPanelGridLayout column6GridLayout;
-    private RichPanelGridLayout row1GridLayout;
-    private RichPanelGridLayout row2GridLayout;
-    private RichPanelGridLayout row3GridLayout;
-    private RichPanelGridLayout row4GridLayout;
-    private RichPanelGridLayout row5GridLayout;
-    private RichPanelGridLayout row6GridLayout;
-    private RichPanelGridLayout row7GridLayout;
-    private RichPanelGridLayout row8GridLayout;
-    private RichPanelGridLayout row9GridLayout;
-    private RichPanelGridLayout row10GridLayout;
-    private RichPanelGridLayout row11GridLayout;
-    private RichPanelGridLayout row12GridLayout;
+    private transient RichPanelGridLayout column1GridLayout;
+    private transient RichPanelGridLayout column2GridLayout;
+    private transient RichPanelGridLayout column3GridLayout;
+    private transient RichPanelGridLayout column4GridLayout;
+    private transient RichPanelGridLayout column5GridLayout;
+    private transient RichPanelGridLayout column6GridLayout;
+    private transient RichPanelGridLayout row1GridLayout;
+    private transient RichPanelGridLayout row2GridLayout;
+    private transient RichPanelGridLayout row3GridLayout;
+    private transient RichPanelGridLayout row4GridLayout;
+    private transient RichPanelGridLayout row5GridLayout;
+    private transient RichPanelGridLayout row6GridLayout;
+    private transient RichPanelGridLayout row7GridLayout;
+    private transient RichPanelGridLayout row8GridLayout;
+    private transient RichPanelGridLayout row9GridLayout;
+    private transient RichPanelGridLayout row10GridLayout;
+    private transient RichPanelGridLayout row11GridLayout;
+    private transient RichPanelGridLayout row12GridLayout;
 
     /**
      * Launches the initial contextual event once prompt loading is complete,
