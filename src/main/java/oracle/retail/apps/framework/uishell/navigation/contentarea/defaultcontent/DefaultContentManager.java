@@ -205,8 +205,15 @@ public class DefaultContentManager implements Serializable
                         LOGGER.finest("adding parameter to resource, name = " + paramName + ", value = " + stringValue);
                     }
                     // Values of other types stay as the empty string. Decoding uses UTF-8; a
-                    // malformed escape throws IllegalArgumentException out of this method.
-                    stringValue = URLDecoder.decode(stringValue, "UTF-8");
+                    // value with a malformed escape, such as "100%", is kept as it is.
+                    try
+                    {
+                        stringValue = URLDecoder.decode(stringValue, "UTF-8");
+                    }
+                    catch(IllegalArgumentException e)
+                    {
+                        LOGGER.fine("keeping undecodable parameter " + paramName + " as it is");
+                    }
                     /**
                      * If stringValue contains an EL Expression, do NOT add this to resource.
                      */
