@@ -90,6 +90,7 @@ public class MockFacesRequest implements AutoCloseable {
     private RequestContext requestContext;
     private MockPrincipal user;
     private final java.util.List<String> roles = new java.util.ArrayList<>();
+    private final Map<String, String> nextParameters = new java.util.LinkedHashMap<>();
     /** The outcome of the last action the host's default action listener ran. */
     public Object outcome;
 
@@ -185,6 +186,8 @@ public class MockFacesRequest implements AutoCloseable {
             request.addParameter("_afPfm", pageFlow.substring(pageFlow.indexOf('=') + 1));
         }
         roles.forEach(request::addUserRole);
+        nextParameters.forEach(request::addParameter);
+        nextParameters.clear();
         // the host's filters hand the Faces servlet a wrapped request
         response = new MockHttpServletResponse();
         MockExternalContext22 external = new MockExternalContext22(servletContext, new ContainerRequest(request), response);
@@ -213,6 +216,12 @@ public class MockFacesRequest implements AutoCloseable {
                 return Collections.emptySet();
             }
         });
+        return this;
+    }
+
+    /** The next request carries this parameter, as the query of its URL does. */
+    public MockFacesRequest withParameter(String name, String value) {
+        nextParameters.put(name, value);
         return this;
     }
 

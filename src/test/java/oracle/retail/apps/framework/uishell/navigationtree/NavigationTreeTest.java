@@ -69,6 +69,15 @@ class NavigationTreeTest {
     }
 
     @Test
+    void anInContextItemKeepsARequestParameterThatIsNoEscapeSequence() throws Exception {
+        TestShell.start(faces, Map.of("dynamicTabNavigation", true));
+        faces.withParameter("navModelItemId", "help").withParameter("search", "100%");
+        TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID);
+
+        assertEquals("100%", TabManager.getCurrentInstance().getSelectedContentItem().getParameters().get("search"));
+    }
+
+    @Test
     void closingThePopupOfAPopupItemUnloadsItsContent() throws Exception {
         TestShell.start(faces, Map.of("reportsMenuModelXml", "/oracle/retail/apps/framework/test/PopupReports.xml"));
         menu = TestShell.openSidebarItem(faces, SidebarMenuModel.REPORTS_MENU_SIDEBAR_ITEM_ID);
