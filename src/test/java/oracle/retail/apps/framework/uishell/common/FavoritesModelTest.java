@@ -1,6 +1,7 @@
 package oracle.retail.apps.framework.uishell.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,24 @@ class FavoritesModelTest {
         // the star of a favorite removes it
         star(List.of(0, 1));
         assertEquals(List.of("1 " + TestShell.TASKS + "|orders"), stored());
+    }
+
+    @Test
+    void aFavoriteWhoseTaskIsNoLongerInTheMenuIsShownDisabled() throws Exception {
+        FavoriteItem gone = new FavoriteItem();
+        gone.setFavItemId(8L);
+        gone.setApplicationCode("Retail");
+        gone.setUserId("jane");
+        gone.setSequenceNumber(1);
+        gone.setRefItemId(TestShell.TASKS + "|gone");
+        TestShell.rootModule().addFavorite(gone);
+        TestShell.start(faces, Map.of());
+
+        UIComponent page = TestShell.openSidebarItem(faces, SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID);
+        UIXIterator faves = (UIXIterator) page.findComponent("faves");
+        faces.within(page, () -> faves.setRowIndex(0));
+        assertEquals(true, faces.attribute(faves.findComponent("faveLink"), "disabled"));
+        assertNull(faces.attribute(faves.findComponent("faveLink"), "text"));
     }
 
     @Test
