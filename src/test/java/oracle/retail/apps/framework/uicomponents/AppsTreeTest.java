@@ -195,6 +195,21 @@ class AppsTreeTest {
     }
 
     @Test
+    void anEmptyEntryOfThePopupListDisablesTheActionAtItsDepth() {
+        tag.setEditPatternType(value("secondaryWindow"));
+        tag.setEditPopupId(value(",empEdit"));
+        AppsTreeCustomComp component = page();
+        select(path("Stores"));
+        RowKeySetImpl added = new RowKeySetImpl();
+        added.add(path("Stores"));
+
+        component.treeSelectionHandler(new SelectionEvent(tree, new RowKeySetImpl(), added));
+
+        assertTrue(((RichButton) component.findComponent("_ATTp:edit")).isDisabled());
+        assertTrue(((RichCommandMenuItem) component.findComponent("_ATTp:editMenuItem")).isDisabled());
+    }
+
+    @Test
     void selectionKeepsTheDepthAndDisablesTheActionsWithoutAPopupForIt() {
         tag.setCreatePatternType(value("secondaryWindow"));
         tag.setCreatePopupId(value("deptCreate"));
