@@ -89,10 +89,9 @@ public final class AppsTableEventHandler implements Serializable {
 						.getWrappedData();
 				JUIteratorBinding iterBinding = wrappedData
 						.getIteratorBinding();
-				// 40: create-insert row action
 				JUCtrlActionBinding createInsertAction = new JUCtrlActionBinding(
 						null, iterBinding,
-						40);
+						JUCtrlActionBinding.ACTION_CREATE_INSERT_ROW);
 				if (LOGGER.isFine()) {
 					LOGGER.fine("in processCreate()::calling createInsertAction.doIt()");
 				}
@@ -241,10 +240,9 @@ public final class AppsTableEventHandler implements Serializable {
 							if (LOGGER.isFine()) {
 								LOGGER.fine("in processDelete()::calling removeAction.doIt()");
 							}
-							// 30: remove current row action
 							JUCtrlActionBinding removeAction = new JUCtrlActionBinding(
 									null, iterBinding,
-									30);
+									JUCtrlActionBinding.ACTION_REMOVE_CURRENT_ROW);
 							removeAction.doIt();
 						}
 					} catch (Exception e) {
@@ -430,7 +428,7 @@ public final class AppsTableEventHandler implements Serializable {
 						// change indicator columns keep the values the new row was created with,
 						// so the copy cannot clash with the source row's identity or audit data.
 						if (!isPrimaryKey
-								&& updateableFlag != 0
+								&& updateableFlag != AttributeDef.READONLY
 								&& !isHistoryColumn && !isUniqueKeyColumn
 								&& !isChangeColumnIndicator) {
 							String attributeName = attrDefs[i].getName();

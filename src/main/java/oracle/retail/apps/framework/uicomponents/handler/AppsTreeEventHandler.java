@@ -1069,7 +1069,7 @@ public final class AppsTreeEventHandler implements Serializable {
 						// attributes are not copied, so the duplicate keeps its own keys and audit
 						// values; a flag of 0 is treated as not updateable.
 						if (!isPrimaryKey
-								&& updateableFlag != 0
+								&& updateableFlag != AttributeDef.READONLY
 								&& !isHistoryColumn && !isUniqueKeyColumn
 								&& !isChangeColumnIndicator) {
 							String attributeName = attrDefs[i].getName();
