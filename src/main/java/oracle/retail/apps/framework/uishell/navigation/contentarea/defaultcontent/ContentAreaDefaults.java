@@ -1,5 +1,7 @@
 package oracle.retail.apps.framework.uishell.navigation.contentarea.defaultcontent;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +29,14 @@ public class ContentAreaDefaults implements Serializable
 
     public ContentAreaDefaults()
     {
-        // The list is transient, so after deserialization it is null and both getDefaultContent
-        // and add must not rely on it.
+        // The list is transient, so readObject creates it again, empty, after deserialization.
         this.defaultContent = new ArrayList<NavigationResource>();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        defaultContent = new ArrayList<NavigationResource>();
     }
     
     public List<NavigationResource> getDefaultContent()

@@ -1,6 +1,7 @@
 package oracle.retail.apps.framework.uishell.navigation.contextualarea.bean;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +38,16 @@ public class ContextualAreaBean implements Serializable {
 
     /**
      * Transient lists are not serialized, so after restore leafItems is null and
-     * navigationResourceList is null until initialize runs or a setter is called.
+     * navigationResourceList is empty until initialize runs or a setter is called.
      */
     private transient List<Item> leafItems = null;
     private transient List<NavigationResource> navigationResourceList = new ArrayList<NavigationResource>();
     private static final int MAX_SHOW_DETAIL_ITEMS = 6;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        navigationResourceList = new ArrayList<NavigationResource>();
+    }
 
     /**
      * Method used to get the leafitems and gets the content for the Given Contextual area and stores them in
