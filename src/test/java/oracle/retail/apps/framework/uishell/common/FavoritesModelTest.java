@@ -41,6 +41,18 @@ class FavoritesModelTest {
                         .map(f -> f.getSequenceNumber() + " " + f.getRefItemId()).collect(Collectors.toList());
     }
 
+    /** Stores, as the user's first favorite, the task of this id of the tests' task menu. */
+    private static FavoriteItem storeFavorite(String taskId) {
+        FavoriteItem favorite = new FavoriteItem();
+        favorite.setFavItemId(7L);
+        favorite.setApplicationCode("Retail");
+        favorite.setUserId("jane");
+        favorite.setSequenceNumber(1);
+        favorite.setRefItemId(TestShell.TASKS + "|" + taskId);
+        TestShell.rootModule().addFavorite(favorite);
+        return favorite;
+    }
+
     /** Runs, as a click or a client event does, the event on the component with this id in the favorite's row. */
     private void fire(UIComponent page, int favorite, String id, Function<UIComponent, FacesEvent> event) throws Exception {
         UIXIterator faves = (UIXIterator) page.findComponent("faves");
@@ -110,13 +122,7 @@ class FavoritesModelTest {
 
     @Test
     void aFavoriteWhoseTaskIsNoLongerInTheMenuIsShownDisabled() throws Exception {
-        FavoriteItem gone = new FavoriteItem();
-        gone.setFavItemId(8L);
-        gone.setApplicationCode("Retail");
-        gone.setUserId("jane");
-        gone.setSequenceNumber(1);
-        gone.setRefItemId(TestShell.TASKS + "|gone");
-        TestShell.rootModule().addFavorite(gone);
+        storeFavorite("gone");
         TestShell.start(faces, Map.of());
 
         UIComponent page = TestShell.openSidebarItem(faces, SidebarMenuModel.FAVORITES_SIDEBAR_ITEM_ID);
@@ -128,13 +134,7 @@ class FavoritesModelTest {
 
     @Test
     void theFavoritesOfTheUserAreFetchedWhenTheShellStarts() {
-        FavoriteItem kept = new FavoriteItem();
-        kept.setFavItemId(7L);
-        kept.setApplicationCode("Retail");
-        kept.setUserId("jane");
-        kept.setSequenceNumber(1);
-        kept.setRefItemId(TestShell.TASKS + "|orders");
-        TestShell.rootModule().addFavorite(kept);
+        FavoriteItem kept = storeFavorite("orders");
 
         RetailUiShellManager shell = TestShell.start(faces, Map.of());
 
