@@ -145,12 +145,7 @@ public class NavigationRendererBean extends BaseRendererBean implements Serializ
             // form.
             decodedURL = URLDecoder.decode(urlString, "UTF-8");
         }
-        catch (UnsupportedEncodingException e)
-        {
-            LOGGER.severe("An excpetion occured decoding the URL.", e);
-            return false;
-        }
-        catch (IllegalArgumentException e)
+        catch (UnsupportedEncodingException | IllegalArgumentException e)
         {
             LOGGER.severe("An excpetion occured decoding the URL.", e);
             return false;

@@ -127,14 +127,10 @@ public class UrlRendererBean extends BaseRendererBean implements Serializable
                 // Values are decoded, not encoded, so a decoded '&' or '=' inside a value goes
                 // into the query string as is.
                 value = URLDecoder.decode(value, "UTF-8");
-            } catch (UnsupportedEncodingException e)
+            } catch (UnsupportedEncodingException | IllegalArgumentException e)
             {
                 LOGGER.severe("Decoding the param value " + value + " failed, ignoring the param " + key, e);
                 // A skipped last entry can leave a trailing '&' behind.
-                continue;
-            } catch (IllegalArgumentException e)
-            {
-                LOGGER.severe("Decoding the param value " + value + " failed, ignoring the param " + key, e);
                 continue;
             }
             queryStr.append(key).append("=").append(value);
