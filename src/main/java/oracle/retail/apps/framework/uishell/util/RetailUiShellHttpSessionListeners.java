@@ -93,9 +93,8 @@ public class RetailUiShellHttpSessionListeners implements HttpSessionBindingList
             		.toString());
         }
 
-        // Creation listeners only run when the instance is bound, and getInstance binds it before
-        // any listener can be added, so listeners added afterwards see no creation call unless the
-        // same instance is bound again.
+        // getInstance binds the instance before any listener can be added, so listeners added
+        // later are told of the creation by addCreationListener.
         for (CreationListener listener: creationListeners) {
             listener.onSessionCreate();
         }
@@ -137,6 +136,11 @@ public class RetailUiShellHttpSessionListeners implements HttpSessionBindingList
     public void addCreationListener(CreationListener listener) {
         if (listener != null) {
             creationListeners.add(listener);
+            // The session of a bound instance exists already, so the listener runs at once.
+            HttpSession httpSession = getHttpSession();
+            if (httpSession != null && httpSession.getAttribute(HTTP_SESSION_KEY) == this) {
+                listener.onSessionCreate();
+            }
         }
     }
 

@@ -47,7 +47,7 @@ class ContentRenderingTest {
     void aLinkOpenedFromTheMenuShowsItsUrlInItsTabAndABrokenOneTheError() throws Exception {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
         open(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID, List.of(0, 4), "task");
-        assertEquals("http://localhost/prices", faces.attribute(selectedTab().findComponent("renderer:urlFrame"), "source"));
+        assertEquals("http://localhost/shoe%20prices", faces.attribute(selectedTab().findComponent("renderer:urlFrame"), "source"));
 
         open(SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID, List.of(0, 3), "task");
         RichRegion error = selectedTab();

@@ -69,12 +69,14 @@ class NavigationTreeTest {
     }
 
     @Test
-    void anInContextItemKeepsARequestParameterThatIsNoEscapeSequence() throws Exception {
+    void anInContextItemKeepsItsRequestParametersAsTheContainerDecodedThem() throws Exception {
         TestShell.start(faces, Map.of("dynamicTabNavigation", true));
-        faces.withParameter("navModelItemId", "help").withParameter("search", "100%");
+        faces.withParameter("navModelItemId", "help").withParameter("search", "100%").withParameter("size", "a+b");
         TestShell.openSidebarItem(faces, SidebarMenuModel.TASK_MENU_SIDEBAR_ITEM_ID);
 
-        assertEquals("100%", TabManager.getCurrentInstance().getSelectedContentItem().getParameters().get("search"));
+        Map<String, Object> parameters = TabManager.getCurrentInstance().getSelectedContentItem().getParameters();
+        assertEquals("100%", parameters.get("search"));
+        assertEquals("a+b", parameters.get("size"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package oracle.retail.apps.framework.uishell.navigation.contentarea.defaultconte
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -204,16 +203,8 @@ public class DefaultContentManager implements Serializable
                     {
                         LOGGER.finest("adding parameter to resource, name = " + paramName + ", value = " + stringValue);
                     }
-                    // Values of other types stay as the empty string. Decoding uses UTF-8; a
-                    // value with a malformed escape, such as "100%", is kept as it is.
-                    try
-                    {
-                        stringValue = URLDecoder.decode(stringValue, "UTF-8");
-                    }
-                    catch(IllegalArgumentException e)
-                    {
-                        LOGGER.fine("keeping undecodable parameter " + paramName + " as it is");
-                    }
+                    // Values of other types stay as the empty string. The container has decoded
+                    // the values already, so a "+" or "%" in them is kept as it is.
                     /**
                      * If stringValue contains an EL Expression, do NOT add this to resource.
                      */

@@ -138,12 +138,11 @@ public class NavigationRendererBean extends BaseRendererBean implements Serializ
         LOGGER.entering(CLASS_NAME, methodName);
         boolean isValid = true;
         String urlString = resource.getUrl();
-        String decodedURL;
         try
         {
-            // The URL is decoded before it is checked, so an encoded URL is judged in its readable
-            // form.
-            decodedURL = URLDecoder.decode(urlString, "UTF-8");
+            // The URL is decoded only to reject a malformed escape. It is checked and rendered as
+            // given, so an encoded space or separator keeps its meaning.
+            URLDecoder.decode(urlString, "UTF-8");
         }
         catch (UnsupportedEncodingException | IllegalArgumentException e)
         {
@@ -156,12 +155,12 @@ public class NavigationRendererBean extends BaseRendererBean implements Serializ
         // "true". For example, "false" or "TRUE" both turn it off.
         boolean isValidateUrl = (resource.getAttributes().get("validateUrl") == null || "true".equals(resource.getAttributes().get("validateUrl"))) ? true : false;
 
-        if (isValidateUrl && !isValidURL(decodedURL))
+        if (isValidateUrl && !isValidURL(urlString))
         {
-            LOGGER.severe("URL " + decodedURL + " for resource " + resource.getId() + " is not a valid URL.", new Exception("Invalid URL"));
+            LOGGER.severe("URL " + urlString + " for resource " + resource.getId() + " is not a valid URL.", new Exception("Invalid URL"));
             return false;
         }
-        ((NavigationResourceImpl)resource).setRenderURL(decodedURL);
+        ((NavigationResourceImpl)resource).setRenderURL(urlString);
         LOGGER.exiting(CLASS_NAME, methodName);
         return isValid;
     }
