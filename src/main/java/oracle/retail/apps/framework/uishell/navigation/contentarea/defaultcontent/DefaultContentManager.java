@@ -165,7 +165,7 @@ public class DefaultContentManager implements Serializable
     }
 
 
-    private void setParametersInResource(Map parametersMap, NavigationResource resource) throws UnsupportedEncodingException
+    private void setParametersInResource(Map parametersMap, NavigationResource resource)
     {
         if(parametersMap != null)
         {
